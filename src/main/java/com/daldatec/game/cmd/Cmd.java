@@ -1,0 +1,4 @@
+package com.daldatec.game.cmd;
+
+public interface Cmd {
+}

@@ -1,0 +1,12 @@
+package com.daldatec.game.dangle;
+
+import android.os.Bundle;
+
+public interface ServiceListener {
+	public void onComplete(Bundle values);
+	
+	public void onError(Error error);
+	
+	public void onDownjoyError(DownjoyError e);
+
+}

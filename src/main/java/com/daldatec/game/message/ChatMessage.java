@@ -1,0 +1,7 @@
+package com.daldatec.game.message;
+
+/**
+ * No handling of its own; all behaviour comes from GMessage.
+ */
+public class ChatMessage extends GMessage {
+}

@@ -1,0 +1,4 @@
+package com.daldatec.game.message;
+
+public class GodSwordMessage extends GMessage {
+}

@@ -1,0 +1,4 @@
+package com.daldatec.game.message;
+
+public class ShopMessage extends GMessage {
+}
