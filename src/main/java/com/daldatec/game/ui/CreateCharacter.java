@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.opencsv.CSVReader;
+import com.opencsv.CSVReader;
 
 public class CreateCharacter extends GView {
 
