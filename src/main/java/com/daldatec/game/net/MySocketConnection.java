@@ -150,7 +150,13 @@ public class MySocketConnection implements ServerConnection, Runnable {
 
 				if (data != null) {
 
-					MessageFactory.createInputMessage(data, cache_package_size);
+					InputMessage message = MessageFactory.createInputMessage(data,
+
+					cache_package_size);
+
+					listener.receiveMessageNotify(data, cache_package_size,
+
+					message.getType(), message.getEventType());
 
 				}
 
