@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.robe.LoginRobe;
+import com.telrifen.android.sdk.util.WyxCustomProgressDialog;
 
 import java.io.File;
 
