@@ -36,7 +36,7 @@ public class Player extends Animal{
 		setName(actorData.m_szName);
 		setUid(actorData.m_uidCreature);
 		// The name colour is chosen from m_NenLi.
-		setNameColor(CAPACITY.getColor((int)actorData.m_NenLi));//显示名称的时候,显示相应的颜色
+		setNameColor(CAPACITY.getColor(actorData.m_NenLi));//显示名称的时候,显示相应的颜色
 		this.showSkillBtn = showSkillBtn;
 		if(showSkillBtn){ //此人是游戏战斗玩家
 			magicCountdownStart();

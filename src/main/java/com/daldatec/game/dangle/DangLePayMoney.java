@@ -67,7 +67,7 @@ public class DangLePayMoney {
 						return query;
 					}
 
-					public void onError(Error e) {
+					public void onError(DownjoyError e) {
 						Util.alert(MainActivity.getActivity(), "error:" + e.getMessage());
 					};
 
@@ -152,7 +152,7 @@ public class DangLePayMoney {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			Log.d("djdailog", "[description:" + description + "] [errorCode:"
 					+ errorCode + "] [failingUrl:" + failingUrl + "]");
-			listener.onError(new Error(description));
+			listener.onError(new DownjoyError(description));
 			dialog.dismiss();
 		}
 

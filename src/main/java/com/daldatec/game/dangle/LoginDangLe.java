@@ -146,19 +146,19 @@ public class LoginDangLe {
 
 			} catch (MalformedURLException e) {
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 
 			} catch (IOException e) {
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 
 			} catch (JSONException e) {
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 
@@ -355,20 +355,20 @@ public class LoginDangLe {
 			} catch (MalformedURLException e) {
 				Log.d("djservice", e.getMessage());
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 			} catch (IOException e) {
 				Log.d("djservice", e.getMessage());
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 
 			} catch (JSONException e) {
 				Log.d("djservice", e.getMessage());
 				if (listener != null) {
-					listener.onError(new com.daldatec.game.dangle.Error(e
+					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 			}

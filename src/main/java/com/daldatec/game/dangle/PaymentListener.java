@@ -9,5 +9,5 @@ public interface PaymentListener {
 	
 	public void onDownjoyError(DownjoyError e);
 	
-	public void onError(Error error);
+	public void onError(DownjoyError error);
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 public interface ServiceListener {
 	public void onComplete(Bundle values);
 	
-	public void onError(Error error);
+	public void onError(DownjoyError error);
 	
 	public void onDownjoyError(DownjoyError e);
 

@@ -45,6 +45,7 @@ public class GoodsCnfg extends Thing implements Serializable {
 	public byte m_Quality; 		// 品质
 	public byte m_BindType; 	// 绑定类型
 	public int price; 			// 价格
+	public int price_sword; 	// 仙剑价格，剑冢刷新时写入
 	public byte m_bManyUse;
 	public short m_ResID;
 	public byte m_selectUser; 	// 是否选择角色使用

@@ -1,6 +1,6 @@
 package com.daldatec.game.data;
 
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 
 public class GuideItemData {
 	public int id;//ID
@@ -50,7 +50,7 @@ public class GuideItemData {
 				break;
 			case 8:
 				// Every comma-separated piece must parse as an int, or the whole init throws.
-				String[] ids=StringUtils.split(data[i], ",");
+				String[] ids=StringManage.split(data[i], ",");
 				list_id=new int[ids.length];
 				for (int j = 0; j < ids.length; j++) {
 					list_id[j]=Integer.valueOf(ids[j]);

@@ -15,7 +15,7 @@ public class ForCheckSecc {
     	// signature.
     	String temp="openid="+open_id+"&sessionid="+sessionid+"&secret="+LeDouConfig.app_secret;
 		
-    	String sing=MD5.digest(temp);
+    	String sing=Util.getMD5Str(temp);
     	System.out.println("签名后的文件===="+sing);
 		
 		System.out.println("小写签名后的文件===="+sing.toLowerCase());

@@ -18,7 +18,7 @@ import com.daldatec.game.ui.GameView;
 import com.daldatec.game.ui.SceneManager;
 import com.daldatec.game.ui.Task2;
 import com.daldatec.game.ui.guide.Command;
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -357,7 +357,7 @@ public class TaskMessage2 extends GMessage {
 						if (data.cmd != null) {
 							SceneManager.getInstance().deleteCurrentTaskUI();
 							// Each line of the guide command becomes one script step.
-							String commds[] = StringUtils.split(data.cmd, "\n");
+							String commds[] = StringManage.split(data.cmd, "\n");
 							SceneManager.getInstance().setCommand(
 									new Command("fkboom", commds));
 							// For these guide ids the player is sent through the portal unless

@@ -8,6 +8,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.daldatec.game.ledou.Util;
+
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.param.State;
@@ -36,7 +38,7 @@ public class LoginRobe {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(); // 组装post请求数据
 		params.add(new BasicNameValuePair("username", user_name));
 		params.add(new BasicNameValuePair("password", user_pass));
-		params.add(new BasicNameValuePair("sign", MD5.digest(Secret_Chacter)));
+		params.add(new BasicNameValuePair("sign", Util.getMD5Str(Secret_Chacter)));
 		params.add(new BasicNameValuePair("mod", "login"));
 		return SearchUtil.queryStringForPost(Login_URL, params);
 	}

@@ -8,6 +8,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.daldatec.game.ledou.Util;
+
 public class RegisterRobe {
 	// 在此修改KEY值，注册地址
 	private static String xy_key = "YOUR_SIGN_KEY";
@@ -25,7 +27,7 @@ public class RegisterRobe {
 		params.add(new BasicNameValuePair("password", user_pass));
 		params.add(new BasicNameValuePair("email", e_Mail));
 		params.add(new BasicNameValuePair("mod", "register"));
-		params.add(new BasicNameValuePair("sign", MD5.digest(Secret_Chacter)));
+		params.add(new BasicNameValuePair("sign", Util.getMD5Str(Secret_Chacter)));
 		return SearchUtil.queryStringForPost(Register_URL, params);
 	}
 }

@@ -5,6 +5,6 @@ import android.widget.Button;
 /**
  * View holder stored as a list row's tag, so its button is found only once.
  */
-class company_information {
+public class company_information {
 	public Button but_Texts;
 }

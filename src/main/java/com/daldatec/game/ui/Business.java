@@ -35,7 +35,7 @@ import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.rechguid.Recharge_gui;
 import com.daldatec.game.widget.EditTextLmit;
-import com.daldatec.game.widget.EditTextMaxLengthWatcher;
+import com.daldatec.game.utils.TextWatcherMax;
 import com.daldatec.game.widget.IconView;
 
 import java.io.IOException;
@@ -1104,7 +1104,7 @@ public class Business extends com.daldatec.game.ui.ListTabView {
     						goodsPrices.setText("");
     						// With at most nine digits the price still fits in an int: 999999999
     						// is below 2147483647.
-    						goodsPrices.addTextChangedListener(new EditTextMaxLengthWatcher(9, goodsPrices));
+    						goodsPrices.addTextChangedListener(new TextWatcherMax(mActivity, goodsPrices, 9));
     						goodsPrices.setInputType(InputType.TYPE_CLASS_NUMBER);
     						sell.setOnClickListener(new View.OnClickListener() {
     							@Override

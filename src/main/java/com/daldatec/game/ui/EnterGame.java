@@ -412,7 +412,7 @@ public DataServer getDataServer(){
 			mActivity.gData.login.logoutToken(MainActivity.getActivity(),
 							new ServiceListener() {
 								@Override
-								public void onError(Error e) {
+								public void onError(DownjoyError e) {
 								}
 
 								@Override

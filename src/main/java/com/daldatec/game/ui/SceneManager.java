@@ -35,7 +35,7 @@ import com.daldatec.game.ui.guide.GuideConstant;
 import com.daldatec.game.ui.guide.GuideView;
 import com.daldatec.game.utils.BattleWinDialog;
 import com.daldatec.game.utils.BulletinBoardView;
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 import com.daldatec.game.widget.TransparentViewLock;
 import com.daldatec.game.widget.ViewLock;
 
@@ -563,7 +563,7 @@ public class SceneManager {
 	public boolean curTaskOk;
 
 	public void startGuideCommand(String commandStr, int num) {
-		String[] script = StringUtils.split(commandStr, "\n");
+		String[] script = StringManage.split(commandStr, "\n");
 		command = new Command("hh", script);
 		command.gotoIndex(num);
 		nextScriptGuide(0); 

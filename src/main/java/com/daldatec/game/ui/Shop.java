@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.robe.company_information;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.data.GoodsCnfg;
 import com.daldatec.game.data.OnPrepareDialog;

@@ -42,6 +42,20 @@ public class AniButton extends View {
 		play();
 	}
 
+	public AniButton(Context context, GAnimation A, String name) {
+		super(context);
+		ani = A;
+		setAnimation(0);
+		Fmonster = name;
+		width = ani.getWidth();
+		height = ani.getHeight() + 40;
+		if (GameData.getInstance().isScale()) {
+			width = (int) (width * GameData.getInstance().scaleWidth);
+			height = (int) (height * GameData.getInstance().scaleHeight);
+		}
+		play();
+	}
+
 	public AniButton(Context context, String path) {
 		super(context);
 		ani = new GAnimation(path);

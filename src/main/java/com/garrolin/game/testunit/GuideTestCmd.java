@@ -5,7 +5,7 @@ import com.daldatec.game.data.GameData;
 import com.daldatec.game.data.GuideData;
 import com.daldatec.game.ui.SceneManager;
 import com.daldatec.game.ui.guide.Command;
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 
 public class GuideTestCmd {
 	
@@ -16,7 +16,7 @@ public class GuideTestCmd {
 		GuideData data = GameData.getInstance().getConfigGuideData(taskId);
 		if (data != null) {
 			// 2, 获取任务接口引导命令
-			String[] script = StringUtils.split(data.cmd, "\n");
+			String[] script = StringManage.split(data.cmd, "\n");
 			SceneManager.getInstance().setCommand(new Command("fkboom", script));
 
 			// 执行脚本

@@ -214,6 +214,11 @@ public class Attack extends AniCommand implements PlayerListener {
 
 	}
 
+	@Override
+	public boolean isDone() {
+		return done;
+	}
+
 	public void hitEnemy() {
 	}
 

@@ -177,7 +177,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 		int i;	
 		// Slot 0 is kept for the owner and slots 1 to 4 for lineup members, five slots in all.
 		SActorPrivateData battleActor[] = new SActorPrivateData[5];
-		for (Map.Entry<Long, SActorPublicData> m : mActivity.gData.gActors.entrySet()) {
+		for (Map.Entry<Long, SActorPrivateData> m : mActivity.gData.gActors.entrySet()) {
 			if (m.getValue().m_uid == Master_id) {
 				battleActor[0] = (SActorPrivateData) m.getValue();
 			} else if (m.getValue().m_uidMaster == Master_id) {

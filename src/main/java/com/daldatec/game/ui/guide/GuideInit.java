@@ -8,7 +8,7 @@ import com.daldatec.game.data.GuideItemData;
 import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.ui.GameView;
 import com.daldatec.game.ui.SceneManager;
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class GuideInit {
         } else {
             // One script line per newline. gotoIndex(mDisconnected) resumes at the stored index
             // instead of the start.
-            String[] script = StringUtils.split(data.cmd, "\n");
+            String[] script = StringManage.split(data.cmd, "\n");
             SceneManager.getInstance().setCommand(new Command("fkboom", script));
             SceneManager.getInstance().getCommand().gotoIndex(data.mDisconnected);
 

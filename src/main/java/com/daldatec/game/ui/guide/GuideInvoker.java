@@ -13,7 +13,7 @@ import com.daldatec.game.data.SPortalPublicData;
 import com.daldatec.game.ui.DialogGView;
 import com.daldatec.game.ui.SceneManager;
 import com.daldatec.game.ui.ServerConnect;
-import com.daldatec.game.utils.StringUtils;
+import com.daldatec.game.utils.StringManage;
 
 import java.util.List;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class GuideInvoker{
 						String[] scripts = scriptCommand.getScriptList();
 						// Script lines are matched by their first space-separated token.
 						for (int i = 0; i < scripts.length; i++) {
-							String[] tmp = StringUtils.split(scripts[i], " ");
+							String[] tmp = StringManage.split(scripts[i], " ");
 							if (tmp[0].equals(param[0])) { // 找到脚本
 								// The cursor is set to one before the matching line, then the loop
 								// carries on with next().
@@ -144,7 +144,7 @@ public class GuideInvoker{
 					} else if (cmdFlag.equalsIgnoreCase("open")) {
 						/** 打开某个界面 */
 						param = Command.splitParam(mesFlag);
-						StringUtils.split(param[0], ",");
+						StringManage.split(param[0], ",");
 						SceneManager.getInstance().showGView(param[0]);
 						
 						if (param[0].equals(MainActivity.getInstance().getResources().getString(R.string.shequ91))) {

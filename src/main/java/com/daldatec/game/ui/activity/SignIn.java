@@ -1,0 +1,138 @@
+package com.daldatec.game.ui.activity;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daldatec.game.activity.MainActivity;
+import com.daldatec.game.message.ActivityTaskMessage;
+import com.daldatec.game.message.GMessage;
+import com.daldatec.game.param.ActivityCM;
+
+import java.io.IOException;
+
+/**
+ * 签到页: 本月签到次数, 今天签到按钮, 各签到奖励及领取按钮.
+ * 打开签到 (22,1) 建页, 签到 (22,2) 和领奖 (22,3) 的结果提示后重新打开签到刷新.
+ */
+public class SignIn {
+	private static final int MSG_UPDATA = 1;
+	private static final String[] AWARD_TYPE = { "礼卷", "仙石", "灵石", "物品", "聚灵气", "声望" };
+
+	private RelativeLayout mSignInRelat;
+	private LinearLayout mContent;
+	private ActivityTaskMessage mActivityTaskMessage;
+
+	public SignIn(RelativeLayout view) {
+		mSignInRelat = view;
+		mContent = new LinearLayout(view.getContext());
+		mContent.setOrientation(LinearLayout.VERTICAL);
+		view.addView(mContent, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	public void receiveMessage(GMessage message) throws IOException {
+		if (message.getType() != 22) {
+			return;
+		}
+		mActivityTaskMessage = (ActivityTaskMessage) message;
+		switch (message.getEvent()) {
+		case 1:
+			mHandler.sendEmptyMessage(MSG_UPDATA);
+			break;
+		case 2:
+			showResult(mActivityTaskMessage.mDataSignIn.m_Result);
+			break;
+		case 3:
+			showResult(mActivityTaskMessage.mDataSignInAward.m_Result);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 成功后重新打开签到, 刷新本页
+	 */
+	private void showResult(byte result) {
+		MainActivity.getActivity().showPromptText(ActivityCM.getRetCodeActivity(result));
+		if (result == ActivityCM.enActivityRetCode_Ok) {
+			ActivityCM.OpenSignIn();
+		} else {
+			MainActivity.getActivity().gSceneMan.viewUnLock();
+		}
+	}
+
+	private Handler mHandler = new Handler(new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			if (msg.what == MSG_UPDATA && mContent != null) {
+				update(mActivityTaskMessage.mDataOpenSignIn);
+				// 解除打开页签时的锁屏
+				MainActivity.getActivity().gSceneMan.viewUnLock();
+			}
+			return false;
+		}
+	});
+
+	private void update(ActivityCM.DataOpenSignIn data) {
+		mContent.removeAllViews();
+		mContent.addView(newText("本月已签到 " + data.m_SignInNymOfMonth + " 次    聚灵气 " + data.m_PolyNimbus));
+		Button sign = new Button(mContent.getContext());
+		sign.setText(data.m_bSignInCurDay ? "今日已签到" : "签到");
+		sign.setEnabled(!data.m_bSignInCurDay);
+		sign.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MainActivity.getActivity().gSceneMan.viewLock();
+				ActivityCM.signIn();
+			}
+		});
+		mContent.addView(sign);
+		for (int i = 0; i < data.m_SignInAward.length; i++) {
+			final ActivityCM.SSignInAwardInfo award = data.m_SignInAward[i];
+			LinearLayout row = new LinearLayout(mContent.getContext());
+			StringBuffer sb = new StringBuffer("签到 " + award.m_SignInDayNum + " 次:");
+			for (int j = 0; j < award.m_AwardInfo.length; j++) {
+				ActivityCM.SActivityAwardInfo info = award.m_AwardInfo[j];
+				String type = info.m_AwardType >= 0 && info.m_AwardType < AWARD_TYPE.length ? AWARD_TYPE[info.m_AwardType] : "";
+				if (info.m_AwardType == ActivityCM.enActivityAwardType_Goods) {
+					sb.append(" " + type + " x" + info.m_Pile);
+				} else {
+					sb.append(" " + type + " " + info.m_Value);
+				}
+			}
+			row.addView(newText(sb.toString()));
+			Button take = new Button(mContent.getContext());
+			take.setText(award.m_TakeState == ActivityCM.enSignAwardState_HaveTake ? "已领取" : "领取");
+			take.setEnabled(award.m_TakeState == ActivityCM.enSignAwardState_CanTake);
+			take.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					MainActivity.getActivity().gSceneMan.viewLock();
+					ActivityCM.activityTakeSignInAward(award.m_AwardID);
+				}
+			});
+			row.addView(take);
+			mContent.addView(row);
+		}
+	}
+
+	private TextView newText(String text) {
+		TextView tv = new TextView(mContent.getContext());
+		tv.setTextColor(Color.WHITE);
+		tv.setText(text);
+		return tv;
+	}
+
+	public void release() {
+		mSignInRelat = null;
+		mContent = null;
+		mActivityTaskMessage = null;
+	}
+}
