@@ -292,16 +292,22 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * 新建对话框, 准备好后压栈显示在对话框层 (在 UI 线程)
+	 * 该布局的对话框已打开时重新准备它 (如下载进度, 关闭), 否则新建并压栈显示在对话框层 (在 UI 线程)
 	 */
 	public void showDialog(final int id, final OnPrepareDialog prepare) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				for (DialogGView open : mDialogStack) {
+					if (Integer.valueOf(id).equals(mDialogLayouts.get(open))) {
+						prepare.onPrepareDialog(id, open);
+						return;
+					}
+				}
 				DialogGView dialog = new DialogGView(id);
-				prepare.onPrepareDialog(id, dialog);
 				mDialogLayouts.put(dialog, id);
 				addDialog(dialog);
+				prepare.onPrepareDialog(id, dialog);
 			}
 		});
 	}

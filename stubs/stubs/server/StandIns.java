@@ -1,0 +1,37 @@
+package stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Starts the stand-ins the client reaches on this machine (the code's host names point at 127.0.0.1
+ * through src/test/resources/hosts): the login server on 5001, the game server on GAME_PORT (which
+ * the login server's (1,3) server list names) and the resource server on 80.
+ */
+public class StandIns {
+
+	public static final int LOGIN_PORT = 5001;
+
+	public static final int GAME_PORT = 5002;
+
+	public static final int RES_PORT = 80;
+
+	public final GameServerStub login = new GameServerStub(LOGIN_PORT);
+
+	public final GameServerStub game = new GameServerStub(GAME_PORT);
+
+	public final ResourceServerStub res = new ResourceServerStub(RES_PORT, new File("src/main/assets"));
+
+	public StandIns start() throws IOException {
+		login.start();
+		game.start();
+		res.start();
+		return this;
+	}
+
+	public void stop() {
+		login.stop();
+		game.stop();
+		res.stop();
+	}
+}
