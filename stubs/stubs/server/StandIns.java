@@ -22,7 +22,20 @@ public class StandIns {
 
 	public final ResourceServerStub res = new ResourceServerStub(RES_PORT, new File("src/main/assets"));
 
+	/** the login and game server's state, which their handlers read and change */
+	public final World world = new World();
+
+	/** the battle and Buddha Hole stand-in, whose battles other areas start */
+	public BattleHandlers battles;
+
 	public StandIns start() throws IOException {
+		LoginHandlers.register(this);
+		BagHandlers.register(this);
+		SocialHandlers.register(this);
+		RoleHandlers.register(this);
+		ShopHandlers.register(this);
+		BattleHandlers.register(this);
+		HomeHandlers.register(this);
 		login.start();
 		game.start();
 		res.start();

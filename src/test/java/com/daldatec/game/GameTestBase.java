@@ -3,14 +3,21 @@ package com.daldatec.game;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
+import com.daldatec.game.dangle.DjDialog;
 import com.daldatec.game.data.GameData;
 import com.daldatec.game.res.UpdateRes;
+import com.daldatec.game.ui.GView;
+import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.ui.SceneManager;
 
 import java.lang.reflect.Field;
@@ -22,10 +29,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandIns;
+import stubs.server.World;
 
 /**
  * Starts the program as it starts for a user: the stand-ins on loopback, then MainActivity under
@@ -60,10 +70,90 @@ public abstract class GameTestBase {
 
 	/** Starts MainActivity and waits for its first screen, after the resource update. */
 	protected MainActivity startGame() {
+		// normal permissions of the manifest, which a device grants on install
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		waitFor("the first screen", () -> activity.gSceneMan.getCurUI() != null);
 		return activity;
+	}
+
+	/**
+	 * Gets in as a user does, from the program's start to the home scene: signs in on Start as the
+	 * partner user World.PLAYER (playing the sign-in page's redirect), enters the server EnterGame
+	 * offers, creates a role with a random name if the server has none (preset one with
+	 * standIns.world.createRole(World.PLAYER, name) to skip that), and waits for GameScreen and
+	 * the HUD.
+	 */
+	protected MainActivity enterHome() {
+		if (activity == null) {
+			startGame();
+		}
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		click(R.id.button4);
+		waitFor("CreateCharacter or Loading", () -> isView(10) || isView(13) || inHome());
+		if (isView(10)) {
+			click(R.id.frameLayout3);
+			click(R.id.viewStub1);
+		}
+		waitFor("the home scene and the HUD", this::inHome);
+		return activity;
+	}
+
+	/** The home scene is shown with the HUD and no panel. */
+	protected boolean inHome() {
+		SceneManager sm = activity.gSceneMan;
+		return sm.curScreen instanceof GameScreen && sm.getCurUI() == null
+				&& sm.getMainUI().getParent() != null;
+	}
+
+	/** On Start: opens the partner sign-in page and plays its redirect for this user. */
+	protected void signIn(String user) {
+		click(R.id.start_enter);
+		signInPage("djconnect://success?token=t-" + user + "&mid=1&username=" + user + "&nickname=" + user);
+	}
+
+	/** Sends the sign-in page's WebView to url (djconnect://success?... or djconnect://cancel). */
+	protected void signInPage(String url) {
+		WebView web = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof DjDialog && d.isShowing()) {
+				web = find(d.getWindow().getDecorView(), WebView.class);
+			}
+		}
+		if (web == null) {
+			fail("no sign-in page among " + ShadowDialog.getShownDialogs());
+		}
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the panel shown is view type (GViewFactory number). */
+	protected boolean isView(int type) {
+		GView ui = activity.gSceneMan.getCurUI();
+		return ui != null && ui.getViewType() == type;
+	}
+
+	protected void waitForView(String name, int type) {
+		waitFor(name + " (view " + type + ")", () -> isView(type));
+	}
+
+	private static <T> T find(View v, Class<T> c) {
+		if (c.isInstance(v)) {
+			return c.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), c);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static void waitFor(String what, BooleanSupplier done) {
@@ -82,9 +172,30 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The shown view of this id in the window, or null. */
+	/**
+	 * The view of this id in the window that a tap reaches: the topmost shown one (the layers
+	 * scene, panel, dialogs stack up, and the home scene and HUD use ids the panels use too), else
+	 * the first one, or null.
+	 */
 	protected View find(int id) {
-		return activity.getWindow().getDecorView().findViewById(id);
+		View top = topmost(activity.getWindow().getDecorView(), id);
+		return top != null ? top : activity.getWindow().getDecorView().findViewById(id);
+	}
+
+	private static View topmost(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View t = topmost(g.getChildAt(i), id);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return v.getId() == id ? v : null;
 	}
 
 	protected void click(int id) {

@@ -260,6 +260,11 @@ public class MainActivity extends Activity {
 			}
 			return true;
 		}
+		// 菜单键: 游戏中 (主界面已显示) 打开设置界面 (view 36 Options)
+		if (keyCode == KeyEvent.KEYCODE_MENU && gSceneMan.getMainUI().getParent() != null) {
+			gSceneMan.showGView((byte) 36);
+			return true;
+		}
 		return false;
 	}
 
@@ -324,7 +329,6 @@ public class MainActivity extends Activity {
 	private void addDialog(DialogGView dialog) {
 		mDialogStack.push(dialog);
 		gSceneMan.mDialogCanvas.addView(dialog, dialog.getFLayoutParams());
-		dialog.show();
 		dialog.requestFocus();
 	}
 

@@ -565,7 +565,7 @@ public class GameData {
 					data.tzR_info = row[1];
 					data.tzR_id = Short.valueOf(row[2]);
 					data.tz_info = row[3];
-					RoleChange.put(data.tzR_id, data);
+					RoleChange.put(data.tzImage_id, data);
 				}
 				EquitSuitId.clear();
 				for (String[] row : readTable("Config_clientinit_SuitIds.csv")) {
@@ -1015,6 +1015,9 @@ public class GameData {
 				case 1: {
 					SActorPrivateData actor = new SActorPrivateData(dis);
 					gActors.put(actor.m_uid, actor);
+					if (hstabEquip.get(actor.m_uid) == null) {
+						hstabEquip.put(actor.m_uid, new ArrayList<EquipGoods>());
+					}
 					runThingUpdate(actor.m_uid);
 					updateMoneyViews();
 				}
@@ -1131,7 +1134,9 @@ public class GameData {
 		} else if (isSceneFMD()) {
 			a.runOnUiThread(new Runnable() {
 				public void run() {
-					a.gSceneMan.setScreen(new BuddhaHole(a));
+					BuddhaHole fmd = new BuddhaHole(a);
+					fmd.setMessageType((byte) 5);
+					a.gSceneMan.setScreen(fmd);
 					a.gSceneMan.setScreenMainUI();
 					a.gSceneMan.viewUnLock();
 				}

@@ -1,5 +1,6 @@
 package com.daldatec.game.message;
 
+import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.net.InputMessage;
 
 import java.io.IOException;
@@ -16,6 +17,12 @@ public class PacketMessage extends GMessage {
 		super.onReceiveMessage(message);
 		this.message=message;
 		switch (message.getEventType()) {
+		case 3:
+			dataExtend=new ExtendPacket(message);
+			if (dataExtend.retcode == 0) {
+				MainActivity.getActivity().gData.CurrentCapNum = dataExtend.capNum;
+			}
+			break;
 		case 4:
 			dataUseGoods=new UseGoods(message);
 			break;
@@ -24,6 +31,21 @@ public class PacketMessage extends GMessage {
 		}
 	}
 	
+	/** 背包扩充 */
+	public ExtendPacket dataExtend = null;
+	/** 背包扩充: 结果码, 背包容量 */
+	public class ExtendPacket {
+		public byte retcode;
+		public short capNum;
+
+		public ExtendPacket(InputMessage dis) throws IOException {
+			retcode = dis.readByte("结果码");
+			if (retcode == 0) {
+				capNum = dis.readShort("背包容量");
+			}
+		}
+	}
+
 	/** 物品使用 */
 	public UseGoods dataUseGoods = null;
 	/** 物品使用 */

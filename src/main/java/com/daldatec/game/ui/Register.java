@@ -270,6 +270,15 @@ public class Register extends GView {
 				serverData[i] = new DataServer(dis);
 			}
 			mActivity.gData.serverDataList = serverData;
+			// A new account has no role anywhere, so the list ends the registration: choose a
+			// server.
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mActivity.gSceneMan.viewUnLock();
+					mActivity.gSceneMan.showGView((byte) 12);
+				}
+			});
 		}
 			break;
 		case 5:

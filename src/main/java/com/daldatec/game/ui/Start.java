@@ -17,8 +17,8 @@ import java.io.IOException;
 /**
  * Title screen of the partner-channel builds (view 34, message type 1). Instead of Login's account
  * form the player signs in on the partner's page (Dangle: LoginDangLe), which ends in
- * sendLogin_sina; the login replies are read by Login's serverMsgNotify, and the back key offers
- * the exit dialog as on Login.
+ * sendLogin_sina; the login replies are read by Login's serverMsgNotify (which opens EnterGame
+ * after the last of them, (1,14)), and the back key offers the exit dialog as on Login.
  */
 public class Start extends Login {
 
@@ -97,14 +97,5 @@ public class Start extends Login {
 			return;
 		}
 		super.serverMsgNotify(dis);
-		// (1,14) 用户有角色的区服 is the last reply of a sign-in, so the server list is complete.
-		if (dis.getEventType() == 14) {
-			mActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					mActivity.gSceneMan.showGView((byte) 12);
-				}
-			});
-		}
 	}
 }

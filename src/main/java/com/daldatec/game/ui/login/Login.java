@@ -167,6 +167,13 @@ public class Login extends GView {
 			}
 			mActivity.gData.serverDataList =sData;
 
+			// The server list is complete: choose a server.
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mActivity.gSceneMan.showGView((byte) 12);
+				}
+			});
 		}
 			break;
 		}

@@ -1,0 +1,41 @@
+package com.daldatec.game.login;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.GameTestBase;
+import com.daldatec.game.param.State;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 5: partner sign-ins. Dangle's (the build's channel) is in StartTest; Robe's login runs
+ * through RobeConfig and SearchUtil to its site, which is not rebuilt, and shows its error.
+ */
+public class PartnerSignInTest extends GameTestBase {
+
+	@After
+	public void dangleAgain() {
+		State.setChanelID(State.enChanelType_Dangle);
+	}
+
+	@Test
+	public void robeLoginShowsTheSiteError() {
+		startGame();
+		State.setChanelID(7);
+		activity.gSceneMan.showGView((byte) 11);
+		((EditText) find(R.id.mingcheng)).setText("robeuser");
+		((EditText) find(R.id.haoyhoudu_list)).setText("pw");
+		click(R.id.progressBarB);
+		waitFor("the site error", () -> activity.getString(R.string.ci_change)
+				.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the unlock", () -> !activity.gSceneMan.isSceneLock());
+		assertNull(standIns.world.accounts.get("robeuser")); // no sign-in reached the login server
+		assertTrue(isView(11));
+	}
+}

@@ -1,0 +1,64 @@
+package com.daldatec.game.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.GameTestBase;
+import com.daldatec.game.param.State;
+
+import org.junit.Test;
+
+import stubs.server.StandIns;
+import stubs.server.World;
+
+/** Jobs 8-9: EnterGame's new servers, ServerList's other servers, entering the chosen one. */
+public class ServerChoiceTest extends GameTestBase {
+
+	private void pick(int id, int position) {
+		ListView list = (ListView) find(id);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		waitFor("the choice", () -> true);
+	}
+
+	@Test
+	public void otherServerIsChosenAndEntered() {
+		standIns.world.createRole(World.PLAYER, "李逍遥");
+		startGame();
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		// EnterGame lists the new servers only; the one with the role is preselected
+		assertEquals(1, ((ListView) find(R.id.right_bu)).getAdapter().getCount());
+		assertTrue(shows("当前服务器：剑仙一区"));
+		// (1,14) marked the server with the role
+		assertTrue(activity.gData.serverDataList[0].h_people);
+		assertFalse(activity.gData.serverDataList[1].h_people);
+
+		click(R.id.button3);
+		waitForView("ServerList", 23);
+		assertEquals(2, ((ListView) find(R.id.listView1)).getAdapter().getCount());
+		pick(R.id.listView1, 1);
+		waitForView("EnterGame", 12);
+		assertTrue(shows("当前服务器：剑仙二区"));
+
+		click(R.id.button4);
+		waitFor("the home scene", this::inHome);
+		// (3,0) went to the game server the (1,3) list names
+		assertEquals(String.valueOf(StandIns.GAME_PORT), State.getGameServerPort());
+		assertEquals(2, activity.gData.lastServerID);
+	}
+
+	@Test
+	public void newServerIsChosenFromTheList() {
+		startGame();
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		pick(R.id.right_bu, 0);
+		assertEquals(1, activity.gData.myServerID);
+		click(R.id.button4);
+		waitForView("CreateCharacter", 10);
+	}
+}

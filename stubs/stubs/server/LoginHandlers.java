@@ -1,0 +1,215 @@
+package stubs.server;
+
+import com.daldatec.game.net.InputMessage;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import stubs.server.GameServerStub.Client;
+import stubs.server.GameServerStub.Handler;
+import stubs.server.World.Account;
+import stubs.server.World.Role;
+
+/**
+ * Stand-in server side of getting in (the real server is not rebuilt): on the login server the
+ * version check (1,15), login (1,0) and registration (1,6); on the game server entering (3,0),
+ * creating the role (3,2), the world (3,3), (4,x) and the task list (20,0) that Loading waits for,
+ * and the heartbeat (3,8). Each reply has the layout the client's parser reads (Start, Login,
+ * Register, DataServer, ServerListMessage, GameData.registerUpdateProperty, SActorPrivateData,
+ * TaskMessage2).
+ */
+public class LoginHandlers {
+
+	/** Login failure codes of (1,2)/(1,8): shown as RetCodeContent.getRetCodeLogin. */
+	public static final int WRONG_PASSWORD = 1;
+
+	public static final int NAME_TAKEN = 2;
+
+	/** The servers of the (1,3) list, all this game server: id, name, new. */
+	static final Object[][] SERVERS = { { 1, "剑仙一区", true }, { 2, "剑仙二区", false } };
+
+	public static void register(StandIns s) {
+		final World w = s.world;
+		s.login.register(1, 15, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				c.send(GameServerStub.reply(1, 15).writeBoolean(w.newVersion)
+						.writeString(100, w.apkUrl).writeCharArray(w.updateInfo)
+						.writeCharArray(w.notice));
+			}
+		});
+		s.login.register(1, 0, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readString(18, "version");
+				String name = in.readString(80, "account");
+				String pwd = in.readString(66, "password");
+				Account a = w.accounts.get(name);
+				if (a == null && !name.equals("")) {
+					// a partner sign-in (sendLogin_sina): the platform has vouched for the name
+					a = w.register(name, pwd);
+				}
+				if (a == null || !a.pwdHash.equals(pwd)) {
+					c.send(GameServerStub.reply(1, 2).writeByte(WRONG_PASSWORD));
+					return;
+				}
+				c.send(ticket(1, a));
+				c.send(servers(StandIns.GAME_PORT));
+				c.send(states());
+				GameServerStub.Reply mine = GameServerStub.reply(1, 14);
+				if (a.role == null) {
+					mine.writeShort(0);
+				} else {
+					mine.writeShort(1).writeShort((Integer) SERVERS[0][0]);
+				}
+				c.send(mine);
+			}
+		});
+		s.login.register(1, 6, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readString(18, "version");
+				String name = in.readString(80, "account");
+				Account a = w.register(name, in.readString(66, "password"));
+				if (a == null) {
+					c.send(GameServerStub.reply(1, 8).writeByte(NAME_TAKEN));
+					return;
+				}
+				// a new account has no role anywhere: the list (1,3) is the last reply
+				c.send(ticket(7, a));
+				c.send(states());
+				c.send(servers(StandIns.GAME_PORT));
+			}
+		});
+
+		s.game.register(3, 0, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readString(18, "version");
+				in.readString(34, "config md5");
+				in.readString(34, "res md5");
+				Account a = w.byUserId(in.readInt("user id"));
+				byte[] ticket = new byte[32];
+				in.read(ticket);
+				if (a == null || !Arrays.equals(ticket, a.ticket)) {
+					c.send(GameServerStub.reply(3, 1).writeByte(1));
+				} else if (a.role == null) {
+					c.send(GameServerStub.reply(3, 1).writeByte(2));
+				} else {
+					enterWorld(w, a, c);
+				}
+			}
+		});
+		s.game.register(3, 2, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				Account a = w.byUserId(in.readInt("user id"));
+				String name = in.readString(18, "name");
+				byte sex = in.readByte("sex");
+				short facade = in.readShort("facade");
+				if (a == null || w.createRole(a, name, sex, facade) == null) {
+					c.send(GameServerStub.reply(3, 1).writeByte(3));
+				} else {
+					enterWorld(w, a, c);
+				}
+			}
+		});
+		s.game.register(3, 8, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) {
+				// heartbeat: no reply
+			}
+		});
+	}
+
+	/** (1,1) login / (1,7) registration: user id, server time, ticket */
+	private static GameServerStub.Reply ticket(int sub, Account a) throws IOException {
+		return GameServerStub.reply(1, sub).writeInt(a.userId)
+				.writeInt((int) (System.currentTimeMillis() / 1000)).write(a.ticket);
+	}
+
+	/** (1,3) DataServer list */
+	private static GameServerStub.Reply servers(int port) throws IOException {
+		GameServerStub.Reply r = GameServerStub.reply(1, 3).writeShort(SERVERS.length);
+		for (Object[] sv : SERVERS) {
+			r.writeByte((Integer) sv[0]).writeString(18, (String) sv[1]).writeString(32, "127.0.0.1")
+					.writeShort(port).writeByte(0).writeBoolean(sv[0].equals(1))
+					.writeBoolean((Boolean) sv[2]);
+		}
+		return r;
+	}
+
+	/** (1,5) server id, state */
+	private static GameServerStub.Reply states() throws IOException {
+		GameServerStub.Reply r = GameServerStub.reply(1, 5).writeShort(SERVERS.length);
+		for (Object[] sv : SERVERS) {
+			r.writeByte((Integer) sv[0]).writeByte(0);
+		}
+		return r;
+	}
+
+	/**
+	 * The enter reply (3,1) 0 with the guide JSON and service contacts, the world info (3,3), then
+	 * the home scene (4,0), the role (4,1), the buildings (4,7), the portal (4,8) and the task list
+	 * (20,0) that Loading waits for.
+	 */
+	public static void enterWorld(World w, Account a, Client c) throws IOException {
+		Role r = a.role;
+		c.send(GameServerStub.reply(3, 1).writeByte(0).writeCharArray("").writeCharArray(w.kfTele)
+				.writeCharArray(w.kfEmail).writeCharArray(w.kfQq));
+		c.send(GameServerStub.reply(3, 3).writeLong(r.uid).writeInt(World.HOME_SCENE)
+				.writeString(32, "127.0.0.1").writeShort(0).writeString(34, "").writeString(34, "")
+				.writeInt(0));
+		c.send(GameServerStub.reply(4, 0).writeInt(World.HOME_SCENE).writeShort(World.HOME_MAP));
+		c.send(actor(a));
+		BagHandlers.sendBag(r, c);
+		RoleHandlers.enterWorld(a, c);
+		// the eight buildings of the home scene, types 0-7
+		for (int type = 0; type < 8; type++) {
+			c.send(GameServerStub.reply(4, 7).writeByte(type).writeLong(r.uid * 100 + type)
+					.writeInt(World.HOME_SCENE).writeInt(w.resRipe).writeInt(type < 3 ? 10 : 0));
+		}
+		// Hou Shan's way back home
+		c.send(GameServerStub.reply(4, 8).writeLong(r.uid * 100 + 50).writeShort(1)
+				.writeInt(World.HS_SCENE).writeShort(100).writeShort(100));
+		c.send(GameServerStub.reply(20, 0).writeShort(0));
+	}
+
+	/** (4,1) SActorPrivateData: the public part, then the private one */
+	static GameServerStub.Reply actor(Account a) throws IOException {
+		Role r = a.role;
+		GameServerStub.Reply m = GameServerStub.reply(4, 1).writeString(18, r.name).writeLong(r.uid)
+				.writeByte(r.level);
+		ints(m, 8); // 灵力 护盾 气血 身法 经验 境界 灵气 资质
+		m.writeByte(r.sex).writeInt(a.userId).writeShort(r.facade);
+		ints(m, 4); // 物理伤害 法术伤害 防御 灵气速率
+		m.writeString(1, "").writeShort(480).writeShort(320).writeLong(0);
+		for (int i = 0; i < 8; i++) {
+			m.writeLong(0); // 招募UID
+		}
+		m.writeInt(World.HOME_SCENE);
+		ints(m, 4); // 装备增加的 灵力 护盾 气血 身法
+		m.writeByte(0); // 能力
+		m.writeInt(r.money).writeInt(r.ticket).writeInt(r.stone).writeShort(11);
+		ints(m, 3); // 荣誉 声望 仙剑灵气
+		m.writeByte(0); // VIP等级
+		m.writeInt(0); // 聚灵气
+		bytes(m, 4); // 爆击 坚韧 命中 回避 等级
+		m.writeInt(0); // 战斗力
+		bytes(m, 6); // 五行剑诀伤害 法术回复 等级
+		ints(m, 13); // 灵魄 ... 历史充值数
+		return m;
+	}
+
+	private static void ints(GameServerStub.Reply m, int n) throws IOException {
+		for (int i = 0; i < n; i++) {
+			m.writeInt(0);
+		}
+	}
+
+	private static void bytes(GameServerStub.Reply m, int n) throws IOException {
+		for (int i = 0; i < n; i++) {
+			m.writeByte(0);
+		}
+	}
+}
