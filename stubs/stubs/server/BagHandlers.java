@@ -41,8 +41,11 @@ public class BagHandlers {
 
 	public static final int NO_MONEY = 4;
 
-	/** compose: output goods id -> material id and how many per output */
-	static final int[][] RECIPES = { { 2001, 2002, 3 } };
+	/**
+	 * compose (Config_clientinit_HcGood.csv): output goods id, material id, how many per output,
+	 * 灵石 per output
+	 */
+	static final int[][] RECIPES = { { 2001, 2002, 3, 10 } };
 
 	/** the newbie gift and what it holds: goods id, number */
 	static final int GIFT = 3001;
@@ -149,7 +152,8 @@ public class BagHandlers {
 		s.game.register(6, 7, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Account a = account(w);
+				Role r = a.role;
 				short out = in.readShort("output");
 				short num = in.readShort("num");
 				int[] recipe = null;
@@ -168,8 +172,12 @@ public class BagHandlers {
 					c.send(GameServerStub.reply(6, 7).writeByte(NO_GOODS));
 				} else if (num < 1 || num * recipe[2] > m.number) {
 					c.send(GameServerStub.reply(6, 7).writeByte(BAD_NUM));
+				} else if (num * recipe[3] > r.stone) {
+					c.send(GameServerStub.reply(6, 7).writeByte(NO_MONEY));
 				} else {
 					take(r, m, num * recipe[2], c);
+					r.stone -= num * recipe[3];
+					c.send(LoginHandlers.actor(a));
 					sendGoods(c, w.give(r, out, num, false));
 					c.send(GameServerStub.reply(6, 7).writeByte(0));
 				}

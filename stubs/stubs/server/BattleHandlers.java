@@ -25,10 +25,8 @@ public class BattleHandlers {
 
 	public static final short FMD_MAP = 3;
 
-	/** CombatCmd.enCombatType ordinals */
+	/** CombatCmd.enCombatType ordinal of the Buddha Hole's battles */
 	public static final int TYPE_FMD = 0;
-
-	public static final int TYPE_FB = 1;
 
 	/** The monster of each floor: name, facade (Config_clientinit_Res.csv), blood. */
 	static final Object[][] FLOORS = { { "小妖", 201, 60 }, { "山魈", 201, 80 }, { "树精", 201, 100 },

@@ -27,8 +27,10 @@ public class SocialHandlers {
 	/** The other players: name, online; the first two are the player's friends from the start. */
 	public static final String[] OTHERS = { "青云子", "白素素", "赤炎" };
 
-	/** the daily collect limit of a visit (10,6) */
-	public static final int MAX_COLLECT = 2;
+	/** the resources one collect (5,2) gives, and the daily limit of a visit (10,6) */
+	public static final int COLLECT = 10;
+
+	public static final int MAX_COLLECT = 2 * COLLECT;
 
 	/** the handlers of the last StandIns started (tests push through it) */
 	public static SocialHandlers current;
@@ -61,6 +63,7 @@ public class SocialHandlers {
 
 	public long[] lineup = new long[9];
 
+	/** resources collected on visits today */
 	public int collected;
 
 	private final World w;
@@ -93,11 +96,15 @@ public class SocialHandlers {
 	}
 
 	Role role(String name) {
-		Account a = w.accounts.get(name);
-		return a == null ? null : a.role;
+		for (Account a : w.accounts.values()) {
+			if (a.role != null && a.role.name.equals(name)) {
+				return a.role;
+			}
+		}
+		return null;
 	}
 
-	Role me() {
+	public Role me() {
 		return w.accounts.get(World.PLAYER).role;
 	}
 
@@ -227,9 +234,9 @@ public class SocialHandlers {
 				long uid = in.readLong("building");
 				boolean ok = collected < MAX_COLLECT;
 				if (ok) {
-					collected++;
+					collected += COLLECT;
 				}
-				c.send(GameServerStub.reply(5, 2).writeByte(ok ? 0 : REFUSED).writeInt(ok ? 10 : 0)
+				c.send(GameServerStub.reply(5, 2).writeByte(ok ? 0 : REFUSED).writeInt(ok ? COLLECT : 0)
 						.writeInt(0).writeLong(uid));
 			}
 		});

@@ -36,6 +36,8 @@ public class StandIns {
 		ShopHandlers.register(this);
 		BattleHandlers.register(this);
 		HomeHandlers.register(this);
+		GodHouseHandlers.register(this);
+		TaskHandlers.register(this);
 		login.start();
 		game.start();
 		res.start();

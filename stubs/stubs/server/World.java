@@ -15,7 +15,7 @@ import java.util.Map;
 public class World {
 
 	/** The account registered from the start: ACCOUNT / PASSWORD. */
-	public static final String ACCOUNT = "jianxian";
+	public static final String ACCOUNT = "tester";
 
 	public static final String PASSWORD = "123456";
 
@@ -114,7 +114,7 @@ public class World {
 	public boolean newVersion = true;
 	public String apkUrl = "http://storage.example/game/resources/zip/jxcq.zip";
 	public String updateInfo = "1. 新增伏魔洞挂机\n2. 修正若干问题";
-	public String notice = "欢迎来到剑仙世界";
+	public String notice = "欢迎来到游戏世界";
 
 	/** the last 传音符 text (6,11) */
 	public String chuanYin;

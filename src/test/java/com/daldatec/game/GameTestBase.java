@@ -102,11 +102,11 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
-	/** The home scene is shown with the HUD and no panel. */
+	/** The home scene is shown with the HUD and no panel, and takes taps (not locked). */
 	protected boolean inHome() {
 		SceneManager sm = activity.gSceneMan;
 		return sm.curScreen instanceof GameScreen && sm.getCurUI() == null
-				&& sm.getMainUI().getParent() != null;
+				&& sm.getMainUI().getParent() != null && !sm.isSceneLock();
 	}
 
 	/** On Start: opens the partner sign-in page and plays its redirect for this user. */
@@ -172,30 +172,9 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * The view of this id in the window that a tap reaches: the topmost shown one (the layers
-	 * scene, panel, dialogs stack up, and the home scene and HUD use ids the panels use too), else
-	 * the first one, or null.
-	 */
+	/** The shown view of this id in the window, or null. */
 	protected View find(int id) {
-		View top = topmost(activity.getWindow().getDecorView(), id);
-		return top != null ? top : activity.getWindow().getDecorView().findViewById(id);
-	}
-
-	private static View topmost(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = topmost(g.getChildAt(i), id);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v.getId() == id ? v : null;
+		return activity.getWindow().getDecorView().findViewById(id);
 	}
 
 	protected void click(int id) {
@@ -205,6 +184,17 @@ public abstract class GameTestBase {
 		}
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view of this id on the topmost dialog (the scene below may reuse the id). */
+	protected void clickInDialog(int id) {
+		activity.mDialogStack.peek().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a TextView inside v shows text containing s. */
+	protected static boolean showsIn(View v, String s) {
+		return shows(v, s);
 	}
 
 	/** Whether a TextView in the window shows text containing s. */

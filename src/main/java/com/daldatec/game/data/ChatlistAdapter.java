@@ -16,15 +16,25 @@ import java.util.Vector;
  */
 public class ChatlistAdapter extends BaseAdapter {
 	private MainActivity mActivity;
+	/** 显示的行: 只在 notifyDataSetChanged (UI 线程) 时从 source 复制 */
 	private Vector<chat_information> data;
+	/** 聊天消息在网络线程加入这个列表 */
+	private Vector<chat_information> source;
 
 	public ChatlistAdapter(MainActivity activity, Vector<chat_information> data) {
 		mActivity = activity;
-		this.data = data;
+		source = data;
+		this.data = new Vector<chat_information>(data);
 	}
 
 	public void setData(Vector<chat_information> data) {
-		this.data = data;
+		source = data;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		data = new Vector<chat_information>(source);
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.daldatec.game.net.MessageListener;
 import com.daldatec.game.param.AchieveDetail;
 import com.daldatec.game.param.ActivityCM.SActivityInfo;
 import com.daldatec.game.ui.BuddhaHole;
+import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.ui.building.godhouse.DEmployeeCnfg;
 import com.daldatec.game.ui.login.DataServer;
@@ -1007,9 +1008,22 @@ public class GameData {
 			public void serverMsgNotify(InputMessage dis) throws IOException {
 				switch (dis.getEventType()) {
 				case 0: {
-					int sceneID = dis.readInt("场景ID");
-					short mapID = dis.readShort("地图ID");
-					enterScene(sceneID, mapID);
+					// 进入场景: 进入游戏时由 Loading 切换, 之后 (心跳已开始) 在这里: 主城和后山为 GameScreen, 伏魔洞为 BuddhaHole
+					currentScreen.setScreenID(dis.readInt("场景ID"));
+					currentScreen.mapID = dis.readShort("地图ID");
+					final boolean fmd = isSceneFMD();
+					if (mHardBreakTask != null && (fmd || isMainUI() || isSceneHS())) {
+						final MainActivity a = MainActivity.getActivity();
+						a.runOnUiThread(new Runnable() {
+							public void run() {
+								GView screen = fmd ? new BuddhaHole(a) : new GameScreen(a);
+								screen.setMessageType((byte) 5);
+								a.gSceneMan.setScreen(screen);
+								a.gSceneMan.setScreenMainUI();
+								a.gSceneMan.viewUnLock();
+							}
+						});
+					}
 				}
 					break;
 				case 1: {
@@ -1110,37 +1124,6 @@ public class GameData {
 			return new DWeapon(gd);
 		default:
 			return new DGodCommon(gd);
-		}
-	}
-
-	/**
-	 * 进入场景. 进入游戏时由 Loading 切换场景, 之后 (心跳已开始) 在这里切换: 自己的主城和后山为 GameScreen, 伏魔洞为 BuddhaHole.
-	 */
-	private void enterScene(int sceneID, short mapID) {
-		currentScreen.setScreenID(sceneID);
-		currentScreen.mapID = mapID;
-		if (mHardBreakTask == null) {
-			return;
-		}
-		final MainActivity a = MainActivity.getActivity();
-		if (isMainUI() || isSceneHS()) {
-			a.runOnUiThread(new Runnable() {
-				public void run() {
-					a.gSceneMan.setScreen(new GameScreen(a));
-					a.gSceneMan.setScreenMainUI();
-					a.gSceneMan.viewUnLock();
-				}
-			});
-		} else if (isSceneFMD()) {
-			a.runOnUiThread(new Runnable() {
-				public void run() {
-					BuddhaHole fmd = new BuddhaHole(a);
-					fmd.setMessageType((byte) 5);
-					a.gSceneMan.setScreen(fmd);
-					a.gSceneMan.setScreenMainUI();
-					a.gSceneMan.viewUnLock();
-				}
-			});
 		}
 	}
 

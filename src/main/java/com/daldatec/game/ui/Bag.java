@@ -8,12 +8,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
+import com.daldatec.game.bag.HcGoodList;
+import com.daldatec.game.bag.HcGoodListShow;
+import com.daldatec.game.bag.NeedMaterial;
 import com.daldatec.game.data.DGoods;
 import com.daldatec.game.data.GoodsCnfg;
+import com.daldatec.game.data.HcGoodData;
 import com.daldatec.game.data.OnPrepareDialog;
 import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.net.InputMessage;
@@ -23,9 +28,14 @@ import com.daldatec.game.utils.TextWatcherMax;
 import com.daldatec.game.widget.EditTextLmitWatcher_package;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.opencsv.CSVReader;
 
 /**
- * 背包 (view 0, message type 6): 物品格子, 使用 出售 丢弃 扩充.
+ * 背包 (view 0, message type 6): 物品格子, 使用 出售 丢弃 扩充; 合成页.
  * 道具类 (一级分类 3) 的二级分类: 1 改名符, 2 传音符, 其他直接使用.
  */
 public class Bag extends ListTabView implements View.OnClickListener,
@@ -39,7 +49,6 @@ public class Bag extends ListTabView implements View.OnClickListener,
 	public static final byte SUB_CHUANYIN = 2;
 
 	private ViewGroup view;
-	private GridView grid;
 	private BagGoodsAdapter adapter;
 	private TextView tvInfo;
 	private TextView tvCap;
@@ -47,6 +56,14 @@ public class Bag extends ListTabView implements View.OnClickListener,
 	private DGoods selectGoods;
 	/** 背包物品改变时刷新 */
 	private Runnable updateBag;
+	private boolean firstOpen = true;
+	/** 合成页 */
+	private ViewGroup composeView;
+	private List<HcGoodData> listHc = new ArrayList<HcGoodData>();
+	private HcGoodList hcAdapter;
+	private List<NeedMaterial> listNeed = new ArrayList<NeedMaterial>();
+	private HcGoodListShow needAdapter;
+	private TextView tvCost;
 
 	public Bag(MainActivity a) {
 		super(a);
@@ -78,16 +95,20 @@ public class Bag extends ListTabView implements View.OnClickListener,
 				mActivity.gData.deletDataHangeEvent(updateBag);
 			}
 		});
-		addTab(mActivity.getResources().getString(R.string.create_role));
+		addTab(mActivity.getResources().getString(R.string.bag_title));
+		addTab(mActivity.getResources().getString(R.string.bag_compose));
 	}
 
 	@Override
 	public View createTabContent(String tag) {
+		if (tag.equals(mActivity.getResources().getString(R.string.bag_compose))) {
+			return createComposeView();
+		}
 		if (view == null) {
 			view = (ViewGroup) tabHost.findViewById(android.R.id.tabcontent);
 			mActivity.inflate(R.layout.bag, view);
 			view = (ViewGroup) view.getChildAt(view.getChildCount() - 1);
-			grid = (GridView) view.findViewById(R.id.bag_grid);
+			GridView grid = (GridView) view.findViewById(R.id.bag_grid);
 			adapter = new BagGoodsAdapter(mActivity);
 			adapter.setBagGoods(mActivity.gData.listBagGoods);
 			adapter.setBagSize(mActivity.gData.CurrentCapNum);
@@ -95,8 +116,7 @@ public class Bag extends ListTabView implements View.OnClickListener,
 			grid.setOnItemClickListener(this);
 			tvInfo = (TextView) view.findViewById(R.id.bag_info);
 			tvCap = (TextView) view.findViewById(R.id.bag_cap);
-			int[] ids = { R.id.bag_use, R.id.bag_sell, R.id.bag_discard, R.id.bag_compose,
-					R.id.bag_extend };
+			int[] ids = { R.id.bag_use, R.id.bag_sell, R.id.bag_discard, R.id.bag_extend };
 			for (int id : ids) {
 				view.findViewById(id).setOnClickListener(this);
 			}
@@ -107,6 +127,12 @@ public class Bag extends ListTabView implements View.OnClickListener,
 
 	@Override
 	public void onTabChanged(String tabId) {
+		// 第一次 (打开时) 不通知引导
+		if (firstOpen) {
+			firstOpen = false;
+		} else {
+			mActivity.gSceneMan.tabChangeForGuid((byte) tabHost.getCurrentTab());
+		}
 	}
 
 	/**
@@ -144,10 +170,6 @@ public class Bag extends ListTabView implements View.OnClickListener,
 					MainActivity.gServer.extendPacket();
 				}
 			});
-			return;
-		}
-		if (id == R.id.bag_compose) {
-			compose();
 			return;
 		}
 		if (selectGoods == null) {
@@ -209,14 +231,80 @@ public class Bag extends ListTabView implements View.OnClickListener,
 		}
 	}
 
-	/** 合成选中的物品 (用背包里的材料): 输入合成数量, 最多两位数 */
+	/** 合成页: 可合成的道具 (Config_clientinit_HcGood.csv), 选中的道具所需材料和花费 */
+	private View createComposeView() {
+		if (composeView == null) {
+			ViewGroup content = (ViewGroup) tabHost.findViewById(android.R.id.tabcontent);
+			mActivity.inflate(R.layout.bag_compose, content);
+			composeView = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+			List<Short> ids = new ArrayList<Short>();
+			for (String[] row : readTable("Config_clientinit_HcGood.csv")) {
+				HcGoodData data = new HcGoodData();
+				data.short_id = Short.parseShort(row[0]);
+				data.xs_number = Integer.parseInt(row[1]);
+				data.need_material = row[2];
+				listHc.add(data);
+				ids.add(data.short_id);
+			}
+			hcAdapter = new HcGoodList(mActivity, ids);
+			ListView list = (ListView) composeView.findViewById(R.id.bag_hc_list);
+			list.setAdapter(hcAdapter);
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+					hcAdapter.cursor = position;
+					hcAdapter.notifyDataSetChanged();
+					showMaterial();
+				}
+			});
+			needAdapter = new HcGoodListShow(listNeed, mActivity);
+			((GridView) composeView.findViewById(R.id.bag_hc_need)).setAdapter(needAdapter);
+			tvCost = (TextView) composeView.findViewById(R.id.bag_hc_cost);
+			composeView.findViewById(R.id.bag_compose).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					compose();
+				}
+			});
+		}
+		return composeView;
+	}
+
+	/** 选中道具的材料: "物品ID:数量;物品ID:数量", 拥有的数目为背包里该物品的总数 */
+	private void showMaterial() {
+		listNeed.clear();
+		if (hcAdapter.cursor == -1) {
+			needAdapter.notifyDataSetChanged();
+			return;
+		}
+		HcGoodData data = listHc.get(hcAdapter.cursor);
+		for (String need : data.need_material.split(";")) {
+			String[] idNum = need.split(":");
+			NeedMaterial material = new NeedMaterial();
+			material.material_id = Short.parseShort(idNum[0]);
+			material.need_num = Integer.parseInt(idNum[1]);
+			GoodsCnfg cnfg = mActivity.gData.goodscnfg.get(material.material_id);
+			material.material_name = cnfg.m_szName;
+			material.material_Rid = cnfg.m_ResID;
+			for (DGoods goods : mActivity.gData.listBagGoods) {
+				if (goods.m_GoodsID == material.material_id) {
+					material.be_num += goods.m_Number;
+				}
+			}
+			listNeed.add(material);
+		}
+		needAdapter.notifyDataSetChanged();
+		tvCost.setText(mActivity.getResources().getString(R.string.bag_hc_cost, data.xs_number));
+	}
+
+	/** 合成选中的道具: 输入合成数量 (最多两位数), 材料不够不发送 */
 	private void compose() {
-		if (selectGoods == null) {
+		if (hcAdapter.cursor == -1) {
 			mActivity.showPromptText(mActivity.getResources().getString(
 					R.string.please_choose_thing_frist));
 			return;
 		}
-		final DGoods goods = selectGoods;
+		final HcGoodData data = listHc.get(hcAdapter.cursor);
 		mActivity.showDialog(R.layout.bag_input, new OnPrepareDialog() {
 			@Override
 			public void onPrepareDialog(int id, DialogGView dialog) {
@@ -224,7 +312,15 @@ public class Bag extends ListTabView implements View.OnClickListener,
 						R.string.bag_compose_num), new InputDone() {
 					@Override
 					public void done(String text) {
-						MainActivity.gServer.PacketCompose_Req(goods.m_GoodsID, Short.parseShort(text));
+						short num = Short.parseShort(text);
+						for (NeedMaterial material : listNeed) {
+							if (material.be_num < material.need_num * num) {
+								mActivity.showPromptText(mActivity.getResources().getString(
+										R.string.low_count_no_synthesis));
+								return;
+							}
+						}
+						MainActivity.gServer.PacketCompose_Req(data.short_id, num);
 					}
 				});
 				edit.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -232,6 +328,19 @@ public class Bag extends ListTabView implements View.OnClickListener,
 				edit.addTextChangedListener(new TextWatcherMax(mActivity, edit, 2));
 			}
 		});
+	}
+
+	private List<String[]> readTable(String name) {
+		try {
+			CSVReader reader = new CSVReader(new InputStreamReader(mActivity.gData.loadFile(name), "GBK"));
+			List<String[]> rows = reader.readAll();
+			reader.close();
+			rows.remove(0);
+			return rows;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return new ArrayList<String[]>();
+		}
 	}
 
 	/** 数量输入框, 数量限制在 1 到物品数量 */
@@ -303,6 +412,9 @@ public class Bag extends ListTabView implements View.OnClickListener,
 
 	/** 背包列表或容量改变: 选中的物品不在背包里了就取消选中 */
 	private void refresh() {
+		if (hcAdapter != null) {
+			showMaterial();
+		}
 		if (adapter == null) {
 			return;
 		}

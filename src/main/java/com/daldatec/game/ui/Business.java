@@ -95,9 +95,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 	private ImageView btndown;
 	private ProgressBar bar;
 	/**
-	 * Builds the side panel, the price labels and the lists, asks the server for the full market
-	 * list and starts the one-second countdown. Handlers for the replies are registered in
-	 * initialize().
+	 * Builds the side panel, the price labels and the lists and starts the one-second countdown.
+	 * Handlers for the replies are registered in initialize(), which then asks the server for the
+	 * full market list.
 	 */
 	public Business(MainActivity activity) {
 		super(activity);
@@ -105,7 +105,6 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 		data = new ArrayList<GoodsMessage>();
 		data1 = new ArrayList<DGoods>();			//摊位商品
 		data2 = new ArrayList<StallingGoods>();		//寄存商品
-		MainActivity.gServer.ViewTradeGoods((byte)0); //查看交易购买所有的物品信息
 		//定时器用于实时更新物品的寄存时间
 		timer.scheduleAtFixedRate(new Task(), 0, 1000);
         
@@ -387,6 +386,8 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 						}
 					}
 				});
+		// 回复注册之后再请求市场列表
+		MainActivity.gServer.ViewTradeGoods((byte)0); //查看交易购买所有的物品信息
     }
 	@Override
 	public void release() {
@@ -574,6 +575,10 @@ public class Business extends com.daldatec.game.ui.ListTabView {
             masterGrid.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener() {
 
                 public void onItemSelected(AdapterView<?> adapter, View arg1, int arg2, long arg3) {
+                	// setAdapter selects the first cell before the grid has laid out its views
+                	if (arg1 == null) {
+                		return;
+                	}
                 	Button buy = (Button)arg1.findViewById(R.id.exp);
                 	buy.setOnClickListener(new View.OnClickListener() {
                 		

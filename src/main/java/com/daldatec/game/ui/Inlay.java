@@ -240,7 +240,9 @@ public class Inlay extends ListTabView implements View.OnClickListener {
 		List<EquipGoods> worn = mActivity.gData.hstabEquip.get(mActivity.gData.masterUID);
 		if (worn != null) {
 			for (EquipGoods equip : worn) {
-				equips.add(equip.goods);
+				if (equip.goods instanceof DEquip) {
+					equips.add(equip.goods);
+				}
 			}
 		}
 		gems.clear();

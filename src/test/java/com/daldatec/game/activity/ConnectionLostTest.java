@@ -3,13 +3,18 @@ package com.daldatec.game.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
+import com.daldatec.game.ui.DialogGView;
 import com.daldatec.game.data.GameData;
 import com.daldatec.game.net.InputMessage;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -20,7 +25,7 @@ import stubs.server.World;
 public class ConnectionLostTest extends GameTestBase {
 
 	private void enterWorld() {
-		standIns.world.createRole(World.PLAYER, "剑仙");
+		standIns.world.createRole(World.PLAYER, "张三");
 		enterHome();
 		assertTrue(GameData.getInstance().bEnterGameOK && !GameData.getInstance().gActors.isEmpty());
 	}
@@ -40,7 +45,12 @@ public class ConnectionLostTest extends GameTestBase {
 		waitForView("Start", 34);
 		waitFor("the disconnect dialog", () -> shows(activity.getString(R.string.task_2)));
 		assertBackOnStart();
-		click(R.id.button1);
+		for (DialogGView d : new ArrayList<DialogGView>(activity.mDialogStack)) {
+			if (showsIn(d, activity.getString(R.string.task_2))) {
+				d.findViewById(R.id.button1).performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shows(activity.getString(R.string.task_2)));
 	}
 

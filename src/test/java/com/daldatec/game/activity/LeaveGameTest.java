@@ -40,11 +40,11 @@ public class LeaveGameTest extends GameTestBase {
 
 	@Test
 	public void backAtHomeOffersLeaving() {
-		standIns.world.createRole(World.PLAYER, "剑仙");
+		standIns.world.createRole(World.PLAYER, "张三");
 		enterHome();
 		back();
 		assertTrue(shows("确定要离开吗"));
-		click(R.id.button1);
+		clickInDialog(R.id.button1);
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -7,6 +7,8 @@ import android.os.Environment;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
+import com.daldatec.game.ui.GView;
+import com.daldatec.game.ui.Kefu;
 
 import java.io.File;
 
@@ -19,10 +21,13 @@ public class KefuUpdateTest extends GameTestBase {
 	public void kefuShowsTheContactsTheServerSent() {
 		enterHome(); // (3,1) brings the contacts
 		activity.gSceneMan.showGView((byte) 11); // Login, as after a kick on a non-partner channel
-		click(R.id.button2);
+		GView login = activity.gSceneMan.getCurUI();
+		login.findViewById(R.id.button2).performClick(); // the home scene under it has a button2 too
+		GView kefu = (GView) login.getChildAt(login.getChildCount() - 1);
+		assertTrue(kefu instanceof Kefu);
 		assertTrue(shows("客服电话：" + standIns.world.kfTele));
 		assertTrue(shows(standIns.world.kfQq));
-		click(R.id.button1); // the overlay's back
+		kefu.findViewById(R.id.button1).performClick(); // the overlay's back
 		assertFalse(shows(standIns.world.kfTele));
 		assertTrue(isView(11));
 	}

@@ -32,7 +32,7 @@ public class ServerChoiceTest extends GameTestBase {
 		waitForView("EnterGame", 12);
 		// EnterGame lists the new servers only; the one with the role is preselected
 		assertEquals(1, ((ListView) find(R.id.right_bu)).getAdapter().getCount());
-		assertTrue(shows("当前服务器：剑仙一区"));
+		assertTrue(shows("当前服务器：测试一区"));
 		// (1,14) marked the server with the role
 		assertTrue(activity.gData.serverDataList[0].h_people);
 		assertFalse(activity.gData.serverDataList[1].h_people);
@@ -42,7 +42,7 @@ public class ServerChoiceTest extends GameTestBase {
 		assertEquals(2, ((ListView) find(R.id.listView1)).getAdapter().getCount());
 		pick(R.id.listView1, 1);
 		waitForView("EnterGame", 12);
-		assertTrue(shows("当前服务器：剑仙二区"));
+		assertTrue(shows("当前服务器：测试二区"));
 
 		click(R.id.button4);
 		waitFor("the home scene", this::inHome);

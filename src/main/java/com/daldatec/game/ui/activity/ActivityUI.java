@@ -55,6 +55,16 @@ public class ActivityUI {
 			mHandler.sendEmptyMessage(MSG_UPDATA_ICONLIST);
 
 		}
+		// 领取活动奖励的结果, 成功后重新打开活动刷新列表
+		if (message.getType() == 22 && message.getEvent() == 6) {
+			byte result = mActivityTaskMessage.mDataActivityAward.m_Result;
+			MainActivity.getActivity().showPromptText(ActivityCM.getRetCodeActivity(result));
+			if (result == ActivityCM.enActivityRetCode_Ok) {
+				ActivityCM.OpenActivity();
+			} else {
+				MainActivity.getActivity().gSceneMan.viewUnLock();
+			}
+		}
 	}
 
 	private FrameLayout mActivityFLayout = null;
@@ -145,6 +155,16 @@ public class ActivityUI {
 			// Rows are numbered from 1, e.g. position 0 shows the title text followed by 1.
 			int cur = (position + 1);
 			Activity_info.A_but.setText(mActivity.getString(R.string.strengthening_inheritance) + cur);
+			final ActivityCM.SActivityInfo info = Act_Data.get(position);
+			// 已完成还没领奖的活动, 点击领奖
+			Activity_info.A_but.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (info.m_bFinished && !info.m_bTakeAward) {
+						MainActivity.getActivity().gSceneMan.viewLock();
+						ActivityCM.ActivityOnlineAward(info.m_ActivityID);
+					}
+				}
+			});
 			Activity_info.titile.setText("" + Act_Data.get(position).m_szActivityName);
 			String activity_rule = Act_Data.get(position).m_szActivityRole;
 			String activity_awr = Act_Data.get(position).m_szActiivityAward;

@@ -1,5 +1,6 @@
 package com.daldatec.game.ui.activity;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.message.ActivityTaskMessage;
 import com.daldatec.game.message.GMessage;
@@ -25,15 +27,23 @@ public class SignIn {
 	private static final String[] AWARD_TYPE = { "礼卷", "仙石", "灵石", "物品", "聚灵气", "声望" };
 
 	private RelativeLayout mSignInRelat;
-	private LinearLayout mContent;
+	private TextView mCount;
+	private Button mSign;
+	private LinearLayout mAwards;
 	private ActivityTaskMessage mActivityTaskMessage;
 
 	public SignIn(RelativeLayout view) {
 		mSignInRelat = view;
-		mContent = new LinearLayout(view.getContext());
-		mContent.setOrientation(LinearLayout.VERTICAL);
-		view.addView(mContent, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.MATCH_PARENT));
+		mCount = (TextView) view.findViewById(R.id.qd_count);
+		mSign = (Button) view.findViewById(R.id.qd_sign);
+		mAwards = (LinearLayout) view.findViewById(R.id.qd_awards);
+		mSign.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MainActivity.getActivity().gSceneMan.viewLock();
+				ActivityCM.signIn();
+			}
+		});
 	}
 
 	public void receiveMessage(GMessage message) throws IOException {
@@ -71,7 +81,7 @@ public class SignIn {
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			if (msg.what == MSG_UPDATA && mContent != null) {
+			if (msg.what == MSG_UPDATA && mAwards != null) {
 				update(mActivityTaskMessage.mDataOpenSignIn);
 				// 解除打开页签时的锁屏
 				MainActivity.getActivity().gSceneMan.viewUnLock();
@@ -81,23 +91,15 @@ public class SignIn {
 	});
 
 	private void update(ActivityCM.DataOpenSignIn data) {
-		mContent.removeAllViews();
-		mContent.addView(newText("本月已签到 " + data.m_SignInNymOfMonth + " 次    聚灵气 " + data.m_PolyNimbus));
-		Button sign = new Button(mContent.getContext());
-		sign.setText(data.m_bSignInCurDay ? "今日已签到" : "签到");
-		sign.setEnabled(!data.m_bSignInCurDay);
-		sign.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				MainActivity.getActivity().gSceneMan.viewLock();
-				ActivityCM.signIn();
-			}
-		});
-		mContent.addView(sign);
+		Context context = mSignInRelat.getContext();
+		mCount.setText(context.getString(R.string.qd_count, data.m_SignInNymOfMonth, data.m_PolyNimbus));
+		mSign.setText(data.m_bSignInCurDay ? R.string.qd_signed : R.string.qd_sign);
+		mSign.setEnabled(!data.m_bSignInCurDay);
+		mAwards.removeAllViews();
 		for (int i = 0; i < data.m_SignInAward.length; i++) {
 			final ActivityCM.SSignInAwardInfo award = data.m_SignInAward[i];
-			LinearLayout row = new LinearLayout(mContent.getContext());
-			StringBuffer sb = new StringBuffer("签到 " + award.m_SignInDayNum + " 次:");
+			LinearLayout row = new LinearLayout(context);
+			StringBuffer sb = new StringBuffer();
 			for (int j = 0; j < award.m_AwardInfo.length; j++) {
 				ActivityCM.SActivityAwardInfo info = award.m_AwardInfo[j];
 				String type = info.m_AwardType >= 0 && info.m_AwardType < AWARD_TYPE.length ? AWARD_TYPE[info.m_AwardType] : "";
@@ -107,9 +109,13 @@ public class SignIn {
 					sb.append(" " + type + " " + info.m_Value);
 				}
 			}
-			row.addView(newText(sb.toString()));
-			Button take = new Button(mContent.getContext());
-			take.setText(award.m_TakeState == ActivityCM.enSignAwardState_HaveTake ? "已领取" : "领取");
+			TextView tv = new TextView(context);
+			tv.setTextColor(Color.WHITE);
+			tv.setText(context.getString(R.string.qd_award, award.m_SignInDayNum, sb.toString()));
+			row.addView(tv);
+			Button take = new Button(context);
+			take.setText(award.m_TakeState == ActivityCM.enSignAwardState_HaveTake ? R.string.qd_taken : R.string.qd_take);
+			// 只有可领取状态的奖励可以点
 			take.setEnabled(award.m_TakeState == ActivityCM.enSignAwardState_CanTake);
 			take.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -119,20 +125,15 @@ public class SignIn {
 				}
 			});
 			row.addView(take);
-			mContent.addView(row);
+			mAwards.addView(row);
 		}
-	}
-
-	private TextView newText(String text) {
-		TextView tv = new TextView(mContent.getContext());
-		tv.setTextColor(Color.WHITE);
-		tv.setText(text);
-		return tv;
 	}
 
 	public void release() {
 		mSignInRelat = null;
-		mContent = null;
+		mCount = null;
+		mSign = null;
+		mAwards = null;
 		mActivityTaskMessage = null;
 	}
 }

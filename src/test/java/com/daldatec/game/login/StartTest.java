@@ -1,0 +1,50 @@
+package com.daldatec.game.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.GameTestBase;
+
+import org.junit.Test;
+
+import stubs.server.World;
+
+/** Job 2: the partner title screen Start, its version check and the Dangle sign-in page. */
+public class StartTest extends GameTestBase {
+
+	@Test
+	public void showsTheVersionNoticeAndSignsInToServerChoice() {
+		startGame();
+		assertTrue(isView(34));
+		waitFor("the (1,15) notice", () -> shows(standIns.world.notice));
+		assertEquals(View.VISIBLE, find(R.id.start_new_version).getVisibility());
+
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		assertTrue(shows("测试一区"));
+		assertFalse(activity.gSceneMan.isSceneLock());
+	}
+
+	@Test
+	public void cancelledSignInStaysOnStart() {
+		startGame();
+		click(R.id.start_enter);
+		signInPage("djconnect://cancel");
+		assertTrue(isView(34));
+		assertFalse(activity.gSceneMan.isSceneLock());
+	}
+
+	@Test
+	public void backFromServerChoiceReturnsToStart() {
+		startGame();
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitForView("Start", 34);
+	}
+}
