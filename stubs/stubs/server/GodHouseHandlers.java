@@ -94,9 +94,7 @@ public class GodHouseHandlers {
 		// ---------------- 聚贤楼 ----------------
 		g.register(5, 15, new Handler() {
 			public void handle(InputMessage in, Client c) throws IOException {
-				System.err.println("DBG 5,15");
 				sendList(in.readByte("类型"), c);
-				System.err.println("DBG 5,15 sent");
 			}
 		});
 		g.register(5, 16, new Handler() {
@@ -137,8 +135,9 @@ public class GodHouseHandlers {
 				Role r = a.role;
 				int id = index < 0 || index > 3 ? 0 : type == 0 ? employees[index] : books[index];
 				int price = type == 0 ? (Integer) employee(id)[10] : BOOK_PRICE;
-				int code = id == 0 ? REFUSED : r.stone < price ? NO_STONE
-						: type == 0 && r.companions.size() >= canEmploy(r.level) ? FULL : 0;
+				int code = id == 0 ? REFUSED
+						: type == 0 && r.companions.size() >= canEmploy(r.level) ? FULL
+						: r.stone < price ? NO_STONE : 0;
 				if (code == 0) {
 					r.stone -= price;
 					attribute(r, ShopHandlers.STONE, r.stone, c);

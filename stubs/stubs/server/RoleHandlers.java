@@ -20,9 +20,10 @@ import stubs.server.World.Role;
  * Stand-in server side of the role panel (the real server is not rebuilt): wearing and taking off
  * equipment (6,6)/(7,2), aptitude (6,14), magic (7,6-10), the lineup (7,11)/(7,12), realm (7,13),
  * faction skills (7,14), status effects (7,15)/(7,16), outfits (7,20)/(7,21), the team-fight flag
- * (26,11) and dismissing a companion (4,15). Roles, companions, goods and the lineup are kept in
- * World; magic, statuses, outfits and faction skills here. Changed roles and goods go out as the
- * (4,1) (4,2) (4,3) (4,4) world messages GameData reads, then the reply Role reads.
+ * (26,11), dismissing a companion (4,15) and inspecting another player (10,8)/(10,9). Roles,
+ * companions, goods and the lineup are kept in World; magic, statuses, outfits and faction skills
+ * here. Changed roles and goods go out as the (4,1) (4,2) (4,3) (4,4) world messages GameData
+ * reads, then the reply Role reads.
  */
 public class RoleHandlers {
 
@@ -77,6 +78,9 @@ public class RoleHandlers {
 
 	/** the faction skills (7,14) lists: id, level; empty without a faction */
 	public final List<short[]> factionSkills = new ArrayList<short[]>();
+
+	/** the player whose roles (10,8) shows, 0 after (10,9) */
+	public long viewing;
 
 	RoleHandlers(World w) {
 		this.w = w;
@@ -374,6 +378,40 @@ public class RoleHandlers {
 				}
 				c.send(m);
 				c.send(GameServerStub.reply(26, 11).writeByte(0));
+			}
+		});
+		// 查看玩家: that player's roles and gear, then the first five sites of its lineup
+		s.game.register(10, 8, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				long uid = in.readLong("player");
+				Account a = h.account(uid);
+				if (a == null) {
+					c.send(GameServerStub.reply(10, 8).writeByte(REFUSED));
+					return;
+				}
+				h.viewing = uid;
+				List<Role> roles = new ArrayList<Role>(a.role.companions);
+				roles.add(0, a.role);
+				for (Role r : roles) {
+					c.send(actor(a, r));
+					for (Goods g : r.equips) {
+						c.send(BagHandlers.goods(GameServerStub.reply(4, 3).writeLong(r.uid).writeByte(g.pos), g));
+					}
+				}
+				Reply m = GameServerStub.reply(10, 8).writeByte(0).writeLong(a.role.uid);
+				for (int i = 0; i < 5; i++) {
+					m.writeLong(a.role.lineup[i]);
+				}
+				c.send(m);
+			}
+		});
+		s.game.register(10, 9, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				if (in.readLong("player") == h.viewing) {
+					h.viewing = 0;
+				}
 			}
 		});
 		// 解雇: a companion only; its gear goes to the bag, which must hold it

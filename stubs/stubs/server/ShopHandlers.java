@@ -74,11 +74,6 @@ public class ShopHandlers {
 
 	public final List<Listing> market = new ArrayList<Listing>();
 
-	/** stones recharged in all, VIP level */
-	public int recharged;
-
-	public byte vip;
-
 	private final World w;
 
 	private Client client;
@@ -159,7 +154,7 @@ public class ShopHandlers {
 		});
 		g.register(9, 5, new H() {
 			void on(InputMessage in, Client c) throws IOException {
-				c.send(GameServerStub.reply(9, 5).writeInt(recharged));
+				c.send(GameServerStub.reply(9, 5).writeInt(me().recharge));
 			}
 		});
 
@@ -324,17 +319,17 @@ public class ShopHandlers {
 		Role r = me();
 		int stones = cash * STONES_PER_CASH;
 		r.money += stones;
-		recharged += stones;
+		r.recharge += stones;
 		for (int[] up : VIP_UP) {
-			if (recharged >= up[1]) {
-				vip = (byte) up[0];
+			if (r.recharge >= up[1]) {
+				r.vip = (byte) up[0];
 			}
 		}
 		client.send(GameServerStub.reply(9, 3).writeByte(0)
 				.writeString(31, String.format("CZ%010d%04d", r.uid, nextOrder++)));
 		attribute(r, MONEY, r.money, client);
-		attribute(r, RECHARGE, recharged, client);
-		attribute(r, VIP, vip, client);
+		attribute(r, RECHARGE, r.recharge, client);
+		attribute(r, VIP, r.vip, client);
 		client.send(GameServerStub.reply(9, 4).writeByte(0).writeInt(cash).writeInt(stones));
 	}
 

@@ -24,7 +24,7 @@ public class SocialHandlers {
 	/** Failure code of any refused request: shown as RetCodeContent's "...失败(1)". */
 	public static final int REFUSED = 1;
 
-	/** The other players: name, online; the first two are the player's friends from the start. */
+	/** The other players (account and role name); the first two are the player's friends. */
 	public static final String[] OTHERS = { "青云子", "白素素", "赤炎" };
 
 	/** the resources one collect (5,2) gives, and the daily limit of a visit (10,6) */
@@ -68,7 +68,7 @@ public class SocialHandlers {
 
 	private final World w;
 
-	private Client client;
+	private volatile Client client;
 
 	private int nextMail = 1;
 
@@ -80,14 +80,13 @@ public class SocialHandlers {
 		friends.add(role(OTHERS[0]));
 		friends.add(role(OTHERS[1]));
 		friendMsgs.add(role(OTHERS[2]));
-		Mail m = mail(OTHERS[0], "道友好", "明日同去后山");
+		mail(OTHERS[0], "道友好", "明日同去后山");
 		Mail gift = mail("系统", "登录礼包", "请领取附件");
 		gift.style = 2;
 		gift.money = 500;
 		Mail syn = mail(OTHERS[1], "帮派邀请", "邀你加入青云帮");
 		syn.style = 1;
 		syn.factionId = 7;
-		m.read = false;
 	}
 
 	public static void register(StandIns s) {
@@ -245,13 +244,7 @@ public class SocialHandlers {
 				// 结束拜访: no reply
 			}
 		});
-		// the way back from a friend's home
-		g.register(4, 6, new H() {
-			void on(InputMessage in, Client c) throws IOException {
-				in.readLong("portal");
-				c.send(GameServerStub.reply(4, 0).writeInt(World.HOME_SCENE).writeShort(World.HOME_MAP));
-			}
-		});
+		// the way back from a friend's home is a portal (4,6): HomeHandlers
 		// ---------------- 邮件 ----------------
 		g.register(11, 0, new H() {
 			void on(InputMessage in, Client c) throws IOException {

@@ -62,6 +62,9 @@ public class World {
 		public int money = 10000;
 		public int ticket = 100;
 		public int stone = 1000;
+		/** VIP level and the 仙石 recharged in all (ShopHandlers.credit) */
+		public byte vip;
+		public int recharge;
 		/** bag capacity and goods (the bag's order); equipped goods are in equips */
 		public short bagCap = 20;
 		public final List<Goods> bag = new ArrayList<Goods>();

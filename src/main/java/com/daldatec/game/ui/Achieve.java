@@ -113,10 +113,8 @@ public class Achieve extends ListTabView {
 					gData.save_max_xiuxian++;
 					if (detail.finish_time > 0) {
 						gData.save_cur_xiuxian++;
+						gData.my_achievename.put(detail.achive_nameid, detail.achieve_getchenghao);
 					}
-				}
-				if (detail.finish_time > 0) {
-					gData.my_achievename.put(detail.achive_nameid, detail.achieve_getchenghao);
 				}
 				gData.achieve.put(detail.achieve_id, detail);
 				GameData.achievement.put(detail.achive_nameid, detail.achieve_getchenghao);
@@ -265,8 +263,8 @@ public class Achieve extends ListTabView {
 			}
 			((TextView) convertView.findViewById(R.id.achieve_state)).setText(state);
 			Button use = (Button) convertView.findViewById(R.id.achieve_use);
-			// 已完成, 有称号, 还没佩戴的才可以佩戴; 对比时不能佩戴
-			boolean canUse = vsAchieve == null && detail.finish_time > 0 && detail.achieve_getchenghao != null
+			// 已完成, 有称号, 还没佩戴的才可以佩戴
+			boolean canUse = detail.finish_time > 0 && detail.achieve_getchenghao != null
 					&& !detail.achieve_getchenghao.equals("") && detail.achive_nameid != mActivity.gData.save_achieve_nameid;
 			use.setVisibility(canUse ? View.VISIBLE : View.INVISIBLE);
 			use.setOnClickListener(new View.OnClickListener() {

@@ -301,10 +301,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 			public void respondMsg(InputMessage dis) throws IOException {
 				short goodsNum = dis.readShort("物品数量");
 				// A count of zero or below clears the list, so the grid shows nothing.
+				// 新列表: 网格上的旧适配器在换成新适配器之前仍读旧列表 (本回调不在界面线程)
+				data2 = new ArrayList<StallingGoods>();
 				if (goodsNum > 0) {
-					if (data2.size() > 0) {
-						data2.clear();
-					}
 					for (int i = 0; i < goodsNum; i++) {
 						Long Goodid = dis.readLong("寄存物品的ID号码");
 						int GoodPrice = dis.readInt("寄存物品的价格");
@@ -317,10 +316,6 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 										- GoodLastTime);
 	
 						data2.add(msg);
-					}
-				} else {
-					if (data2 != null) {
-						data2.clear();
 					}
 				}
 	

@@ -94,7 +94,7 @@ public class Chat extends ListTabView {
 					mActivity.showPromptText(mActivity.getString(R.string.chat_empty));
 					return;
 				}
-				// 测试命令 (/log, /guide N) 在本地执行
+				// 测试命令: 已执行的 (/log) 不发送; /guide N 执行引导后照常发送
 				if (ChatCmd.executeCharTestCmd(text)) {
 					input.setText("");
 					return;

@@ -1,0 +1,92 @@
+package com.daldatec.game.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.data.GameData;
+import com.daldatec.game.ui.Chat;
+
+import org.junit.Test;
+
+import stubs.server.SocialHandlers;
+
+/** Job 43: the chat panel (view 7) and the HUD's chat feed. */
+public class ChatTest extends SocialTestBase {
+
+	@Test
+	public void worldTalkFromTheHudStrip() {
+		enterHome();
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		type(R.id.chat_input, "大家好");
+		click(R.id.chat_send);
+		waitFor("the world line", () -> shows("大家好"));
+		assertEquals("[1 大家好]", server().talk.toString());
+	}
+
+	/** The user's tap on a channel tab. */
+	private void chatTab(int index) {
+		((Chat) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Nothing is sent for an empty line, a private line without a target, or a test command. */
+	@Test
+	public void sendsOnlyWhatTheChannelAllows() {
+		enterHome();
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		click(R.id.chat_send);
+		waitForToast("请输入聊天内容");
+		chatTab(1);
+		type(R.id.chat_input, "在吗");
+		click(R.id.chat_send);
+		waitForToast("请先选择私聊对象");
+		chatTab(3);
+		type(R.id.chat_input, "集合");
+		click(R.id.chat_send);
+		// not in a team: the server refuses with the talk result (12,2)
+		waitForToast("发送失败(1)");
+		assertEquals("[20 集合]", server().talk.toString());
+		type(R.id.chat_input, "/log");
+		click(R.id.chat_send);
+		waitForView("LogView", 28);
+		assertEquals(1, server().talk.size());
+	}
+
+	/** Lines arriving on the HUD go to its list through ChatInfo, which keeps the last 21. */
+	@Test
+	public void hudFeedKeepsTheLast21Lines() throws Exception {
+		enterHome();
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		type(R.id.chat_input, "大家好");
+		click(R.id.chat_send);
+		waitFor("the world line", () -> shows("大家好") && server().talk.size() == 1);
+		click(R.id.btn_colse);
+		for (int i = 2; i <= 22; i++) {
+			server().say(SocialHandlers.OTHERS[0], "第" + i + "句");
+		}
+		waitFor("22 lines read", () -> GameData.chatlist_messages.size() == 21
+				&& GameData.chatlist_messages.lastElement().user_infomation.equals("第22句"));
+		assertEquals("第2句", GameData.chatlist_messages.firstElement().user_infomation);
+		assertEquals(21, ((ListView) find(R.id.btn_1)).getAdapter().getCount());
+		// the chat panel lists them too, and a tap on a line starts a private chat with its sender
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		ListView list = (ListView) find(R.id.chat_list);
+		waitFor("the rows", () -> list.getChildCount() > 0);
+		list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+		assertTrue(shows("对" + SocialHandlers.OTHERS[0] + "说:"));
+		type(R.id.chat_input, "你好");
+		click(R.id.chat_send);
+		waitFor("the private line", () -> server().talk.contains("0 " + SocialHandlers.OTHERS[0] + " 你好"));
+		waitFor("the private line shown", () -> shows("你好"));
+	}
+}

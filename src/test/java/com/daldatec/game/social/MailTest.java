@@ -1,0 +1,66 @@
+package com.daldatec.game.social;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.baoruan.sdk.R;
+
+import org.junit.Test;
+
+import android.widget.ListView;
+
+import stubs.server.World;
+
+/** Job 41: mail (view 4) and the HUD's new-mail dot. */
+public class MailTest extends SocialTestBase {
+
+	@Test
+	public void writesAMailAndGetsTheNotice() {
+		standIns.world.createRole(World.PLAYER, "云游子");
+		enterHome();
+		click(R.id.imageBtn1);
+		waitForView("Email2", 4);
+		waitFor("the mails", () -> shows("道友好"));
+		click(R.id.email_name);
+		type(R.id.kf_emails, "问候");
+		type(R.id.kf_dh, "近来可好");
+		click(R.id.haowan_luntan);
+		waitForToast("请输入收件人");
+		type(R.id.edittext3, "云游子");
+		type(R.id.kf_emails, "");
+		click(R.id.haowan_luntan);
+		waitForToast("请输入标题");
+		type(R.id.kf_emails, "问候");
+		type(R.id.kf_dh, "");
+		click(R.id.haowan_luntan);
+		waitForToast("请输入内容");
+		type(R.id.kf_dh, "近来可好");
+		click(R.id.haowan_luntan);
+		waitForToast("邮件操作成功");
+		click(R.id.btn_colse);
+		waitFor("the new-mail dot", () -> find(R.id.mr).getVisibility() == View.VISIBLE);
+		assertEquals("问候", server().mails.get(0).title);
+	}
+
+	/** A gift's attachment is taken once; a faction invitation is answered. */
+	@Test
+	public void takesAnAttachmentAndAnswersAnInvitation() {
+		enterHome();
+		click(R.id.imageBtn1);
+		waitForView("Email2", 4);
+		ListView list = (ListView) find(R.id.btn_show_friend);
+		row(list.getAdapter(), "登录礼包").findViewById(R.id.equit_bs_hd).performClick();
+		waitFor("the gift", () -> find(R.id.button3).isShown() && find(R.id.button3).isEnabled());
+		click(R.id.button3);
+		waitForToast("邮件操作成功");
+		waitFor("taken", () -> !find(R.id.button3).isEnabled());
+		assertEquals(10500, server().me().money);
+		click(R.id.email_content_2);
+		row(list.getAdapter(), "帮派邀请").findViewById(R.id.equit_bs_hd).performClick();
+		waitFor("the invitation", () -> find(R.id.button1_2).isShown());
+		click(R.id.button2_2);
+		waitFor("answered", () -> !find(R.id.button1_2).isShown());
+		assertEquals(0, server().mails.get(0).factionId);
+	}
+}
