@@ -15,8 +15,9 @@ import stubs.server.World.Role;
  * rules are not rebuilt. A battle is a short plain one between the two sides the stand-in knows
  * (the player's lineup, a floor's monster from FLOORS): the battle (14,0) sub 0, then melee
  * attacks (sub 1) in turn, each sent once the client has acked (sub 4) the one before, and after
- * the last the result with drops (sub 2). A skill cast (sub 3) is answered with castResult and, when that is 0, played as
- * a magic attack. Other areas start their battles with start(client, battle).
+ * the last the result with drops (sub 2). A skill cast (sub 3) is answered with castResult and,
+ * when that is 0, played as a magic attack. Other areas start their battles with start(client,
+ * battle).
  */
 public class BattleHandlers {
 
@@ -293,12 +294,12 @@ public class BattleHandlers {
 		}
 	}
 
-	/** sub 1 action 3 SActionAttackInfo on one target: type 0 melee, 1 magic (its animation Res 201) */
+	/** sub 1 action 3 SActionAttackInfo on one target: type 0 melee, 1 magic (the spell effect Res 301) */
 	private static GameServerStub.Reply attack(Battle b, long source, int type, int ack, int magic,
 			long target, int damage, boolean die) throws IOException {
 		return GameServerStub.reply(14, 0).writeByte(1).writeLong(b.id).writeByte(3).writeLong(source)
 				.writeByte(type).writeInt(ack).writeShort(magic).writeString(18, magic == 0 ? "" : "法术")
-				.writeShort(201).writeInt(0).writeBoolean(false).writeByte(1).writeLong(target)
+				.writeShort(301).writeInt(0).writeBoolean(false).writeByte(1).writeLong(target)
 				.writeInt(damage).writeInt(0).writeBoolean(die).writeBoolean(true).writeBoolean(false)
 				.writeByte(0);
 	}

@@ -60,11 +60,11 @@ public class GodHouseHandlers {
 	public static GodHouseHandlers current;
 
 	/** the slots offered now, the set each list is at, the free refreshes' end (ms) */
-	public final int[] employees = EMPLOYEE_SETS[0].clone();
+	final int[] employees = EMPLOYEE_SETS[0].clone();
 
-	public final int[] books = BOOK_SETS[0].clone();
+	final int[] books = BOOK_SETS[0].clone();
 
-	public final int[] swords = SWORD_SETS[0].clone();
+	final int[] swords = SWORD_SETS[0].clone();
 
 	int employeeSet, bookSet, swordSet;
 

@@ -155,8 +155,8 @@ public class LoginHandlers {
 	 */
 	public static void enterWorld(World w, Account a, Client c) throws IOException {
 		Role r = a.role;
-		c.send(GameServerStub.reply(3, 1).writeByte(0).writeCharArray("").writeCharArray(w.kfTele)
-				.writeCharArray(w.kfEmail).writeCharArray(w.kfQq));
+		c.send(GameServerStub.reply(3, 1).writeByte(0).writeCharArray(GuideHandlers.GUIDE)
+				.writeCharArray(w.kfTele).writeCharArray(w.kfEmail).writeCharArray(w.kfQq));
 		c.send(GameServerStub.reply(3, 3).writeLong(r.uid).writeInt(World.HOME_SCENE)
 				.writeString(32, "127.0.0.1").writeShort(0).writeString(34, "").writeString(34, "")
 				.writeInt(0));
@@ -172,7 +172,8 @@ public class LoginHandlers {
 		// Hou Shan's way back home
 		c.send(GameServerStub.reply(4, 8).writeLong(r.uid * 100 + 50).writeShort(1)
 				.writeInt(World.HS_SCENE).writeShort(100).writeShort(100));
-		c.send(GameServerStub.reply(20, 0).writeShort(0));
+		// the guide tasks; the other tasks follow the achievements (TaskHandlers)
+		c.send(GuideHandlers.current.taskList(c));
 	}
 
 	/** (4,1) SActorPrivateData: the public part, then the private one */

@@ -53,6 +53,9 @@ public class SocialHandlers {
 
 	public final List<Mail> mails = new ArrayList<Mail>();
 
+	/** names the player sent a faction invitation mail (11,3), which has no reply */
+	public final List<String> synMails = new ArrayList<String>();
+
 	/** the player's own chat lines, as the server got them: channel sub type, text */
 	public final List<String> talk = new ArrayList<String>();
 
@@ -320,10 +323,18 @@ public class SocialHandlers {
 			void on(InputMessage in, Client c) throws IOException {
 				Mail m = mail(in.readInt("id"));
 				boolean ok = m.factionId != 0;
+				if (ok && in.getEventType() == 4) {
+					TaskHandlers.current.factionOf.put(me().uid, m.factionId);
+				}
 				m.factionId = 0;
 				c.send(result(11, in.getEventType(), ok));
 			}
 		};
+		g.register(11, 3, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				synMails.add(in.readString(18, "接收方用户名字"));
+			}
+		});
 		g.register(11, 4, syn);
 		g.register(11, 5, syn);
 		g.register(11, 7, new H() {

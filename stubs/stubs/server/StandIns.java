@@ -38,6 +38,10 @@ public class StandIns {
 		HomeHandlers.register(this);
 		GodHouseHandlers.register(this);
 		TaskHandlers.register(this);
+		FactionHandlers.register(this);
+		SwordHandlers.register(this);
+		DungeonHandlers.register(this);
+		GuideHandlers.register(this);
 		login.start();
 		game.start();
 		res.start();

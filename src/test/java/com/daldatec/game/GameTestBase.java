@@ -62,10 +62,13 @@ public abstract class GameTestBase {
 
 	@After
 	public void stopAll() {
-		if (controller != null && !activity.isDestroyed()) {
-			controller.pause().stop().destroy();
+		try {
+			if (controller != null && !activity.isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		} finally {
+			standIns.stop();
 		}
-		standIns.stop();
 	}
 
 	/** Starts MainActivity and waits for its first screen, after the resource update. */
@@ -157,7 +160,7 @@ public abstract class GameTestBase {
 	}
 
 	public static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);

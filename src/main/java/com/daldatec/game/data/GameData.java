@@ -15,6 +15,7 @@ import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.dangle.LoginDangLe;
 import com.daldatec.game.message.DropGoodInfo;
+import com.daldatec.game.message.TaskMessage2;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.net.MessageListener;
 import com.daldatec.game.param.AchieveDetail;
@@ -1256,6 +1257,9 @@ public class GameData {
 		hstabEquipMagic.clear();
 		listBagGoods.clear();
 		achieve.clear();
+		TaskMessage2.v0.clear();
+		TaskMessage2.v1.clear();
+		TaskMessage2.v2.clear();
 		masterUID = 0;
 		bEnterGameOK = false;
 		bGetTaskData = false;

@@ -3,6 +3,7 @@ package com.daldatec.game.ui;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.battle.Battle;
 import com.daldatec.game.message.BattleMessage;
+import com.daldatec.game.ui.Transcript.Transcript2;
 
 /**
  * Battle against the XuanTian (玄天) world boss.
@@ -14,7 +15,7 @@ public class Battle1XunanTian extends Battle {
 	}
 
 	/**
-	 * 伤害排行和最后一击的界面还没有，战斗结束后直接离开战斗
+	 * 战斗结束后离开战斗, 回到副本界面的玄天页 (BOSS 的气血、伤害排行)
 	 */
 	@Override
 	public void battleEnd(final BattleMessage.CombatCombatOver combatOver,
@@ -24,6 +25,8 @@ public class Battle1XunanTian extends Battle {
 			public void run() {
 				permitEnd.run();
 				MainActivity.gServer.mGameSocket.readerUnLock();
+				MainActivity.getActivity().gSceneMan.showGView((byte) 24);
+				((Transcript2) MainActivity.getActivity().gSceneMan.getCurUI()).showXuanTian();
 			}
 		});
 	}

@@ -1,0 +1,65 @@
+package com.daldatec.game.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.ui.BuddhaHole;
+import com.daldatec.game.ui.FMDBattle;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 15: the Buddha Hole (伏魔洞), from the home scene's building of type 3. */
+public class FuMoDongTest extends BattleTestBase {
+
+	@Test
+	public void fightAFloorThenAgainThenLeave() {
+		enterHome();
+		enterBuddhaHole();
+		tapFloor(2);
+		clickDialog(R.id.friend_item_ly);
+		playBattle(FMDBattle.class, true);
+		// every attack was played to its ack; the drops were told
+		assertEquals(Arrays.asList(1, 2, 3), battles().battle.acks);
+		assertEquals("获得: 回气丹x2 青锋剑x1", ShadowToast.getTextOfLatestToast());
+
+		clickDialog(R.id.button1); // 再来一次
+		waitFor("the second battle", () -> battles().battle.id == 2);
+		playBattle(FMDBattle.class, true);
+		assertEquals(Arrays.asList(4, 8, 8), battles().fmdRequests);
+		clickDialog(R.id.viewStub4); // 退出
+		waitFor("the home scene", this::inHome);
+		assertNull(activity.gSceneMan.curBattle);
+	}
+
+	@Test
+	public void hangSpeedUpOnceInTwoSecondsThenCancel() {
+		enterHome();
+		enterBuddhaHole();
+		tapFloor(1);
+		clickDialog(R.id.button2); // 自动攻击
+		waitFor("the hang dialog", () -> text(R.id.middle_line) != null);
+		assertEquals("0+0", text(R.id.middle_line));
+
+		// speed-up: a second tap within two seconds sends nothing
+		clickDialog(R.id.button2);
+		clickDialog(R.id.button2);
+		waitFor("the speed-up", () -> "1+0".equals(text(R.id.middle_line)));
+		waitFor("the gains", () -> shows("获得:60经验"));
+		idle(2100);
+		clickDialog(R.id.button2);
+		waitFor("the second speed-up", () -> "2+0".equals(text(R.id.middle_line)));
+		assertEquals(Arrays.asList(4, 5, 7, 7), battles().fmdRequests);
+
+		clickDialog(R.id.button1); // 取消挂机
+		waitFor("the hang's end", () -> activity.gSceneMan.getDialogGuaJi() == null
+				&& BuddhaHole.mDataHOOKDATA_SYNC == null);
+		// a floor asks to attack again
+		tapFloor(1);
+		assertTrue(find(R.id.friend_item_ly).isShown());
+	}
+}

@@ -1,0 +1,44 @@
+package com.daldatec.game.faction;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import stubs.server.World;
+
+/** Job 45: the faction shop (15,10)(15,11) and faction magic (15,12)(15,13), paid in contribution. */
+public class FactionShopTest extends FactionTestBase {
+
+	@Test
+	public void buysAndLearnsWithContribution() {
+		enterHome();
+		server().create("天剑盟");
+		int tokens = tokens();
+		openFaction(19);
+		tab(3);
+		clickInRow("帮派令牌", "购买");
+		waitForPrompt("帮派操作成功");
+		waitFor("the contribution", () -> shows("贡献 400"));
+		assertEquals(tokens + 1, tokens());
+		clickInRow("回气丹", "购买");
+		waitForPrompt("帮派操作成功");
+		clickInRow("回气丹", "购买");
+		waitForPrompt("帮派操作失败(2)");
+		assertEquals(100, server().contribution);
+		tab(4);
+		clickInRow("帮派心法", "学习");
+		waitForPrompt("帮派操作成功");
+		waitFor("learnt", () -> shows("帮派心法 1/3级") && shows("贡献 0"));
+		clickInRow("帮派心法", "学习");
+		waitForPrompt("帮派操作失败(2)");
+		waitFor("still level 1", () -> shows("帮派心法 1/3级"));
+	}
+
+	private int tokens() {
+		int n = 0;
+		for (World.Goods g : me().bag) {
+			n += g.id == 2001 ? g.number : 0;
+		}
+		return n;
+	}
+}

@@ -1,0 +1,43 @@
+package com.daldatec.game.role;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.data.DGoods;
+
+import org.junit.Test;
+
+/** Job 25: the character and equipment tab. */
+public class RoleEquipTest extends RoleTestBase {
+
+	/** Taps the equipment slot, then row i of its bag list. */
+	private void pickFromSlot(int slotId, int i) {
+		tap(tabView(slotId));
+		ListView list = (ListView) tabView(R.id.listView1);
+		View row = list.getAdapter().getView(i, null, list);
+		tap(row.findViewById(R.id.cur_fb));
+	}
+
+	@Test
+	public void wearAfterConfirmThenTakeOff() {
+		openRole();
+		assertEquals(sword.uid, ((DGoods) tabView(R.id.fashu_head).getTag()).m_uidGoods);
+		pickFromSlot(R.id.jineng_tip, 0);
+		tap(tabView(R.id.sellview));
+		// the armour binds on wearing: a confirmation first
+		dialogClick(R.id.Button02);
+		waitFor("the armour worn", () -> tabView(R.id.jineng_tip).getTag() != null);
+		assertTrue(main.equips.contains(armour));
+		assertEquals(1, armour.pos);
+
+		tap(tabView(R.id.jineng_tip));
+		tap(tabView(R.id.sellview));
+		waitToast("装备操作成功");
+		waitFor("the slot emptied", () -> tabView(R.id.jineng_tip).getTag() == null);
+		assertTrue(main.bag.contains(armour));
+	}
+}

@@ -1,0 +1,34 @@
+package com.daldatec.game.role;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.baoruan.sdk.R;
+
+import org.junit.Test;
+
+import stubs.server.RoleHandlers;
+
+/** Job 26: the realm tab's "提升" and its reply through drmsj. */
+public class RoleRealmTest extends RoleTestBase {
+
+	@Test
+	public void promoteOnceThenRefusedForLevel() {
+		openRole();
+		tab(1);
+		TextView next = (TextView) tabView(R.id.textView14);
+		String first = next.getText().toString();
+		tap(tabView(R.id.vip_level_tip));
+		waitToast("装备操作成功");
+		waitFor("the next realm shown", () -> !first.equals(next.getText().toString()));
+		assertEquals(1, main.layer);
+		assertEquals(1, activity.gData.gActors.get(main.uid).m_ActorLayer);
+		// the first realm teaches a magic (7,9)
+		assertEquals(2, activity.gData.getActorMagicList(main.uid).get(0).m_MagicID);
+
+		tap(tabView(R.id.vip_level_tip)); // the second realm needs level 10
+		waitToast("装备操作失败(" + RoleHandlers.REFUSED + ")");
+		assertEquals(1, main.layer);
+	}
+}

@@ -1,0 +1,66 @@
+package com.daldatec.game.sword;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldatec.game.GameTestBase;
+import com.daldatec.game.ui.ListTabView;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.SwordHandlers;
+import stubs.server.World;
+
+/** The panels of the sword area: the role, the way in, taps and prompts. */
+abstract class SwordTestBase extends GameTestBase {
+
+	protected World.Role role;
+
+	protected SwordHandlers sword;
+
+	@Before
+	public void createRole() {
+		role = standIns.world.createRole(World.PLAYER, "石青云");
+		sword = SwordHandlers.current;
+	}
+
+	/** Opens panel view as the guide does (views 5 and 20 have no HUD button). */
+	protected void show(int view) {
+		enterHome();
+		activity.gSceneMan.showGView((byte) view);
+		opened(view);
+	}
+
+	/**
+	 * Waits for panel view and taps its first tab (Android's TabHost selects the first tab added,
+	 * Robolectric's ShadowTabHost selects none).
+	 */
+	protected void opened(int view) {
+		waitForView("the panel", view);
+		tab(0);
+	}
+
+	protected void tab(int i) {
+		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected String text(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	protected void tapItem(int list, int position) {
+		((ListView) find(list)).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void tapExpecting(int id, String toast) {
+		ShadowToast.reset();
+		click(id);
+		waitFor("the prompt " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

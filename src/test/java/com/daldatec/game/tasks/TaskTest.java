@@ -1,0 +1,65 @@
+package com.daldatec.game.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.baoruan.sdk.R;
+import com.daldatec.game.message.TaskMessage2;
+
+import org.junit.Test;
+
+
+/** Job 47: the task panel (view 21), its claim and the server's task updates. */
+public class TaskTest extends TasksTestBase {
+
+	@Test
+	public void claimsAFinishedTask() {
+		enterHome();
+		waitFor("the tasks", () -> TaskMessage2.v0.size() == 2);
+		assertEquals(View.VISIBLE, find(R.id.fram_business).getVisibility());
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
+		tab(0);
+		waitFor("the finished task first", () -> shows("初入仙途的目标"));
+		int stone = me().stone;
+		click(R.id.user_image);
+		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1 && shows("斩妖除魔的目标"));
+		assertEquals(stone + 100, me().stone);
+		// the other task is not finished: no claim
+		assertFalse(find(R.id.user_image).isShown());
+	}
+
+	/**
+	 * The three task classes on their tabs; with every award claimed the HUD marker (20,5) goes
+	 * off, a new task (20,1) joins its tab and progress (20,3) finishes it and lights the marker.
+	 */
+	@Test
+	public void serverUpdates() throws Exception {
+		enterHome();
+		waitFor("the tasks", () -> TaskMessage2.v0.size() == 2 && TaskMessage2.v1.size() == 1
+				&& TaskMessage2.v2.size() == 1);
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
+		tab(0);
+		click(R.id.user_image);
+		waitFor("the first claim", () -> TaskMessage2.v0.size() == 1);
+		tab(1);
+		assertTrue(shows("每日修炼的目标"));
+		click(R.id.user_image);
+		waitFor("the marker off", () -> find(R.id.fram_business).getVisibility() != View.VISIBLE
+				&& TaskMessage2.v1.isEmpty());
+		tab(0);
+		server().give(205, 0, "新的任务", 2);
+		waitFor("the new task", () -> TaskMessage2.v0.size() == 2);
+		server().progress((short) 202, 3);
+		waitFor("the task finished", () -> find(R.id.user_image).isShown() && shows("【3/3】"));
+		assertEquals(View.VISIBLE, find(R.id.fram_business).getVisibility());
+		click(R.id.user_image);
+		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1);
+		assertEquals(205, TaskMessage2.v0.get(0).m_TaskID);
+		assertEquals(3, server().claims);
+	}
+}

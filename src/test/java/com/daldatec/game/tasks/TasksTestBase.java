@@ -1,0 +1,125 @@
+package com.daldatec.game.tasks;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldatec.game.GameTestBase;
+import com.daldatec.game.message.TaskMessage2;
+import com.daldatec.game.ui.ListTabView;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TaskHandlers;
+import stubs.server.World;
+
+/** What the task area's tests share: the stand-in, the player's role, text buttons, prompts. */
+abstract class TasksTestBase extends GameTestBase {
+
+	/** the client's task lists are static: they belong to one run of it */
+	@Before
+	public void clearTasks() {
+		TaskMessage2.v0.clear();
+		TaskMessage2.v1.clear();
+		TaskMessage2.v2.clear();
+	}
+
+	protected TaskHandlers server() {
+		return TaskHandlers.current;
+	}
+
+	protected World.Role me() {
+		return standIns.world.accounts.get(World.PLAYER).role;
+	}
+
+	/**
+	 * The view of this id that a tap reaches: the topmost shown one (dialogs and rows reuse the
+	 * panels' ids), else the first one.
+	 */
+	@Override
+	protected View find(int id) {
+		View top = topmost(activity.getWindow().getDecorView(), id);
+		return top != null ? top : super.find(id);
+	}
+
+	private static View topmost(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View t = topmost(g.getChildAt(i), id);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return v.getId() == id ? v : null;
+	}
+
+	/** Taps the list row showing text. */
+	protected void clickRow(String text) {
+		waitFor("the row " + text, () -> withText(text) != null);
+		View v = withText(text);
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the topmost shown, enabled view whose text is text (rows and buttons made in code). */
+	protected void clickText(String text) {
+		waitFor("a view showing " + text, () -> withText(activity.getWindow().getDecorView(), text, true) != null);
+		withText(activity.getWindow().getDecorView(), text, true).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The topmost shown view whose text is text, or null. */
+	protected View withText(String text) {
+		return withText(activity.getWindow().getDecorView(), text, false);
+	}
+
+	private static View withText(View v, String text, boolean enabled) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View t = withText(g.getChildAt(i), text, enabled);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return v instanceof TextView && ((TextView) v).getText().toString().equals(text)
+				&& (v.isEnabled() || !enabled) ? v : null;
+	}
+
+	/** A view of this id is shown. */
+	protected boolean shown(int id) {
+		View v = find(id);
+		return v != null && v.isShown();
+	}
+
+	/**
+	 * Taps tab i of the panel shown: Android's TabHost selects the first tab added (onTabChanged),
+	 * Robolectric's ShadowTabHost selects none.
+	 */
+	protected void tab(int i) {
+		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void waitForToast(String text) {
+		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
