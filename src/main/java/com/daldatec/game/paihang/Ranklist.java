@@ -497,6 +497,9 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 					@Override
 					public void run() {
+						// the list may have been closed (release) before the reply is shown
+						if (wja == null)
+							return;
 						final int first = wja.getCurrentFristLevel();
 						int last = wja.getCurrnetLastLevel();
 						wja.setWjlist(wj_list_c);
@@ -557,6 +560,9 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 					@Override
 					public void run() {
+						// the list may have been closed (release) before the reply is shown
+						if (bpa == null)
+							return;
 						final int first = bpa.getCurrentFristLevel();
 						int last = bpa.getCurrnetLastLevel();
 						bpa.setBplist(bp_list_c, t_SynID);
@@ -606,6 +612,9 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 					@Override
 					public void run() {
+						// the list may have been closed (release) before the reply is shown
+						if (tza == null)
+							return;
 						final int first = tza.getCurrentFristLevel();
 						int last = tza.getCurrnetLastLevel();
 						tza.setTJlist(cl_list_c);
@@ -655,6 +664,9 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 					@Override
 					public void run() {
+						// the list may have been closed (release) before the reply is shown
+						if (gba == null)
+							return;
 						final int first = gba.getCurrentFristLevel();
 						int last = gba.getCurrnetLastLevel();
 						gba.setBZlist(bz_list_c);
@@ -705,6 +717,9 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 					@Override
 					public void run() {
+						// the list may have been closed (release) before the reply is shown
+						if (dba == null)
+							return;
 						final int first = dba.getCurrentFristLevel();
 						int last = dba.getCurrnetLastLevel();
 						dba.setDBlist(db_list_c);
