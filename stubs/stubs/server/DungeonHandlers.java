@@ -4,8 +4,11 @@ import com.daldatec.game.cmd.CombatCmd.enCombatType;
 import com.daldatec.game.cmd.MainUICmd.EnMainUICode;
 import com.daldatec.game.net.InputMessage;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,9 +24,12 @@ import stubs.server.World.Role;
  * Stand-in server side of the dungeons (副本, main type 18 and (14,1)/(14,2)) and the XuanTian
  * boss (玄天); the real server and its rules are not rebuilt. One dungeon (Config_clientinit_Transcript.csv
  * id 1) of three monsters fought in order; entering counts against MAX_ENTER a day; a reset
- * (10 灵石) clears the count and the kills; a quick run needs the dungeon cleared once. The boss
- * loses XT_DAMAGE blood a fight. PvP (斗法, main type 19): RIVALS to spar or duel with, one
- * offline and one already fighting; a ladder where a won challenge takes the rival's rank; the
+ * (10 灵石) clears the count and the kills; a quick run needs the dungeon cleared once. The team
+ * dungeon (18,23) needs a team (SocialHandlers' teammate, which the fast team (26,6) forms with
+ * matchTeam) led by the player; going in step (18,18) takes the mate's kills once the mate chose
+ * (mateChose). The boss loses XT_DAMAGE blood a fight. PvP (斗法, main type 19): RIVALS to spar or
+ * duel with, one offline and one already fighting, a refresh putting the last first; a ladder
+ * where a won challenge takes the rival's rank and more challenges are bought; the
  * treasure snatch (夺宝) queue, its ready question and its battle. Replies have the layouts
  * Transcript2, DouFaDuobao and DouFaMessage read; fights are BattleHandlers' plain battles.
  */
@@ -68,14 +74,23 @@ public class DungeonHandlers {
 	final Object[][] RIVALS = { { 660001L, "李逍遥", 12, 1, 0 }, { 660002L, "林月如", 11, 2, 1 },
 			{ 660003L, "赵灵儿", 10, 3, 2 } };
 
-	/** the player's ladder rank and challenges left */
+	/** the player's ladder rank, challenges left and the price of one more */
 	public int myRank = 4, challenges = 5;
+
+	public static final int BUY_PRICE = 10;
 
 	/** the ladder challenges fought: rival name, level, won */
 	public final List<Object[]> records = new ArrayList<Object[]>();
 
 	/** whether the player queues for the treasure snatch */
 	public boolean queued;
+
+	/** the team dungeon: the mate's kills, whether the player chose to go on in step with them */
+	public int mateKills = 2;
+
+	public boolean sync;
+
+	private volatile Client client;
 
 	private final World world;
 
@@ -89,6 +104,33 @@ public class DungeonHandlers {
 	public static void register(StandIns s) {
 		current = new DungeonHandlers(s);
 		current.handlers(s.game);
+	}
+
+	/**
+	 * The fast team (26,6) finds its mate: a team the player leads, the mate's role (4,1) and the
+	 * members (26,4) as SocialHandlers sends them.
+	 */
+	public void matchTeam() throws IOException {
+		SocialHandlers s = SocialHandlers.current;
+		Role m = me();
+		s.teammate = s.role(SocialHandlers.OTHERS[2]);
+		s.leader = true;
+		client.send(LoginHandlers.actor(world.accounts.get(s.teammate.name)));
+		client.send(GameServerStub.reply(26, 4).writeLong(m.uid).writeByte(2).writeLong(m.uid)
+				.writeLong(s.teammate.uid));
+	}
+
+	/** The mate chose too (18,18): the wait ends and the team enters, on the mate's kills if in step. */
+	public void mateChose() throws IOException {
+		client.send(GameServerStub.reply(18, 0x1A).writeBoolean(false));
+		if (sync) {
+			killed.clear();
+			for (int i = 0; i < mateKills; i++) {
+				killed.add(i);
+			}
+		}
+		entered++;
+		client.send(monsters());
 	}
 
 	private Role me() {
@@ -109,6 +151,7 @@ public class DungeonHandlers {
 		@Override
 		public void handle(InputMessage in, Client c) throws IOException {
 			requests.add(name);
+			client = c;
 			on(in, c);
 		}
 
@@ -135,25 +178,37 @@ public class DungeonHandlers {
 					return;
 				}
 				entered++;
-				Reply r = GameServerStub.reply(18, 1).writeByte(0).writeByte(MONSTERS.length);
-				for (int i = 0; i < MONSTERS.length; i++) {
-					// SMonsterPrivateData, then whether it may be fought: the first not killed
-					r.writeString(18, (String) MONSTERS[i][0]).writeLong(monsterUid(i))
-							.writeByte((Integer) MONSTERS[i][1]).writeShort(i + 1).writeString(1, "")
-							.writeShort(150 + 250 * i).writeShort(250).writeInt(0);
-					for (int k = 0; k < 7; k++) {
-						r.writeInt(blood(i));
-					}
-					r.writeByte(0).writeShort(201);
-					for (int k = 0; k < 5; k++) {
-						r.writeShort(0);
-					}
-					for (int k = 0; k < 5; k++) {
-						r.writeInt(0);
-					}
-					r.writeByte(0).writeBoolean(!killed.contains(i) && (i == 0 || killed.contains(i - 1)));
+				c.send(monsters());
+			}
+		});
+		on(g, new H(18, 23) {
+			void on(InputMessage in, Client c) throws IOException {
+				in.readByte("副本ID");
+				SocialHandlers s = SocialHandlers.current;
+				int ret = s.teammate == null ? code(EnMainUICode.enMainUICode_FastCreateTeam)
+						: !s.leader ? code(EnMainUICode.enMainUICode_OnlyLeadCan) : 0;
+				c.send(GameServerStub.reply(18, 23).writeByte(ret));
+				if (ret == 0) {
+					// both members' progress: whether to go on in step
+					c.send(GameServerStub.reply(18, 0x11).writeByte(FB_ID).writeByte(MONSTERS.length)
+							.writeByte(killed.size()).writeByte(mateKills).writeString(18, s.teammate.name));
 				}
-				c.send(r);
+			}
+		});
+		on(g, new H(18, 18) {
+			void on(InputMessage in, Client c) throws IOException {
+				sync = in.readBoolean("同步");
+				in.readByte("副本ID");
+				// the mate's choice is awaited (mateChose)
+				c.send(GameServerStub.reply(18, 0x1A).writeBoolean(true));
+			}
+		});
+		on(g, new H(26, 6) {
+			void on(InputMessage in, Client c) throws IOException {
+				in.readByte("副本ID");
+				// 8: waiting for a mate (matchTeam)
+				c.send(GameServerStub.reply(26, 6).writeByte(SocialHandlers.current.teammate == null ? 8
+						: SocialHandlers.REFUSED));
 			}
 		});
 		on(g, new H(14, 1) {
@@ -201,11 +256,10 @@ public class DungeonHandlers {
 				Reply r = GameServerStub.reply(18, 14).writeByte(ret);
 				if (ret == 0) {
 					entered++;
-					r.writeByte(DROPS.length);
 					for (short d : DROPS) {
 						world.give(me(), d, 1, false);
-						r.writeShort(d).writeByte(1);
 					}
+					goods(r);
 				}
 				c.send(r);
 				c.send(list());
@@ -214,11 +268,7 @@ public class DungeonHandlers {
 		on(g, new H(18, 15) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
-				Reply r = GameServerStub.reply(18, 15).writeByte(DROPS.length);
-				for (short d : DROPS) {
-					r.writeShort(d).writeByte(1);
-				}
-				c.send(r);
+				c.send(goods(GameServerStub.reply(18, 15)));
 			}
 		});
 		on(g, new H(18, 22) {
@@ -229,6 +279,12 @@ public class DungeonHandlers {
 		on(g, new H(18, 19) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(boss());
+			}
+		});
+		on(g, new H(18, 20) {
+			void on(InputMessage in, Client c) throws IOException {
+				in.readInt("等级");
+				c.send(goods(GameServerStub.reply(18, 20)));
 			}
 		});
 		on(g, new H(18, 21) {
@@ -287,6 +343,21 @@ public class DungeonHandlers {
 				c.send(rivals(GameServerStub.reply(19, 1)));
 			}
 		});
+		on(g, new H(19, 9) {
+			void on(InputMessage in, Client c) throws IOException {
+				// the refresh brings the last rival first
+				Collections.rotate(Arrays.asList(RIVALS), 1);
+				c.send(rivals(GameServerStub.reply(19, 9)));
+			}
+		});
+		on(g, new H(19, 27) {
+			void on(InputMessage in, Client c) throws IOException {
+				// one more challenge for BUY_PRICE 灵石
+				me().stone -= BUY_PRICE;
+				challenges++;
+				c.send(GameServerStub.reply(19, 27).writeByte(0));
+			}
+		});
 		on(g, new H(19, 12) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(rivals(GameServerStub.reply(19, 12).writeInt(myRank).writeByte(challenges)));
@@ -308,7 +379,14 @@ public class DungeonHandlers {
 		});
 		on(g, new H(19, 2) {
 			void on(InputMessage in, Client c) throws IOException {
-				String name = in.readString(18, "名字");
+				String name;
+				try {
+					name = in.readString(18, "名字");
+				} catch (EOFException e) {
+					// no name: the spar panel opens (enDouFaCmd_OpenQieCuo), with the spar list
+					c.send(rivals(GameServerStub.reply(19, 10)));
+					return;
+				}
 				for (Object[] r : RIVALS) {
 					if (r[1].equals(name)) {
 						fight(c, 2, r, enCombatType.enCombatType_QieCuo);
@@ -426,6 +504,38 @@ public class DungeonHandlers {
 
 	static int blood(int i) {
 		return 60 + 40 * i;
+	}
+
+	/** (18,1) entered: the dungeon's monsters */
+	private Reply monsters() throws IOException {
+		Reply r = GameServerStub.reply(18, 1).writeByte(0).writeByte(MONSTERS.length);
+		for (int i = 0; i < MONSTERS.length; i++) {
+			// SMonsterPrivateData, then whether it may be fought: the first not killed
+			r.writeString(18, (String) MONSTERS[i][0]).writeLong(monsterUid(i))
+					.writeByte((Integer) MONSTERS[i][1]).writeShort(i + 1).writeString(1, "")
+					.writeShort(150 + 250 * i).writeShort(250).writeInt(0);
+			for (int k = 0; k < 7; k++) {
+				r.writeInt(blood(i));
+			}
+			r.writeByte(0).writeShort(201);
+			for (int k = 0; k < 5; k++) {
+				r.writeShort(0);
+			}
+			for (int k = 0; k < 5; k++) {
+				r.writeInt(0);
+			}
+			r.writeByte(0).writeBoolean(!killed.contains(i) && (i == 0 || killed.contains(i - 1)));
+		}
+		return r;
+	}
+
+	/** the goods (id, count) of the drops, the quick run and the XuanTian rewards: DROPS, one each */
+	private static Reply goods(Reply r) throws IOException {
+		r.writeByte(DROPS.length);
+		for (short d : DROPS) {
+			r.writeShort(d).writeByte(1);
+		}
+		return r;
 	}
 
 	/** (18,0) the dungeons: id, entries, whether the hard mode is open */

@@ -53,8 +53,11 @@ public class FactionHandlers {
 	/** shop goods: id, name, price in contribution */
 	static final Object[][] SHOP = { { 2001, "帮派令牌", 100 }, { 1001, "回气丹", 300 } };
 
-	/** faction magics: id, name, max level, resource id; level n costs 100 * n contribution */
-	static final Object[][] MAGIC = { { 1, "帮派心法", 3, 1 }, { 2, "帮派身法", 3, 2 } };
+	/**
+	 * faction magics as Config_clientinit_FactionSkill.csv has them (the Role panel reads that):
+	 * id, name, max level, resource id; level n costs 100 * n contribution
+	 */
+	static final Object[][] MAGIC = { { 1, "聚灵术", 2, 1201 } };
 
 	/** the handlers of the last StandIns started (tests push through it) */
 	public static FactionHandlers current;
@@ -306,6 +309,7 @@ public class FactionHandlers {
 				if (ok) {
 					t.factionOf.remove(me().uid);
 					position.remove(me().uid);
+					skillsToRole();
 					if (members(syn).isEmpty()) {
 						t.factions.remove(syn);
 					}
@@ -366,6 +370,7 @@ public class FactionHandlers {
 						if (ret == 0) {
 							contribution -= cost;
 							magicLevel.put(id, level(id) + 1);
+							skillsToRole();
 						}
 					}
 				}
@@ -574,6 +579,17 @@ public class FactionHandlers {
 			}
 		}
 		c.send(result(sub, REFUSED));
+	}
+
+	/** The Role panel's faction-skill tab (7,14) lists the skills of the player's faction. */
+	private void skillsToRole() {
+		List<short[]> skills = RoleHandlers.current.factionSkills;
+		skills.clear();
+		if (mine() != 0) {
+			for (Map.Entry<Short, Integer> e : magicLevel.entrySet()) {
+				skills.add(new short[] { e.getKey(), (short) (int) e.getValue() });
+			}
+		}
 	}
 
 	private int level(short id) {

@@ -2,9 +2,13 @@ package stubs.server;
 
 import com.daldatec.game.net.InputMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import stubs.server.GameServerStub.Client;
 import stubs.server.GameServerStub.Handler;
@@ -13,8 +17,9 @@ import stubs.server.GameServerStub.Reply;
 /**
  * Stand-in server side of the newbie guide (the real server is not rebuilt): the guide JSON of the
  * enter reply (3,1) (read by GameData.getConfigGuideData), the guide tasks of the task list (20,0)
- * that Loading waits for, a guide task's progress (20,3), and the guide's "OK" (18,12) answered by
- * the next step (18,0x0C). The player has no guide task until a test gives one (tasks).
+ * that Loading waits for, a guide task's progress (20,3), the steps the guide uploads (18,11), kept
+ * (no reply), and the guide's "OK" (18,12) answered by the next step (18,0x0C). The player has no
+ * guide task until a test gives one (tasks).
  */
 public class GuideHandlers {
 
@@ -39,10 +44,29 @@ public class GuideHandlers {
 	/** guide confirmations (18,12) received */
 	public int confirms;
 
+	/** the steps (18,11) uploaded: "taskId biaoshi", what the server keeps of the guide's progress */
+	public final List<String> steps = new ArrayList<String>();
+
 	private Client client;
 
 	public static void register(StandIns s) {
 		current = new GuideHandlers();
+		s.game.register(18, 11, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				// the JSON {"taskId":N,"biaoshi":"flag"}, GBK up to its terminating zero
+				ByteArrayOutputStream json = new ByteArrayOutputStream();
+				for (byte b = in.readByte("guide_Name"); b != 0; b = in.readByte("guide_Name")) {
+					json.write(b);
+				}
+				try {
+					JSONObject step = new JSONObject(json.toString("GBK"));
+					current.steps.add(step.getInt("taskId") + " " + step.getString("biaoshi"));
+				} catch (JSONException e) {
+					throw new IOException(e);
+				}
+			}
+		});
 		s.game.register(18, 12, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {

@@ -20,10 +20,10 @@ import stubs.server.World.Role;
  * Stand-in server side of the role panel (the real server is not rebuilt): wearing and taking off
  * equipment (6,6)/(7,2), aptitude (6,14), magic (7,6-10), the lineup (7,11)/(7,12), realm (7,13),
  * faction skills (7,14), status effects (7,15)/(7,16), outfits (7,20)/(7,21), the team-fight flag
- * (26,11), dismissing a companion (4,15) and inspecting another player (10,8)/(10,9). Roles,
- * companions, goods and the lineup are kept in World; magic, statuses, outfits and faction skills
- * here. Changed roles and goods go out as the (4,1) (4,2) (4,3) (4,4) world messages GameData
- * reads, then the reply Role reads.
+ * (26,11), showing goods or magic in world chat (12,2), dismissing a companion (4,15) and inspecting
+ * another player (10,8)/(10,9). Roles, companions, goods and the lineup are kept in World; magic,
+ * statuses, outfits and faction skills here. Changed roles and goods go out as the (4,1) (4,2)
+ * (4,3) (4,4) world messages GameData reads, then the reply Role reads.
  */
 public class RoleHandlers {
 
@@ -356,6 +356,35 @@ public class RoleHandlers {
 				}
 				c.send(GameServerStub.reply(7, 21).writeByte(ok ? 0 : REFUSED).writeLong(uid)
 						.writeShort(r == null ? 0 : r.facade));
+			}
+		});
+		// 展示: style 1 a worn goods' uid, style 0 a learned magic's id; the world sees the link (12,10)
+		s.game.register(12, 2, new Handler() {
+			@Override
+			public void handle(InputMessage in, Client c) throws IOException {
+				byte style = in.readByte("style");
+				long uid = in.readLong("goods uid or magic id");
+				Role main = BagHandlers.account(w).role;
+				List<Role> roles = new ArrayList<Role>(main.companions);
+				roles.add(0, main);
+				Reply link = GameServerStub.reply(12, 10).writeLong(main.uid).writeByte(main.vip)
+						.writeString(18, main.name).writeString(18, "").writeByte(style);
+				boolean ok = false;
+				for (Role r : roles) {
+					Goods g = BagHandlers.find(r.equips, uid);
+					Byte lv = h.extra(r.uid).magic.get((short) uid);
+					if (!ok && style == 1 && g != null) {
+						link.writeShort(g.id).writeLong(g.uid);
+						ok = true;
+					} else if (!ok && style == 0 && lv != null) {
+						link.writeShort((short) uid).writeByte(lv);
+						ok = true;
+					}
+				}
+				c.send(GameServerStub.reply(12, 2).writeByte(ok ? 0 : REFUSED));
+				if (ok) {
+					c.send(link);
+				}
 			}
 		});
 		// 组队出战

@@ -5,11 +5,13 @@ import com.daldatec.game.net.InputMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.GameServerStub.Client;
 import stubs.server.GameServerStub.Handler;
 import stubs.server.GameServerStub.Reply;
 import stubs.server.World.Account;
+import stubs.server.World.Goods;
 import stubs.server.World.Role;
 
 /**
@@ -129,6 +131,21 @@ public class SocialHandlers {
 	/** Another player talks in the world channel: (12,4). */
 	public void say(String name, String text) throws IOException {
 		client.send(line(12, 4, role(name), text));
+	}
+
+	/** Another player shows a goods of its bag in the world channel: (12,10), an item link. */
+	public void showGoods(String name, Goods g) throws IOException {
+		Role r = role(name);
+		client.send(GameServerStub.reply(12, 10).writeLong(r.uid).writeByte(0).writeString(18, r.name)
+				.writeString(18, "").writeByte(1).writeShort(g.id).writeLong(g.uid));
+	}
+
+	/** A member talks in its faction's channel: (12,5) with the faction's id and name. */
+	public void factionSay(String name, String text) throws IOException {
+		Role r = role(name);
+		short syn = TaskHandlers.current.factionOf.get(r.uid);
+		client.send(GameServerStub.reply(12, 5).writeLong(r.uid).writeString(18, r.name).writeString(100, text)
+				.writeShort(syn).writeString(18, TaskHandlers.current.factions.get(syn)).writeString(18, ""));
 	}
 
 	private Role byUid(long uid) {
@@ -385,6 +402,45 @@ public class SocialHandlers {
 				} else {
 					c.send(line(12, 20, me(), s));
 				}
+			}
+		});
+		// 点击聊天里的名字、物品链接、帮派: the player, the goods, the faction card as (24,1) has it
+		g.register(12, 6, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				Role r = byUid(in.readLong("uid"));
+				Reply m = result(12, 6, r != null);
+				c.send(r == null ? m : m.writeLong(r.uid).writeString(18, r.name));
+			}
+		});
+		g.register(12, 13, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				long uid = in.readLong("goods uid");
+				Goods found = null;
+				for (Account a : w.accounts.values()) {
+					if (a.role != null && found == null) {
+						found = BagHandlers.find(a.role.bag, uid);
+					}
+				}
+				Reply m = result(12, 13, found != null);
+				c.send(found == null ? m : m.writeShort(found.id));
+			}
+		});
+		g.register(12, 22, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				short syn = in.readShort("faction");
+				TaskHandlers t = TaskHandlers.current;
+				List<Long> members = new ArrayList<Long>();
+				for (Map.Entry<Long, Short> e : t.factionOf.entrySet()) {
+					if (e.getValue() == syn) {
+						members.add(e.getKey());
+					}
+				}
+				Reply m = result(12, 22, !members.isEmpty());
+				if (!members.isEmpty()) {
+					m.writeShort(syn).writeString(18, t.factions.get(syn)).writeShort(members.size()).writeByte(1)
+							.writeString(18, byUid(members.get(0)).name).writeShort(100);
+				}
+				c.send(m);
 			}
 		});
 		// ---------------- 组队 ----------------

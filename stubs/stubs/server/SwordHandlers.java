@@ -13,7 +13,7 @@ import stubs.server.World.Role;
 
 /**
  * Stand-in server side of the immortal sword (18,3)-(18,8), cultivation (8,x), the secret realm
- * (27,4), (27,6), (27,7) and the talisman world (17,x) (the real server is not rebuilt). Plain
+ * (27,1)-(27,8) and the talisman world (17,x) (the real server is not rebuilt). Plain
  * answers from the small state below, in the layouts Sword, Train, LSecret, Weapon2, GameView,
  * GameViewUIMessage and TalismanWorldMessage read; a result byte 0 is success.
  */
@@ -50,12 +50,19 @@ public class SwordHandlers {
 
 	public long pair;
 
-	/** a pair request sent and not answered; requests the friends sent: seq, name */
+	/** a pair request sent and not answered; requests the friends sent: seq, name, uid, kind (0 pair, 1 magic) */
 	public long asked;
 
 	public final List<Object[]> asks = new ArrayList<Object[]>();
 
 	public int welfarePrice = 50;
+
+	/** 神通修炼: the friend training with the player (0 none); the seq of the player's request (0 none) */
+	public long magic;
+
+	public int magicSeq;
+
+	private int nextSeq = 100;
 
 	// ---- 秘境 ----
 	public final String[] swords = { "青莲剑诀", "御剑术" };
@@ -63,6 +70,14 @@ public class SwordHandlers {
 	public final byte[] swordLevels = { 1, 1 };
 
 	public int creditLevel = 1;
+
+	/** goods ids (Config_clientinit_Goods.csv) of the souls and of the talisman (talismanUid) */
+	public static final short GHOST_GOODS = 7001, TALISMAN_GOODS = 7101;
+
+	/** the souls in the bag and the one on the talisman (null none): uid, level */
+	public final List<long[]> ghosts = new ArrayList<long[]>();
+
+	public long[] ghostOn;
 
 	// ---- 法宝世界 ----
 	public int twTimes = 3, soul;
@@ -88,6 +103,8 @@ public class SwordHandlers {
 	SwordHandlers(StandIns s) {
 		this.s = s;
 		this.w = s.world;
+		ghosts.add(new long[] { 870001, 1 });
+		ghosts.add(new long[] { 870002, 1 });
 	}
 
 	public static void register(StandIns s) {
@@ -218,25 +235,65 @@ public class SwordHandlers {
 				sendAsks(c);
 			}
 		});
-		g.register(8, 9, new Handler() {
+		// accept / reject a pair (8,9)/(8,8) or magic (8,12)/(8,13) request
+		Handler accept = new Handler() {
 			public void handle(InputMessage in, Client c) throws IOException {
-				Object[] a = ask(in.readInt("序列号"));
+				Object[] a = ask(in);
 				in.readLong("角色");
-				int code = a == null || pair != 0 ? REFUSED : 0;
+				boolean isMagic = in.getEventType() == 12;
+				int code = a == null || (isMagic ? magic : pair) != 0 ? REFUSED : 0;
 				if (code == 0) {
 					asks.remove(a);
-					pair = (Long) a[2];
+					if (isMagic) {
+						magic = (Long) a[2];
+					} else {
+						pair = (Long) a[2];
+					}
 				}
-				trainResult(c, 9, code);
+				trainResult(c, in.getEventType(), code);
 				sendAsks(c);
 			}
-		});
-		g.register(8, 8, new Handler() {
+		};
+		g.register(8, 9, accept);
+		g.register(8, 12, accept);
+		Handler reject = new Handler() {
 			public void handle(InputMessage in, Client c) throws IOException {
-				Object[] a = ask(in.readInt("序列号"));
+				Object[] a = ask(in);
 				asks.remove(a);
-				trainResult(c, 8, a == null ? REFUSED : 0);
+				trainResult(c, in.getEventType(), a == null ? REFUSED : 0);
 				sendAsks(c);
+			}
+		};
+		g.register(8, 8, reject);
+		g.register(8, 13, reject);
+		g.register(8, 11, new Handler() {
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readByte("模式");
+				in.readShort("法术");
+				in.readLong("角色");
+				long uid = in.readLong("好友");
+				String name = in.readString(18, "好友名字");
+				// the friend named by both uid and name
+				boolean friend = false;
+				for (Role f : SocialHandlers.current.friends) {
+					friend |= f.uid == uid && f.name.equals(name);
+				}
+				int code = !friend || magic != 0 || magicSeq != 0 ? REFUSED : 0;
+				Reply r = GameServerStub.reply(8, 11).writeByte(code);
+				if (code == 0) {
+					magicSeq = nextSeq++;
+					r.writeInt(magicSeq);
+				}
+				c.send(r);
+			}
+		});
+		g.register(8, 14, new Handler() {
+			public void handle(InputMessage in, Client c) throws IOException {
+				int code = magicSeq != 0 && in.readInt("序列号") == magicSeq ? 0 : REFUSED;
+				if (code == 0) {
+					magicSeq = 0;
+				}
+				c.send(GameServerStub.reply(8, 14).writeByte(code));
 			}
 		});
 		g.register(8, 17, new Handler() {
@@ -255,26 +312,71 @@ public class SwordHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				in.readLong("用户");
 				int id = in.readByte("剑诀");
-				int code = id < 0 || id >= swords.length ? REFUSED : spirit < UPGRADE_COST ? NO_SPIRIT : 0;
+				int code = id < 0 || id >= swords.length ? REFUSED : spend();
 				if (code == 0) {
-					spirit -= UPGRADE_COST;
 					swordLevels[id]++;
 				}
-				c.send(GameServerStub.reply(27, 6).writeByte(code));
-				sendSecret(c);
+				secretResult(c, 6, code);
 			}
 		});
 		g.register(27, 4, new Handler() {
 			public void handle(InputMessage in, Client c) throws IOException {
 				in.readLong("用户");
 				in.readByte("技能");
-				int code = spirit < UPGRADE_COST ? NO_SPIRIT : 0;
+				int code = spend();
 				if (code == 0) {
-					spirit -= UPGRADE_COST;
 					creditLevel++;
 				}
-				c.send(GameServerStub.reply(27, 4).writeByte(code));
-				sendSecret(c);
+				secretResult(c, 4, code);
+			}
+		});
+		// 镶嵌 (27,1) onto a bare talisman, 替换 (27,8) / 卸下 (27,2) the talisman's soul
+		Handler ghost = new Handler() {
+			public void handle(InputMessage in, Client c) throws IOException {
+				int sub = in.getEventType();
+				boolean talisman = in.readLong("法宝") == talismanUid;
+				long[] soul = sub == 2 ? null : ghost(in.readLong("装魂"));
+				int code = !talisman || (sub == 1 ? ghostOn != null : ghostOn == null) || (sub != 2 && soul == null) ? REFUSED : 0;
+				if (code == 0) {
+					if (ghostOn != null) {
+						ghosts.add(ghostOn);
+					}
+					ghosts.remove(soul);
+					ghostOn = soul;
+				}
+				secretResult(c, sub, code);
+			}
+		};
+		g.register(27, 1, ghost);
+		g.register(27, 2, ghost);
+		g.register(27, 8, ghost);
+		g.register(27, 3, new Handler() {
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readLong("用户");
+				long[] soul = ghost(in.readLong("装魂"));
+				int code = soul == null ? REFUSED : spend();
+				if (code == 0) {
+					soul[1]++;
+				}
+				secretResult(c, 3, code);
+			}
+		});
+		g.register(27, 5, new Handler() {
+			public void handle(InputMessage in, Client c) throws IOException {
+				in.readLong("用户");
+				long uid = in.readLong("装备");
+				int skill = in.readByte("剑诀");
+				World.Goods equip = null;
+				for (World.Goods g : me().bag) {
+					if (g.uid == uid && g.cls == 1) {
+						equip = g;
+					}
+				}
+				int code = equip == null || skill < 0 || skill >= swords.length ? REFUSED : spend();
+				if (code == 0) {
+					equip.star++;
+				}
+				secretResult(c, 5, code);
 			}
 		});
 
@@ -379,33 +481,71 @@ public class SwordHandlers {
 		sendTraining(c);
 	}
 
-	private Object[] ask(int seq) {
+	/** the ask the request names, if it is of the request's kind: (8,12)/(8,13) magic, (8,9)/(8,8) pair */
+	private Object[] ask(InputMessage in) throws IOException {
+		int seq = in.readInt("序列号");
+		int kind = in.getEventType() >= 12 ? 1 : 0;
 		for (Object[] a : asks) {
-			if ((Integer) a[0] == seq) {
+			if ((Integer) a[0] == seq && (Integer) a[3] == kind) {
 				return a;
 			}
 		}
 		return null;
 	}
 
-	/** A friend asks the player for pair training: seq, name, uid. */
-	public void addAsk(int seq, String name, long uid) {
-		asks.add(new Object[] { seq, name, uid });
+	/** A friend asks the player for pair (kind 0) or magic (kind 1) training. */
+	public void addAsk(int seq, String name, long uid, int kind) {
+		asks.add(new Object[] { seq, name, uid, kind });
 	}
 
 	private void sendAsks(Client c) throws IOException {
 		Reply r = GameServerStub.reply(8, 15).writeByte(asks.size());
 		for (Object[] a : asks) {
-			r.writeInt((Integer) a[0]).writeString(18, (String) a[1]);
+			r.writeInt((Integer) a[0]).writeString(18, (String) a[1]).writeByte((Integer) a[3]);
 		}
 		c.send(r);
 	}
 
-	/** (27,7): 灵气, the credit skill's level, the sword arts (name, level, type, res) */
+	/** 灵气 for an upgrade: 0 spent, or NO_SPIRIT */
+	private int spend() {
+		if (spirit < UPGRADE_COST) {
+			return NO_SPIRIT;
+		}
+		spirit -= UPGRADE_COST;
+		return 0;
+	}
+
+	public long[] ghost(long uid) {
+		for (long[] g : ghosts) {
+			if (g[0] == uid) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	/** the refreshed (27,7) first, so the panel shows it by the time the result's prompt comes */
+	private void secretResult(Client c, int sub, int code) throws IOException {
+		sendSecret(c);
+		c.send(GameServerStub.reply(27, sub).writeByte(code));
+	}
+
+	/**
+	 * (27,7): 灵气, the credit skill's level, the sword arts (name, level, type, res), the talisman
+	 * (SGoodsPublicData with STalismanProp, its soul as 附灵物品/等级), the souls (uid, goods, level)
+	 */
 	private void sendSecret(Client c) throws IOException {
 		Reply r = GameServerStub.reply(27, 7).writeInt(spirit).writeByte(creditLevel).writeByte(swords.length);
 		for (int i = 0; i < swords.length; i++) {
 			r.writeString(18, swords[i]).writeByte(swordLevels[i]).writeByte(i).writeShort(1201);
+		}
+		r.writeByte(1).writeLong(talismanUid).writeShort(TALISMAN_GOODS).writeInt(0).writeByte(1).writeBoolean(false)
+				.writeByte(3).writeShort(quality).writeShort(0).writeInt(0)
+				.writeShort(ghostOn == null ? 0 : GHOST_GOODS).writeByte(ghostOn == null ? 0 : (int) ghostOn[1])
+				.writeByte(0).writeByte(0).writeByte(0);
+		r.writeByte(ghosts.size());
+		for (long[] g : ghosts) {
+			r.writeLong(g[0]).writeShort(GHOST_GOODS).writeByte((int) g[1]);
 		}
 		c.send(r);
 	}

@@ -125,7 +125,8 @@ public class TaskHandlers {
 		factions.put((short) 7, "青云帮");
 	}
 
-	private void task(int id, int cls, String name, int target, int count, int stone) {
+	/** A task the player has (sent with the list), count of target done, spirit stones as reward. */
+	public void task(int id, int cls, String name, int target, int count, int stone) {
 		Task t = new Task();
 		t.id = (short) id;
 		t.cls = (byte) cls;

@@ -57,6 +57,7 @@ public abstract class GameTestBase {
 		clearStatic(GameData.class, "instance");
 		clearStatic(UpdateRes.class, "instance");
 		SceneManager.instance = null;
+		GameData.chatlist_messages.clear();
 		standIns = new StandIns().start();
 	}
 

@@ -64,6 +64,12 @@ public class ChatlistAdapter extends BaseAdapter {
 		}
 		chat_information info = data.get(position);
 		String content = info.user_infomation != null ? info.user_infomation : "";
+		// 展示的法术或物品 (12,10): 发送者: [名字]
+		if (info.style == 5 && info.linkStyle == 0) {
+			content = "[" + mActivity.gData.getMagicCnfg(info.magicId).name + "]";
+		} else if (info.style == 5 && info.linkStyle == 1) {
+			content = "[" + mActivity.gData.goodscnfg.get(info.sgoodID).m_szName + "]";
+		}
 		if (info.user_name != null) {
 			text.setText(info.user_name + ": " + content);
 		} else {

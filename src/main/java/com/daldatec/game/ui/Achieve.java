@@ -3,7 +3,6 @@ package com.daldatec.game.ui;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.param.AchieveCM;
 import com.daldatec.game.param.AchieveDetail;
 import com.daldatec.game.param.Achieve_good;
+import com.daldatec.game.ui.faction.ListRowAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -227,26 +227,9 @@ public class Achieve extends ListTabView {
 				: R.string.achieve_not_done);
 	}
 
-	private class AchieveAdapter extends BaseAdapter {
-		private List<AchieveDetail> data;
-
+	private class AchieveAdapter extends ListRowAdapter<AchieveDetail> {
 		AchieveAdapter(List<AchieveDetail> data) {
-			this.data = data;
-		}
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(data);
 		}
 
 		@Override

@@ -14,7 +14,10 @@ import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.data.ChatlistAdapter;
 import com.daldatec.game.data.GameData;
+import com.daldatec.game.data.GoodsCnfg;
+import com.daldatec.game.data.OnPrepareDialog;
 import com.daldatec.game.data.chat_information;
+import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.ui.baifang.BaiFangScreen;
 import com.garrolin.game.testunit.ChatCmd;
@@ -71,13 +74,17 @@ public class Chat extends ListTabView {
 		adapters[tab] = new ChatlistAdapter(mActivity, lines[tab]);
 		ListView list = (ListView) view.findViewById(R.id.chat_list);
 		list.setAdapter(adapters[tab]);
-		// 点击别人的发言: 私聊此人
+		// 点击一行: 物品链接 (12,13), 帮派 (12,22), 别人的名字 (12,6), 各自的回复见 serverMsgNotify
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				chat_information info = lines[tab].get(position);
-				if (info.user_name != null && info.user_id != mActivity.gData.masterUID) {
-					private_chat(info.user_name, info.user_id);
+				if (info.style == 5 && info.linkStyle == 1) {
+					MainActivity.gServer.enTalkCmd_ViewGoodsSuperLink(info.goodID);
+				} else if (info.style == 12) {
+					MainActivity.gServer.enTalkCmd_ViewSynInfo(info.fac_id);
+				} else if (info.user_name != null && info.user_id != mActivity.gData.masterUID) {
+					MainActivity.gServer.enTalkCmd_OpenMenu(info.user_id);
 				}
 			}
 		});
@@ -224,6 +231,11 @@ public class Chat extends ListTabView {
 			dis.readByte("频道");
 			c.style = dis.readByte("公告类型") == 1 ? (byte) 4 : (byte) 13;
 			break;
+		case 6:
+		case 13:
+		case 22:
+			showClicked(sub, dis);
+			return;
 		default:
 			return;
 		}
@@ -242,6 +254,56 @@ public class Chat extends ListTabView {
 				refresh();
 			}
 		});
+	}
+
+	/**
+	 * 点击一行的回复, 先是结果码: 名字 (6) 玩家UID 名字, 私聊此人; 物品链接 (13) 物品ID, 提示名字和说明;
+	 * 帮派 (22) 与排行榜的帮派信息 (24,1) 相同, 帮派信息框 (已在帮派, 只能关闭)
+	 */
+	private void showClicked(int sub, InputMessage dis) throws IOException {
+		byte ret = dis.readByte("结果码");
+		if (ret != 0) {
+			mActivity.showPromptText(RetCodeContent.getRetCodeTalk(ret));
+		} else if (sub == 6) {
+			final long uid = dis.readLong("玩家UID");
+			final String name = dis.readString(18, "玩家名字");
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					private_chat(name, uid);
+				}
+			});
+		} else if (sub == 13) {
+			GoodsCnfg goods = mActivity.gData.goodscnfg.get(dis.readShort("物品ID"));
+			mActivity.showPromptText(goods.m_szName + ": " + goods.info);
+		} else {
+			dis.readShort("帮派ID");
+			final String[] texts = { dis.readString(18, "帮派名称"), dis.readShort("帮派人数") + "",
+					dis.readByte("帮派等级") + "", dis.readString(18, "帮主名字"), dis.readShort("帮派战力") + "" };
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mActivity.showDialog(R.layout.bnagpai_info, new OnPrepareDialog() {
+						@Override
+						public void onPrepareDialog(int id, final DialogGView dialog) {
+							int[] ids = { R.id.dengji_count, R.id.zhanli, R.id.renshu_count, R.id.back, R.id.shengqing };
+							for (int i = 0; i < ids.length; i++) {
+								((TextView) dialog.findViewById(ids[i])).setText(texts[i]);
+							}
+							dialog.findViewById(R.id.boon_pic).setVisibility(View.INVISIBLE);
+							dialog.findViewById(R.id.gameViewMainChatView).setVisibility(View.INVISIBLE);
+							dialog.findViewById(R.id.boon).setOnClickListener(new OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									dialog.dismiss();
+									dialog.cancel();
+								}
+							});
+						}
+					});
+				}
+			});
+		}
 	}
 
 	/** 各频道: 世界显示全部, 私聊 1, 帮派 12, 队伍 11 */

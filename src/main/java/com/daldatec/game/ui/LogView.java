@@ -13,13 +13,15 @@ import android.widget.TextView;
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.net.InputMessage;
+import com.daldatec.game.utils.GameLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing text lines held in the adapter's public data list.
+ * Popup listing text lines held in the adapter's public data list (GameLog's lines), under the
+ * memory readout SceneManager.tvMemory.
  */
 public class LogView extends GView {
 	private Button btnColse;
@@ -47,6 +49,13 @@ public class LogView extends GView {
 		});
 		list_view = (ListView) findViewById(R.id.listView1);
 		list_view.setAdapter(new LogAdapter(mActivity));
+		((LogAdapter) list_view.getAdapter()).data.addAll(GameLog.logs);
+		// 标题记内存
+		TextView memory = mActivity.gSceneMan.tvMemory;
+		if (memory.getParent() != null) {
+			((ViewGroup) memory.getParent()).removeView(memory);
+		}
+		addView(memory);
 
 	}
 

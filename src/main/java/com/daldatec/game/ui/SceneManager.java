@@ -638,6 +638,9 @@ public class SceneManager {
 						GuideView guide = new GuideView(tmpView, null, param[0]);
 						setGuideView(guide);
 					}
+					// 提交数据: 显示出的步骤上传给服务器 (同 ButtonScript)
+					if (b.getBoolean("upload"))
+						MainActivity.gServer.uploadingGuideType("{\"taskId\":" + curGuideTaskId + ",\"biaoshi\":\"" + param[0] + "\"}");
 				}
 				try {
 					command.getIndex();
@@ -745,6 +748,8 @@ public class SceneManager {
 			Message msg = new Message();
 			Bundle b = new Bundle();
 			b.putStringArray(handler_key_pram, param1);
+			// 首个词以 0 结尾的是手动操作的步骤, 不提交 (同 GuideInvoker)
+			b.putBoolean("upload", !((String) commands.get(0)).endsWith("0"));
 			msg.what = handler_show_guid;
 			msg.setData(b);
 

@@ -1,8 +1,6 @@
 package com.daldatec.game.ui;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baoruan.sdk.R;
@@ -15,9 +13,7 @@ import java.io.IOException;
  * 仙剑 (view 5, message type 18): 灵气 and entries (18,8), the sword's dungeon (18,7), the sword's
  * upgrade (18,6) and the talisman incubation (18,3)/(18,4)/(18,5).
  */
-public class Sword extends ListTabView {
-
-	private View content;
+public class Sword extends SwordPanel {
 
 	private long swordUid, talismanUid;
 
@@ -35,17 +31,9 @@ public class Sword extends ListTabView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return true;
-	}
-
-	@Override
 	public void initialize() {
 		super.initialize();
-		// 正文放进 tabcontent (同 GodHouse)
-		ViewGroup tabContent = (ViewGroup) tabHost.findViewById(android.R.id.tabcontent);
-		mActivity.inflate(R.layout.sword_panel, tabContent);
-		content = tabContent.getChildAt(tabContent.getChildCount() - 1);
+		page(R.layout.sword_panel, R.string.sword_tab);
 		content.findViewById(R.id.sword_enter).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,17 +69,7 @@ public class Sword extends ListTabView {
 				MainActivity.gServer.TakeTalismanGoods(talismanUid);
 			}
 		});
-		addTab(mActivity.getString(R.string.sword_tab));
 		MainActivity.gServer.enMainUICmd_OpenGodSword();
-	}
-
-	@Override
-	public View createTabContent(String tag) {
-		return content;
-	}
-
-	@Override
-	public void onTabChanged(String tabId) {
 	}
 
 	@Override
@@ -134,8 +112,7 @@ public class Sword extends ListTabView {
 		case 0x05:
 		case 0x06: {
 			byte ret = dis.readByte("结果码");
-			mActivity.showPromptText(mActivity.getString(ret == 0 ? R.string.sword_ok
-					: ret == 2 ? R.string.sword_no_spirit : R.string.sword_refused));
+			result(ret);
 		}
 			break;
 		default:

@@ -1,6 +1,5 @@
 package com.daldatec.game.ui;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,14 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 修炼 (view 8, message type 8): 单修 (8,2)/(8,3), 双修 with a friend (8,6)/(8,7) and the friends'
- * requests (8,15), (8,9)/(8,8); the training lists come as (8,18), the friends as (8,0), the
- * faction welfare price as (8,17).
+ * 修炼 (view 8, message type 8): 单修 (8,2)/(8,3), 双修 (8,6)/(8,7) or 神通修炼 (8,11)/(8,14) with a
+ * friend, and the friends' requests (8,15) answered with (8,9)/(8,8) or (8,12)/(8,13); the training
+ * lists come as (8,18), the friends as (8,0), the faction welfare price as (8,17).
  */
-public class Train extends ListTabView {
+public class Train extends SwordPanel {
 
 	/** 修炼时长 (小时) */
 	private static final byte HOURS = 1;
+
+	/** 神通修炼模式 */
+	private static final byte MAGIC_MODE = 0;
 
 	private View soloView, pairView, asksView;
 
@@ -34,20 +36,24 @@ public class Train extends ListTabView {
 
 	private final List<String> friendNames = new ArrayList<String>();
 
+	/** 好友名字 (不带等级), 神通修炼请求用 */
+	private final List<String> friendPlain = new ArrayList<String>();
+
 	private final List<Integer> askSeqs = new ArrayList<Integer>();
 
 	private final List<String> askNames = new ArrayList<String>();
+
+	/** 请求类型: 0 双修, 1 神通修炼 */
+	private final List<Byte> askKinds = new ArrayList<Byte>();
+
+	/** 已发出的神通修炼请求的序列号 */
+	private int magicSeq;
 
 	/** 已发出双修请求 */
 	private boolean asked;
 
 	public Train(MainActivity a) {
 		super(a);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return true;
 	}
 
 	@Override
@@ -87,12 +93,18 @@ public class Train extends ListTabView {
 				MainActivity.gServer.CancelTwoXiuLian_Req();
 			}
 		});
+		pairView.findViewById(R.id.train_magic_cancel).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MainActivity.gServer.CancelMagicXiuLian_Req(magicSeq);
+			}
+		});
 		ListView friends = (ListView) pairView.findViewById(R.id.train_friends);
 		friends.setAdapter(new ArrayAdapter<String>(mActivity, android.R.layout.simple_list_item_1, friendNames));
 		friends.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MainActivity.gServer.TwoXiuLian_Req(HOURS, mActivity.gData.masterUID, friendUids.get(position));
+				ask(friendUids.get(position), friendNames.get(position), friendPlain.get(position));
 			}
 		});
 		ListView asks = (ListView) asksView.findViewById(R.id.train_asks);
@@ -100,7 +112,7 @@ public class Train extends ListTabView {
 		asks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				answer(askSeqs.get(position), askNames.get(position));
+				answer(askSeqs.get(position), askNames.get(position), askKinds.get(position) == 1);
 			}
 		});
 		addTab(mActivity.getString(R.string.train_tab_solo));
@@ -111,30 +123,65 @@ public class Train extends ListTabView {
 		MainActivity.gServer.ViewXiuLianAskData_Req();
 	}
 
-	/** 接受或拒绝一个双修请求 */
-	private void answer(final int seq, final String name) {
+	/** 向好友请求双修或神通修炼 (用自己主角装备的第一个法术) */
+	private void ask(final long uid, String text, final String name) {
+		choose(text, R.string.train_tab_pair, R.string.train_magic, new Runnable() {
+			@Override
+			public void run() {
+				MainActivity.gServer.TwoXiuLian_Req(HOURS, mActivity.gData.masterUID, uid);
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				long me = mActivity.gData.masterUID;
+				MainActivity.gServer.MagicXiuLian_Req(MAGIC_MODE, mActivity.gData.getActorEquipMagicList(me)[0], me, uid, name);
+			}
+		});
+	}
+
+	/** 接受或拒绝一个双修或神通修炼请求 */
+	private void answer(final int seq, final String name, final boolean magic) {
+		choose(name, R.string.train_accept, R.string.train_reject, new Runnable() {
+			@Override
+			public void run() {
+				if (magic) {
+					MainActivity.gServer.AcceptMagicXiuLian_Req(seq, mActivity.gData.masterUID);
+				} else {
+					MainActivity.gServer.AcceptTwoXiuLian_Req(seq, mActivity.gData.masterUID);
+				}
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (magic) {
+					MainActivity.gServer.RejectMagicXiuLian_Req(seq);
+				} else {
+					MainActivity.gServer.RejectTwoXiuLian_Req(seq);
+				}
+			}
+		});
+	}
+
+	/** 两个选择的对话框: 按下一个就执行它并关闭 */
+	private void choose(final String text, final int first, final int second, final Runnable a, final Runnable b) {
 		mActivity.showDialog(R.layout.dialog_exit, new OnPrepareDialog() {
 			@Override
 			public void onPrepareDialog(int id, final DialogGView dialog) {
-				((TextView) dialog.findViewById(R.id.textView1)).setText(name);
-				Button accept = (Button) dialog.findViewById(R.id.button1);
-				Button reject = (Button) dialog.findViewById(R.id.Button02);
-				accept.setText(R.string.train_accept);
-				reject.setText(R.string.train_reject);
-				accept.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						MainActivity.gServer.AcceptTwoXiuLian_Req(seq, mActivity.gData.masterUID);
-						dialog.cancel();
-					}
-				});
-				reject.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						MainActivity.gServer.RejectTwoXiuLian_Req(seq);
-						dialog.cancel();
-					}
-				});
+				((TextView) dialog.findViewById(R.id.textView1)).setText(text);
+				choice(dialog, R.id.button1, first, a);
+				choice(dialog, R.id.Button02, second, b);
+			}
+		});
+	}
+
+	private void choice(final DialogGView dialog, int id, int text, final Runnable r) {
+		Button button = (Button) dialog.findViewById(id);
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				r.run();
+				dialog.cancel();
 			}
 		});
 	}
@@ -161,10 +208,12 @@ public class Train extends ListTabView {
 		case 0: {
 			final List<Long> uids = new ArrayList<Long>();
 			final List<String> names = new ArrayList<String>();
+			final List<String> plain = new ArrayList<String>();
 			byte num = dis.readByte("好友个数");
 			for (int i = 0; i < num; i++) {
 				uids.add(dis.readLong("好友UID"));
-				names.add(dis.readString(18, "好友名字") + " Lv" + dis.readByte("等级"));
+				plain.add(dis.readString(18, "好友名字"));
+				names.add(plain.get(i) + " Lv" + dis.readByte("等级"));
 			}
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -173,6 +222,8 @@ public class Train extends ListTabView {
 					friendUids.addAll(uids);
 					friendNames.clear();
 					friendNames.addAll(names);
+					friendPlain.clear();
+					friendPlain.addAll(plain);
 					list(pairView, R.id.train_friends);
 				}
 			});
@@ -200,10 +251,12 @@ public class Train extends ListTabView {
 		case 15: {
 			final List<Integer> seqs = new ArrayList<Integer>();
 			final List<String> names = new ArrayList<String>();
+			final List<Byte> kinds = new ArrayList<Byte>();
 			byte num = dis.readByte("请求个数");
 			for (int i = 0; i < num; i++) {
 				seqs.add(dis.readInt("序列号"));
 				names.add(dis.readString(18, "名字"));
+				kinds.add(dis.readByte("请求类型"));
 			}
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -212,6 +265,8 @@ public class Train extends ListTabView {
 					askSeqs.addAll(seqs);
 					askNames.clear();
 					askNames.addAll(names);
+					askKinds.clear();
+					askKinds.addAll(kinds);
 					list(asksView, R.id.train_asks);
 				}
 			});
@@ -232,12 +287,19 @@ public class Train extends ListTabView {
 		case 6:
 		case 7:
 		case 8:
-		case 9: {
+		case 9:
+		case 11:
+		case 12:
+		case 13:
+		case 14: {
 			byte ret = dis.readByte("结果码");
+			if (ret == 0 && dis.getEventType() == 11) {
+				magicSeq = dis.readInt("请求序列号");
+			}
 			if (ret == 0 && (dis.getEventType() == 6 || dis.getEventType() == 7)) {
 				asked = dis.getEventType() == 6;
 			}
-			mActivity.showPromptText(mActivity.getString(ret == 0 ? R.string.sword_ok : R.string.sword_refused));
+			result(ret);
 		}
 			break;
 		default:

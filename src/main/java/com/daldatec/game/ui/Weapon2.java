@@ -1,8 +1,6 @@
 package com.daldatec.game.ui;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,12 +24,10 @@ import java.util.List;
  * (17,7) with their monsters (FbMonsterButton fights with (17,2)), the waiting dialog Fb_Wait and
  * its cancel (17,5), the occupation reward (17,8) and who defeated you (17,10).
  */
-public class Weapon2 extends ListTabView {
+public class Weapon2 extends SwordPanel {
 
 	/** 进入的法宝世界级别 */
 	private static final byte LEVEL = 0;
-
-	private View content;
 
 	private byte floors;
 
@@ -40,17 +36,9 @@ public class Weapon2 extends ListTabView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return true;
-	}
-
-	@Override
 	public void initialize() {
 		super.initialize();
-		// 正文放进 tabcontent (同 GodHouse)
-		ViewGroup tabContent = (ViewGroup) tabHost.findViewById(android.R.id.tabcontent);
-		mActivity.inflate(R.layout.weapon2_panel, tabContent);
-		content = tabContent.getChildAt(tabContent.getChildCount() - 1);
+		page(R.layout.weapon2_panel, R.string.tw_tab);
 		content.findViewById(R.id.tw_enter).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,17 +59,7 @@ public class Weapon2 extends ListTabView {
 			}
 		});
 		content.findViewById(R.id.tw_next).setVisibility(View.INVISIBLE);
-		addTab(mActivity.getString(R.string.tw_tab));
 		MainActivity.gServer.enTalismanWorldCmd_Open();
-	}
-
-	@Override
-	public View createTabContent(String tag) {
-		return content;
-	}
-
-	@Override
-	public void onTabChanged(String tabId) {
 	}
 
 	@Override

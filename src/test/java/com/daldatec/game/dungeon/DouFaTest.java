@@ -16,6 +16,8 @@ import com.daldatec.game.ui.PKBattle;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.DungeonHandlers;
+
 /** Job 23: PvP (斗法夺宝, view 25) from the HUD's add_1: spar, duel, ladder, treasure snatch. */
 public class DouFaTest extends BattleTestBase {
 
@@ -49,6 +51,8 @@ public class DouFaTest extends BattleTestBase {
 	public void sparRefusedForOfflineAndBusyRivalsThenFought() {
 		enterHome();
 		open("切磋", R.id.doufa_qc);
+		// the panel opens with the spar panel's request
+		assertTrue(DungeonHandlers.current.requests.contains("19,2"));
 		tapRow(R.id.doufa_qc, 1);
 		waitFor("offline", () -> "目标不存在或不在线".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor("the unlock", () -> !activity.gSceneMan.isSceneLock());
@@ -60,10 +64,12 @@ public class DouFaTest extends BattleTestBase {
 	}
 
 	@Test
-	public void duelARival() {
+	public void duelARivalAfterARefresh() {
 		enterHome();
 		open("斗法", R.id.doufa_df);
-		tapRow(R.id.doufa_df, 0);
+		tab(R.id.doufa_df).findViewById(R.id.doufa_go).performClick();
+		waitFor("the refreshed rivals", () -> rowText(R.id.doufa_df, 0).equals("第3名 赵灵儿 10级"));
+		tapRow(R.id.doufa_df, 1);
 		waitFor("the duel", () -> activity.gSceneMan.curBattle instanceof PKBattle);
 	}
 
@@ -84,6 +90,9 @@ public class DouFaTest extends BattleTestBase {
 		waitFor("the record", () -> records.getAdapter().getCount() == 1);
 		View row = records.getAdapter().getView(0, null, records);
 		assertTrue(showsIn(row, "李逍遥 12级") && showsIn(row, "胜"));
+		// a bought challenge
+		tab(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();
+		waitFor("the bought challenge", () -> shows("我的排名: 1 剩余挑战次数: 5"));
 	}
 
 	@Test

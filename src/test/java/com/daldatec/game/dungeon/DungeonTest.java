@@ -98,4 +98,26 @@ public class DungeonTest extends BattleTestBase {
 		assertEquals(0, fb().killed.size());
 		challenge();
 	}
+
+	@Test
+	public void teamChallengeFastJoinsATeamThenGoesOnInStepWithTheMate() throws Exception {
+		enterHome();
+		openDungeons("青云山 (已进入0次)");
+		click(R.id.fb_team);
+		// no team yet: the fast team waits for a mate
+		waitFor("the waiting dialog", () -> find(R.id.ks2) != null && find(R.id.ks2).isShown());
+		fb().matchTeam();
+		waitFor("the team", () -> find(R.id.ks2) == null && activity.gData.isTeam());
+
+		click(R.id.fb_team);
+		waitFor("both members' progress", () -> shows("青云山0/3") && shows("赤炎的进度：") && shows("青云山2/3"));
+		clickInDialog(R.id.dlist_xl_lv);
+		waitFor("the wait for the mate", () -> shows("正在同步进度"));
+		fb().mateChose();
+		waitFor("the dungeon map", () -> activity.gSceneMan.curScreen instanceof BattleMap && !shows("正在同步进度"));
+		// in step: the mate's two kills count
+		BattleMap map = (BattleMap) activity.gSceneMan.curScreen;
+		assertTrue(map.monsters.get(2).isKill);
+		assertEquals(Arrays.asList("18,0", "18,23", "26,6", "18,23", "18,18"), fb().requests);
+	}
 }

@@ -25,12 +25,14 @@ public class XuanTianTest extends BattleTestBase {
 	}
 
 	@Test
-	public void fightTheBossUntilItFallsThenSeeRankAndLastKill() {
+	public void seeTheRewardsFightTheBossUntilItFallsThenSeeRankAndLastKill() {
 		enterHome();
 		click(R.id.inlay_dialog);
 		waitForView("the dungeons", 24);
 		((TabHost) find(R.id.role_lin)).setCurrentTabByTag("玄天");
 		waitFor("the boss", () -> shows("玄天魔君 气血 500/500"));
+		click(R.id.xt_forward);
+		waitFor("the rewards", () -> "玄天奖励: 青锋剑 回气丹".equals(ShadowToast.getTextOfLatestToast()));
 
 		attack("玄天魔君 气血 200/500");
 		attack("玄天魔君 气血 0/500");

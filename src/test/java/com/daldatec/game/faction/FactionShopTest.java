@@ -2,11 +2,16 @@ package com.daldatec.game.faction;
 
 import static org.junit.Assert.assertEquals;
 
+import com.baoruan.sdk.R;
+
 import org.junit.Test;
 
 import stubs.server.World;
 
-/** Job 45: the faction shop (15,10)(15,11) and faction magic (15,12)(15,13), paid in contribution. */
+/**
+ * Job 45: the faction shop (15,10)(15,11) and faction magic (15,12)(15,13), paid in contribution;
+ * the magic learned is the player's faction skill in the Role panel (7,14).
+ */
 public class FactionShopTest extends FactionTestBase {
 
 	@Test
@@ -26,12 +31,18 @@ public class FactionShopTest extends FactionTestBase {
 		waitForPrompt("帮派操作失败(2)");
 		assertEquals(100, server().contribution);
 		tab(4);
-		clickInRow("帮派心法", "学习");
+		clickInRow("聚灵术", "学习");
 		waitForPrompt("帮派操作成功");
-		waitFor("learnt", () -> shows("帮派心法 1/3级") && shows("贡献 0"));
-		clickInRow("帮派心法", "学习");
+		waitFor("learnt", () -> shows("聚灵术 1/2级") && shows("贡献 0"));
+		clickInRow("聚灵术", "学习");
 		waitForPrompt("帮派操作失败(2)");
-		waitFor("still level 1", () -> shows("帮派心法 1/3级"));
+		waitFor("still level 1", () -> shows("聚灵术 1/2级"));
+		// the Role panel's faction-skill tab (7,14) shows what the faction learned
+		click(R.id.btn_colse);
+		click(R.id.fram_secret);
+		waitForView("Role", 1);
+		tab(3);
+		waitFor("the faction skill", () -> shows("聚灵术") && shows("提升灵力"));
 	}
 
 	private int tokens() {

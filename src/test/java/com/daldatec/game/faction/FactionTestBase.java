@@ -73,9 +73,9 @@ abstract class FactionTestBase extends GameTestBase {
 		return row(activity.getWindow().getDecorView(), row);
 	}
 
-	/** A shown list row's text starts with row (the HUD's chat may show the same names). */
+	/** A list row of the panel shown starts with row (not the HUD's chat lines "name: text" below it). */
 	protected boolean hasRow(String row) {
-		return row(activity.getWindow().getDecorView(), row) != null;
+		return row(activity.gSceneMan.getCurUI(), row) != null;
 	}
 
 	/** Waits for the latest prompt to be text, then forgets it. */

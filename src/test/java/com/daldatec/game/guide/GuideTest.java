@@ -48,6 +48,9 @@ public class GuideTest extends GameTestBase {
 		waitFor("the arrow on use", () -> sm.getGuideView() != null && "bag_use".equals(sm.getGuideView().flag));
 		assertSame(find(R.id.bag_use), sm.getGuideView().tView);
 		assertEquals(3, sm.getCommand().getIndex());
+		// each step shown was uploaded (18,11) with its task and flag
+		waitFor("the steps uploaded", () -> GuideHandlers.current.steps.contains("1 bag_use"));
+		assertEquals("1 beibao", GuideHandlers.current.steps.get(0));
 		// the server says the task is done: the last step's word
 		GuideHandlers.current.finish((short) 1);
 		waitFor("the last step", () -> shows("恭喜完成新手礼包任务"));

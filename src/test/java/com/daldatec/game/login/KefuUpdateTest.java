@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
+import com.daldatec.game.data.GameData;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.Kefu;
 
@@ -35,7 +36,8 @@ public class KefuUpdateTest extends GameTestBase {
 	@Test
 	public void updateNotesDownloadTheNewClient() {
 		startGame();
-		waitFor("the (1,15) reply", () -> shows(standIns.world.notice));
+		// Start shows the notice an earlier run left at once: wait for this run's flag too
+		waitFor("the (1,15) reply", () -> GameData.verson_updata && shows(standIns.world.notice));
 		click(R.id.start_update);
 		assertTrue(shows(standIns.world.updateInfo));
 		click(R.id.list_icon);
@@ -47,7 +49,7 @@ public class KefuUpdateTest extends GameTestBase {
 	public void noNewVersionIsSaid() {
 		standIns.world.newVersion = false;
 		startGame();
-		waitFor("the (1,15) reply", () -> shows(standIns.world.notice));
+		waitFor("the (1,15) reply", () -> !GameData.verson_updata && shows(standIns.world.notice));
 		click(R.id.start_update);
 		click(R.id.list_icon);
 		waitFor("the prompt", () -> shows(activity.getString(R.string.free_in)));

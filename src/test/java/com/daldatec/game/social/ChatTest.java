@@ -1,11 +1,11 @@
 package com.daldatec.game.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baoruan.sdk.R;
@@ -15,18 +15,25 @@ import com.daldatec.game.ui.Chat;
 import org.junit.Test;
 
 import stubs.server.SocialHandlers;
+import stubs.server.TaskHandlers;
+import stubs.server.World;
 
 /** Job 43: the chat panel (view 7) and the HUD's chat feed. */
 public class ChatTest extends SocialTestBase {
 
-	@Test
-	public void worldTalkFromTheHudStrip() {
+	/** Gets in, opens the chat from the HUD strip and says text in the world channel. */
+	private void sayInWorld(String text) {
 		enterHome();
 		touch(R.id.btn_1);
 		waitForView("Chat", 7);
-		type(R.id.chat_input, "大家好");
+		type(R.id.chat_input, text);
 		click(R.id.chat_send);
-		waitFor("the world line", () -> shows("大家好"));
+		waitFor("the world line", () -> shows(text) && server().talk.size() == 1);
+	}
+
+	@Test
+	public void worldTalkFromTheHudStrip() {
+		sayInWorld("大家好");
 		assertEquals("[1 大家好]", server().talk.toString());
 	}
 
@@ -60,15 +67,38 @@ public class ChatTest extends SocialTestBase {
 		assertEquals(1, server().talk.size());
 	}
 
+	/** The user's tap on the chat line showing text. */
+	private void tapLine(String text) {
+		ListView list = (ListView) find(R.id.chat_list);
+		View row = row(list.getAdapter(), text);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap on an item link shows the goods (12,13), on a faction line the faction's card (12,22). */
+	@Test
+	public void itemLinkAndFactionTaps() throws Exception {
+		// the stand-in pushes lines to the client that has asked something
+		sayInWorld("道友请看");
+		World.Role other = server().friends.get(0);
+		World.Goods sword = standIns.world.give(other, 1001, 1, true);
+		TaskHandlers.current.factionOf.put(other.uid, (short) 7);
+		server().showGoods(other.name, sword);
+		server().factionSay(other.name, "集合");
+		tapLine(other.name + ": [青锋剑]");
+		waitForToast("青锋剑: 一把普通的剑");
+		// the goods has left the bag: the link is refused
+		other.bag.remove(sword);
+		tapLine(other.name + ": [青锋剑]");
+		waitForToast("发送失败(" + SocialHandlers.REFUSED + ")");
+		tapLine(other.name + ": 集合");
+		waitFor("the faction card", () -> shows("青云帮"));
+	}
+
 	/** Lines arriving on the HUD go to its list through ChatInfo, which keeps the last 21. */
 	@Test
 	public void hudFeedKeepsTheLast21Lines() throws Exception {
-		enterHome();
-		touch(R.id.btn_1);
-		waitForView("Chat", 7);
-		type(R.id.chat_input, "大家好");
-		click(R.id.chat_send);
-		waitFor("the world line", () -> shows("大家好") && server().talk.size() == 1);
+		sayInWorld("大家好");
 		click(R.id.btn_colse);
 		for (int i = 2; i <= 22; i++) {
 			server().say(SocialHandlers.OTHERS[0], "第" + i + "句");
@@ -77,13 +107,12 @@ public class ChatTest extends SocialTestBase {
 				&& GameData.chatlist_messages.lastElement().user_infomation.equals("第22句"));
 		assertEquals("第2句", GameData.chatlist_messages.firstElement().user_infomation);
 		assertEquals(21, ((ListView) find(R.id.btn_1)).getAdapter().getCount());
-		// the chat panel lists them too, and a tap on a line starts a private chat with its sender
+		// the chat panel lists them too, and a tap on a line asks for its sender (12,6), then starts
+		// a private chat with it
 		touch(R.id.btn_1);
 		waitForView("Chat", 7);
-		ListView list = (ListView) find(R.id.chat_list);
-		waitFor("the rows", () -> list.getChildCount() > 0);
-		list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
-		assertTrue(shows("对" + SocialHandlers.OTHERS[0] + "说:"));
+		tapLine(SocialHandlers.OTHERS[0] + ": 第2句");
+		waitFor("the private target", () -> shows("对" + SocialHandlers.OTHERS[0] + "说:"));
 		type(R.id.chat_input, "你好");
 		click(R.id.chat_send);
 		waitFor("the private line", () -> server().talk.contains("0 " + SocialHandlers.OTHERS[0] + " 你好"));

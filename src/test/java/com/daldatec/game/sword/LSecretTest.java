@@ -8,6 +8,8 @@ import com.baoruan.sdk.R;
 
 import org.junit.Test;
 
+import stubs.server.World;
+
 /** Job 36: the secret realm (view 38), from the HUD at level 20 and up. */
 public class LSecretTest extends SwordTestBase {
 
@@ -37,5 +39,47 @@ public class LSecretTest extends SwordTestBase {
 		tapExpecting(R.id.secret_upcredit, "成功");
 		waitFor("the credit skill", () -> shows("灵气技能等级: 2"));
 		tapExpecting(R.id.secret_upcredit, "灵气不足");
+	}
+
+	@Test
+	public void soulsOnTheTalismanAndForging() {
+		role.level = 20;
+		World.Goods equip = standIns.world.give(role, 1001, 1, true);
+		enterHome();
+		click(R.id.gridview_object);
+		opened(38);
+		waitFor("the talisman, its souls and the equipment", () -> shows("紫金葫芦") && shows("0/1") && shows("剑魂")
+				&& shows("青锋剑"));
+		// nothing selected: uid 0, refused
+		tapExpecting(R.id.secret_addghost, "操作失败");
+		tapItem(R.id.secret_talismans, 0);
+		tapItem(R.id.secret_ghosts, 1);
+		tapExpecting(R.id.secret_addghost, "成功");
+		waitFor("its soul", () -> shows("1/1"));
+		assertEquals(870002, sword.ghostOn[0]);
+		// the talisman has a soul: another is refused, a replacement swaps them
+		tapItem(R.id.secret_talismans, 0);
+		tapItem(R.id.secret_ghosts, 0);
+		tapExpecting(R.id.secret_addghost, "操作失败");
+		tapItem(R.id.secret_talismans, 0);
+		tapItem(R.id.secret_ghosts, 0);
+		tapExpecting(R.id.secret_replaceghost, "成功");
+		assertEquals(870001, sword.ghostOn[0]);
+		assertEquals(870002, sword.ghosts.get(0)[0]);
+		tapItem(R.id.secret_talismans, 0);
+		tapExpecting(R.id.secret_removeghost, "成功");
+		waitFor("no soul", () -> shows("0/1"));
+		assertEquals(2, sword.ghosts.size());
+
+		tapItem(R.id.secret_ghosts, 1);
+		tapExpecting(R.id.secret_upghost, "成功");
+		assertEquals(2, sword.ghost(870001)[1]);
+		// forging takes the selected equipment and sword art, and 灵气
+		tapItem(R.id.secret_swords, 1);
+		tapItem(R.id.secret_equips, 0);
+		tapExpecting(R.id.secret_make, "成功");
+		assertEquals(1, equip.star);
+		tapItem(R.id.secret_equips, 0);
+		tapExpecting(R.id.secret_make, "灵气不足");
 	}
 }

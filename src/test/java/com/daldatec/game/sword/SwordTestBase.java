@@ -3,7 +3,7 @@ package com.daldatec.game.sword;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.daldatec.game.GameTestBase;
@@ -54,7 +54,7 @@ abstract class SwordTestBase extends GameTestBase {
 	}
 
 	protected void tapItem(int list, int position) {
-		((ListView) find(list)).performItemClick(null, position, position);
+		((AdapterView<?>) find(list)).performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

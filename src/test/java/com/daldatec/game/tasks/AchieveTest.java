@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.battle.ShadowAttachedSurfaceView;
 import com.daldatec.game.data.GameData;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import stubs.server.FactionHandlers;
 import stubs.server.SocialHandlers;
 
 /** Job 50: the achievement panel (view 33) from a rank row, the title, the unlocked popup. */
@@ -37,14 +40,25 @@ public class AchieveTest extends TasksTestBase {
 		waitFor("the other class", () -> shows("广结善缘") && !shows("初出茅庐"));
 	}
 
+	/** An achievement finished (21,1) during a battle pops up once the battle is over. */
 	@Test
-	public void unlockedPopup() throws Exception {
+	@Config(shadows = ShadowAttachedSurfaceView.class)
+	public void unlockedPopupWaitsForTheBattle() throws Exception {
 		enterHome();
 		waitFor("the achievements", () -> activity.gData.achieve.size() == 3);
 		assertNull(activity.gData.my_achievename.get((byte) 2));
+		FactionHandlers.current.create("天剑盟");
+		click(R.id.fram_db);
+		waitForView("Faction", 19);
+		tab(5);
+		clickText("保卫战");
+		waitFor("the defence fight", () -> activity.gSceneMan.curBattle != null);
 		server().finish((short) 2);
+		waitFor("the achievement", () -> "小有名气".equals(activity.gData.my_achievename.get((byte) 2)));
+		waitFor("the battle's end", () -> shown(R.id.button3));
+		assertFalse(shown(R.id.cj_name));
+		click(R.id.button3);
 		waitFor("the popup", () -> shown(R.id.cj_name) && shows("小有名气"));
-		assertEquals("小有名气", activity.gData.my_achievename.get((byte) 2));
 		click(R.id.chengjiu);
 		waitFor("the popup closed", () -> !shown(R.id.cj_name));
 	}

@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DouFa duel / treasure-snatch panel (view 25, message type 19). Tabs: spar (切磋 list (19,10), a row
- * sends (19,8)), duel (斗法 list (19,1), a row sends (19,3)), ladder (挑战 (19,12) and its records
- * (19,22); the rows send the challenge (19,14) through ChangeAdapterClickListener) and treasure
+ * DouFa duel / treasure-snatch panel (view 25, message type 19), opened with the spar panel (19,2).
+ * Tabs: spar (切磋 list (19,10), a row sends (19,8)), duel (斗法 list (19,1), refresh (19,9), a row
+ * sends (19,3)), ladder (挑战 (19,12) and its records (19,22), buying challenges (19,27); the rows
+ * send the challenge (19,14) through ChangeAdapterClickListener) and treasure
  * snatch (夺宝: join (19,20) / cancel (19,25), the queue kept in MainActivity.paiduiing; the ready
  * dialog and results are DouFaMessage's). A refused fight shows DouFaCM's result text.
  */
@@ -58,7 +59,7 @@ public class DouFaDuobao extends ListTabView {
 		addTab(mActivity.getString(R.string.doufa_tab_df));
 		addTab(mActivity.getString(R.string.doufa_tab_tz));
 		addTab(mActivity.getString(R.string.doufa_duobao));
-		MainActivity.gServer.enDouFaCmd_Flush_QieCuo();
+		MainActivity.gServer.enDouFaCmd_OpenQieCuo();
 	}
 
 	private int tabIndex(String tag) {
@@ -89,6 +90,12 @@ public class DouFaDuobao extends ListTabView {
 		case TAB_DF:
 			dfAdapter = new change_Adapter(mActivity, index);
 			list.setAdapter(dfAdapter);
+			go(v, R.string.doufa_flush).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					MainActivity.gServer.enDouFaCmd_Flush_DouFa();
+				}
+			});
 			break;
 		case TAB_TZ:
 			changeAdapter = new change_Adapter(mActivity, index);
@@ -98,11 +105,16 @@ public class DouFaDuobao extends ListTabView {
 			records.setVisibility(View.VISIBLE);
 			videoAdapter = new Video_Adapter();
 			records.setAdapter(videoAdapter);
+			go(v, R.string.doufa_buy).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					MainActivity.gServer.enDouFaCmd_BuyCombatNum();
+				}
+			});
 			break;
 		default:
 			// 夺宝: 请战 / 取消 和排队计时
-			btnDuoBao = (Button) v.findViewById(R.id.doufa_go);
-			btnDuoBao.setVisibility(View.VISIBLE);
+			btnDuoBao = go(v, R.string.goin);
 			dbClock = new CountUpClock(mActivity);
 			v.addView(dbClock, 1);
 			if (mActivity.paiduiing == null) {
@@ -122,6 +134,14 @@ public class DouFaDuobao extends ListTabView {
 			break;
 		}
 		return v;
+	}
+
+	/** 页面的按钮: 斗法页刷新, 挑战页购买次数, 夺宝页请战 */
+	private Button go(View v, int text) {
+		Button b = (Button) v.findViewById(R.id.doufa_go);
+		b.setText(text);
+		b.setVisibility(View.VISIBLE);
+		return b;
 	}
 
 	@Override
@@ -187,6 +207,7 @@ public class DouFaDuobao extends ListTabView {
 			showList(qcAdapter, readPeople(msg));
 			break;
 		case 1:// 斗法列表
+		case 9:// 刷新斗法
 			showList(dfAdapter, readPeople(msg));
 			break;
 		case 12: {// 我的挑战: 排名, 剩余次数, 对手
@@ -221,6 +242,11 @@ public class DouFaDuobao extends ListTabView {
 			});
 		}
 			break;
+		case 27:// 购买挑战次数: 成功则刷新剩余次数
+			if (msg.readByte("结果码") == 0) {
+				MainActivity.gServer.enDouFaCmd_FlushMyChallenge();
+			}
+			break;
 		case 2:// 再次切磋
 		case 3:// 斗法
 		case 8:// 切磋
@@ -239,19 +265,9 @@ public class DouFaDuobao extends ListTabView {
 		}
 	}
 
-	/**
-	 * 挑战列表，每一行是一个可挑战的对手
-	 */
-	class change_Adapter extends BaseAdapter {
-		MainActivity mActivity;
-		List<Change_people> data = new ArrayList<Change_people>();
-		/** 所在的页: 挑战页的行发挑战 (ChangeAdapterClickListener), 切磋、斗法页的行发切磋、斗法 */
-		private final int tab;
-
-		change_Adapter(MainActivity activity, int tab) {
-			mActivity = activity;
-			this.tab = tab;
-		}
+	/** 列表的行: data 的每一项一行 */
+	abstract static class Rows<T> extends BaseAdapter {
+		List<T> data = new ArrayList<T>();
 
 		@Override
 		public int getCount() {
@@ -266,6 +282,20 @@ public class DouFaDuobao extends ListTabView {
 		@Override
 		public long getItemId(int position) {
 			return position;
+		}
+	}
+
+	/**
+	 * 挑战列表，每一行是一个可挑战的对手
+	 */
+	class change_Adapter extends Rows<Change_people> {
+		MainActivity mActivity;
+		/** 所在的页: 挑战页的行发挑战 (ChangeAdapterClickListener), 切磋、斗法页的行发切磋、斗法 */
+		private final int tab;
+
+		change_Adapter(MainActivity activity, int tab) {
+			mActivity = activity;
+			this.tab = tab;
 		}
 
 		@Override
@@ -303,24 +333,7 @@ public class DouFaDuobao extends ListTabView {
 	/**
 	 * 斗法录像列表 (挑战记录)
 	 */
-	class Video_Adapter extends BaseAdapter {
-		List<Record> data = new ArrayList<Record>();
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
+	class Video_Adapter extends Rows<Record> {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			VideoHolder holder;

@@ -25,8 +25,9 @@ import java.util.List;
 
 /**
  * Dungeon (transcript) panel (view 24, message type 18).
- * 副本页: 副本列表 (18,0), 挑战 (18,1), 重置 (18,2), 快速挑战 (18,14), 掉落 (18,15), 清除冷却 (18,22);
- * 玄天页: 打开 (18,19), 挑战BOSS (18,21), 伤害排行 (18,24), 最后一击 (18,25)
+ * 副本页: 副本列表 (18,0), 挑战 (18,1), 重置 (18,2), 快速挑战 (18,14), 掉落 (18,15), 清除冷却 (18,22),
+ * 组队挑战 (18,23: 没有队伍则快速组队 (26,6); 队伍进度和同步是 GameViewUIMessage 的);
+ * 玄天页: 打开 (18,19), 奖励预览 (18,20), 挑战BOSS (18,21), 伤害排行 (18,24), 最后一击 (18,25)
  */
 public class Transcript2 extends ListTabView {
 
@@ -84,6 +85,13 @@ public class Transcript2 extends ListTabView {
 					}
 				}
 			});
+			v.findViewById(R.id.xt_forward).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					MainActivity.gServer.CS_ShowXuanTianForward(
+							mActivity.gData.gActors.get(mActivity.gData.masterUID).m_Level);
+				}
+			});
 			v.findViewById(R.id.xt_rank).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -110,17 +118,24 @@ public class Transcript2 extends ListTabView {
 				selectFb(position);
 			}
 		});
-		v.findViewById(R.id.fb_challenge).setOnClickListener(new OnClickListener() {
+		// 挑战 和 组队挑战
+		OnClickListener enter = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				DTranscript fb = curFb();
 				if (fb != null) {
 					mActivity.gSceneMan.viewLock();
 					mActivity.gData.gTranscriptId = fb.id;
-					MainActivity.gServer.enMainUICmd_Challenge(fb.id);
+					if (view.getId() == R.id.fb_team) {
+						MainActivity.gServer.enMainUICmd_TeamChallengeFuBe(fb.id);
+					} else {
+						MainActivity.gServer.enMainUICmd_Challenge(fb.id);
+					}
 				}
 			}
-		});
+		};
+		v.findViewById(R.id.fb_challenge).setOnClickListener(enter);
+		v.findViewById(R.id.fb_team).setOnClickListener(enter);
 		v.findViewById(R.id.fb_reset).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -280,6 +295,18 @@ public class Transcript2 extends ListTabView {
 			});
 		}
 			break;
+		case 23: {// 组队挑战: 没有队伍则快速组队, 0 则等队伍进度 (0x11)
+			byte ret = msg.readByte("结果码");
+			if (ret == MainUICmd.EnMainUICode.enMainUICode_FastCreateTeam.ordinal()) {
+				MainActivity.gServer.fuBenFastTeam(mActivity.gData.gTranscriptId);
+				break;
+			}
+			mActivity.gSceneMan.viewUnLock();
+			if (ret != 0) {
+				prompt(ret);
+			}
+		}
+			break;
 		case 2:// 重置
 		case 22:// 清除冷却
 			prompt(msg.readByte("结果码"));
@@ -314,6 +341,9 @@ public class Transcript2 extends ListTabView {
 				}
 			});
 		}
+			break;
+		case 20:// 玄天奖励预览
+			mActivity.showPromptText(mActivity.getString(R.string.dungeon_xt_forward_list, goodsNames(readGoods(msg))));
 			break;
 		case 21: {// 挑战BOSS: 0 则战斗开始
 			final byte ret = msg.readByte("结果码");

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.message.ActivityTaskMessage;
 import com.daldatec.game.message.GMessage;
 import com.daldatec.game.param.ActivityCM;
+import com.daldatec.game.ui.faction.ListRowAdapter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -69,26 +69,9 @@ public class Everyday {
 		mDailyList = null;
 	}
 
-	private class DailyAdapter extends BaseAdapter {
-		private List<ActivityCM.SDailyInfo> data;
-
+	private class DailyAdapter extends ListRowAdapter<ActivityCM.SDailyInfo> {
 		DailyAdapter(List<ActivityCM.SDailyInfo> data) {
-			this.data = data;
-		}
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(data);
 		}
 
 		@Override

@@ -3,7 +3,6 @@ package com.daldatec.game.ui.faction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -491,26 +490,9 @@ public class Faction extends ListTabView {
 	}
 
 	/** 当前页签的一行: 文字和最多两个按钮 */
-	private class RowAdapter extends BaseAdapter {
-		private List<?> data;
-
+	private class RowAdapter extends ListRowAdapter<Object> {
 		RowAdapter(List<?> data) {
-			this.data = data;
-		}
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(data);
 		}
 
 		@Override

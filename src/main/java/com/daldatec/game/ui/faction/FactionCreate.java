@@ -3,7 +3,6 @@ package com.daldatec.game.ui.faction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ public class FactionCreate extends ListTabView {
 	private EditText et_name;
 	private Button btn_create;
 	private ListView listView;
-	private List<FactionData> factions = new ArrayList<FactionData>();
 
 	public FactionCreate(MainActivity a) {
 		super(a);
@@ -129,28 +127,16 @@ public class FactionCreate extends ListTabView {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					factions = list;
-					listView.setAdapter(new FactionAdapter());
+					listView.setAdapter(new FactionAdapter(list));
 				}
 			});
 			break;
 		}
 	}
 
-	private class FactionAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return factions.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return factions.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	private class FactionAdapter extends ListRowAdapter<FactionData> {
+		FactionAdapter(List<FactionData> data) {
+			super(data);
 		}
 
 		@Override
@@ -158,9 +144,9 @@ public class FactionCreate extends ListTabView {
 			if (convertView == null) {
 				convertView = mActivity.inflate(R.layout.faction_item);
 			}
-			final FactionData data = factions.get(position);
+			final FactionData syn = data.get(position);
 			((TextView) convertView.findViewById(R.id.faction_item_text)).setText(mActivity.getString(
-					R.string.faction_row, data.m_szSynName, data.m_Level, data.m_MemberNum, data.m_szLeaderName));
+					R.string.faction_row, syn.m_szSynName, syn.m_Level, syn.m_MemberNum, syn.m_szLeaderName));
 			Button apply = (Button) convertView.findViewById(R.id.faction_item_btn1);
 			apply.setText(R.string.faction_join);
 			convertView.findViewById(R.id.faction_item_btn2).setVisibility(View.GONE);
@@ -168,7 +154,7 @@ public class FactionCreate extends ListTabView {
 				@Override
 				public void onClick(View v) {
 					mActivity.gSceneMan.viewLock();
-					MainActivity.gServer.ApplyFaction(data.m_SynID);
+					MainActivity.gServer.ApplyFaction(syn.m_SynID);
 				}
 			});
 			return convertView;

@@ -1,0 +1,31 @@
+package com.daldatec.game.ui.faction;
+
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * 一行一个 data 元素的列表适配器, 子类只写 getView (帮派面板, 帮派列表, 成就, 日常活动).
+ */
+public abstract class ListRowAdapter<T> extends BaseAdapter {
+	protected List<? extends T> data;
+
+	public ListRowAdapter(List<? extends T> data) {
+		this.data = data;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+}
