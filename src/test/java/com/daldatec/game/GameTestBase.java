@@ -181,6 +181,41 @@ public abstract class GameTestBase {
 		return activity.getWindow().getDecorView().findViewById(id);
 	}
 
+	/** The topmost shown view of this id under v (panels, dialogs and the HUD reuse ids), or null. */
+	protected static View topmost(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View t = topmost(g.getChildAt(i), id);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return v.getId() == id ? v : null;
+	}
+
+	/** The topmost shown view under v whose text is text (only an enabled one if enabled), or null. */
+	protected static View withText(View v, String text, boolean enabled) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View t = withText(g.getChildAt(i), text, enabled);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return v instanceof TextView && ((TextView) v).getText().toString().equals(text)
+				&& (v.isEnabled() || !enabled) ? v : null;
+	}
+
 	protected void click(int id) {
 		View v = find(id);
 		if (v == null) {

@@ -48,15 +48,15 @@ abstract class FactionTestBase extends GameTestBase {
 
 	/** Taps the topmost shown view whose text is text. */
 	protected void clickText(String text) {
-		waitFor("a view showing " + text, () -> withText(activity.getWindow().getDecorView(), text) != null);
-		withText(activity.getWindow().getDecorView(), text).performClick();
+		waitFor("a view showing " + text, () -> withText(activity.getWindow().getDecorView(), text, false) != null);
+		withText(activity.getWindow().getDecorView(), text, false).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the button showing button in the list row whose text starts with row. */
 	protected void clickInRow(String row, String button) {
 		waitFor("the row " + row, () -> row(activity.getWindow().getDecorView(), row) != null);
-		withText(row(activity.getWindow().getDecorView(), row), button).performClick();
+		withText(row(activity.getWindow().getDecorView(), row), button, false).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -82,22 +82,6 @@ abstract class FactionTestBase extends GameTestBase {
 	protected void waitForPrompt(String text) {
 		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-	}
-
-	private static View withText(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = withText(g.getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? v : null;
 	}
 
 	/** The shown row of a list whose text view starts with text. */

@@ -36,22 +36,6 @@ public abstract class SocialTestBase extends GameTestBase {
 		return top != null ? top : super.find(id);
 	}
 
-	private static View topmost(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = topmost(g.getChildAt(i), id);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v.getId() == id ? v : null;
-	}
-
 	/** A finger put down on the view (the chat strips open the chat on ACTION_DOWN). */
 	protected void touch(int id) {
 		find(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -64,28 +48,12 @@ public abstract class SocialTestBase extends GameTestBase {
 
 	/** Taps the topmost shown view whose text is text (buttons made in code have no id). */
 	protected void clickText(String text) {
-		View v = withText(activity.getWindow().getDecorView(), text);
+		View v = withText(activity.getWindow().getDecorView(), text, false);
 		if (v == null) {
 			fail("no view showing " + text);
 		}
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View withText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = withText(g.getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? v : null;
 	}
 
 	/** Opens the friend panel from the HUD and waits for both lists. */
@@ -113,7 +81,7 @@ public abstract class SocialTestBase extends GameTestBase {
 
 	private static View rowWith(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (withText(list.getChildAt(i), text) != null) {
+			if (withText(list.getChildAt(i), text, false) != null) {
 				return list.getChildAt(i);
 			}
 		}

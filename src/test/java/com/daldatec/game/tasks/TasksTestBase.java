@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldatec.game.GameTestBase;
 import com.daldatec.game.message.TaskMessage2;
@@ -48,22 +46,6 @@ abstract class TasksTestBase extends GameTestBase {
 		return top != null ? top : super.find(id);
 	}
 
-	private static View topmost(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = topmost(g.getChildAt(i), id);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v.getId() == id ? v : null;
-	}
-
 	/** Taps the list row showing text. */
 	protected void clickRow(String text) {
 		waitFor("the row " + text, () -> withText(text) != null);
@@ -85,23 +67,6 @@ abstract class TasksTestBase extends GameTestBase {
 	/** The topmost shown view whose text is text, or null. */
 	protected View withText(String text) {
 		return withText(activity.getWindow().getDecorView(), text, false);
-	}
-
-	private static View withText(View v, String text, boolean enabled) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View t = withText(g.getChildAt(i), text, enabled);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return v instanceof TextView && ((TextView) v).getText().toString().equals(text)
-				&& (v.isEnabled() || !enabled) ? v : null;
 	}
 
 	/** A view of this id is shown. */
