@@ -71,7 +71,7 @@ public class BagHandlers {
 				} else {
 					r.stone -= EXTEND_STONE;
 					r.bagCap += EXTEND;
-					c.send(LoginHandlers.actor(a));
+					c.send(RoleHandlers.actor(a, a.role));
 					c.send(GameServerStub.reply(6, 3).writeByte(0).writeShort(r.bagCap));
 				}
 			}
@@ -144,7 +144,7 @@ public class BagHandlers {
 				} else {
 					take(a.role, g, num, c);
 					a.role.money += Integer.parseInt(CNFG.get((int) g.id)[2]) * num;
-					c.send(LoginHandlers.actor(a));
+					c.send(RoleHandlers.actor(a, a.role));
 					c.send(GameServerStub.reply(6, 12).writeByte(0));
 				}
 			}
@@ -177,7 +177,7 @@ public class BagHandlers {
 				} else {
 					take(r, m, num * recipe[2], c);
 					r.stone -= num * recipe[3];
-					c.send(LoginHandlers.actor(a));
+					c.send(RoleHandlers.actor(a, a.role));
 					sendGoods(c, w.give(r, out, num, false));
 					c.send(GameServerStub.reply(6, 7).writeByte(0));
 				}
@@ -197,7 +197,7 @@ public class BagHandlers {
 				} else {
 					take(a.role, g, 1, c);
 					a.role.name = name;
-					c.send(LoginHandlers.actor(a));
+					c.send(RoleHandlers.actor(a, a.role));
 					c.send(GameServerStub.reply(6, 8).writeByte(0));
 				}
 			}
@@ -341,7 +341,7 @@ public class BagHandlers {
 			a.role.money -= STRONG_MONEY;
 		}
 		c.send(GameServerStub.reply(4, 5).writeLong(e.uid).writeShort(6).writeInt(e.star));
-		c.send(LoginHandlers.actor(a));
+		c.send(RoleHandlers.actor(a, a.role));
 		c.send(GameServerStub.reply(7, sub).writeByte(0));
 	}
 

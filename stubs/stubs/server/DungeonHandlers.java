@@ -115,7 +115,7 @@ public class DungeonHandlers {
 		Role m = me();
 		s.teammate = s.role(SocialHandlers.OTHERS[2]);
 		s.leader = true;
-		client.send(LoginHandlers.actor(world.accounts.get(s.teammate.name)));
+		client.send(RoleHandlers.actor(world.accounts.get(s.teammate.name), s.teammate));
 		client.send(GameServerStub.reply(26, 4).writeLong(m.uid).writeByte(2).writeLong(m.uid)
 				.writeLong(s.teammate.uid));
 	}

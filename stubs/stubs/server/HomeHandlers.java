@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.GameServerStub.Client;
-import stubs.server.GameServerStub.Handler;
 import stubs.server.GameServerStub.Reply;
 import stubs.server.World.Role;
 
@@ -18,7 +17,7 @@ import stubs.server.World.Role;
  * online reward (22,7)/(22,8). Replies have the layouts BuildingMessage, GameData and ActivityCM
  * read. Announcements and notices have no request: push() sends them to the signed-in player.
  */
-public class HomeHandlers {
+public class HomeHandlers extends AreaHandlers {
 
 	/** the stand-in of the running StandIns */
 	public static HomeHandlers current;
@@ -45,8 +44,6 @@ public class HomeHandlers {
 
 	private final World w;
 
-	private Client client;
-
 	private long awardAt;
 
 	HomeHandlers(World w) {
@@ -66,16 +63,6 @@ public class HomeHandlers {
 
 	private Role me() {
 		return w.accounts.get(World.PLAYER).role;
-	}
-
-	private abstract class H implements Handler {
-		@Override
-		public void handle(InputMessage in, Client c) throws IOException {
-			client = c;
-			on(in, c);
-		}
-
-		abstract void on(InputMessage in, Client c) throws IOException;
 	}
 
 	private void handlers(GameServerStub g) {

@@ -161,7 +161,7 @@ public class LoginHandlers {
 				.writeString(32, "127.0.0.1").writeShort(0).writeString(34, "").writeString(34, "")
 				.writeInt(0));
 		c.send(GameServerStub.reply(4, 0).writeInt(World.HOME_SCENE).writeShort(World.HOME_MAP));
-		c.send(actor(a));
+		c.send(RoleHandlers.actor(a, a.role));
 		BagHandlers.sendBag(r, c);
 		RoleHandlers.enterWorld(a, c);
 		// the eight buildings of the home scene, types 0-7
@@ -174,43 +174,5 @@ public class LoginHandlers {
 				.writeInt(World.HS_SCENE).writeShort(100).writeShort(100));
 		// the guide tasks; the other tasks follow the achievements (TaskHandlers)
 		c.send(GuideHandlers.current.taskList(c));
-	}
-
-	/** (4,1) SActorPrivateData: the public part, then the private one */
-	static GameServerStub.Reply actor(Account a) throws IOException {
-		Role r = a.role;
-		GameServerStub.Reply m = GameServerStub.reply(4, 1).writeString(18, r.name).writeLong(r.uid)
-				.writeByte(r.level);
-		ints(m, 8); // 灵力 护盾 气血 身法 经验 境界 灵气 资质
-		m.writeByte(r.sex).writeInt(a.userId).writeShort(r.facade);
-		ints(m, 4); // 物理伤害 法术伤害 防御 灵气速率
-		m.writeString(1, "").writeShort(480).writeShort(320).writeLong(0);
-		for (int i = 0; i < 8; i++) {
-			m.writeLong(0); // 招募UID
-		}
-		m.writeInt(World.HOME_SCENE);
-		ints(m, 4); // 装备增加的 灵力 护盾 气血 身法
-		m.writeByte(0); // 能力
-		m.writeInt(r.money).writeInt(r.ticket).writeInt(r.stone).writeShort(11);
-		ints(m, 3); // 荣誉 声望 仙剑灵气
-		m.writeByte(0); // VIP等级
-		m.writeInt(0); // 聚灵气
-		bytes(m, 4); // 爆击 坚韧 命中 回避 等级
-		m.writeInt(0); // 战斗力
-		bytes(m, 6); // 五行剑诀伤害 法术回复 等级
-		ints(m, 13); // 灵魄 ... 历史充值数
-		return m;
-	}
-
-	private static void ints(GameServerStub.Reply m, int n) throws IOException {
-		for (int i = 0; i < n; i++) {
-			m.writeInt(0);
-		}
-	}
-
-	private static void bytes(GameServerStub.Reply m, int n) throws IOException {
-		for (int i = 0; i < n; i++) {
-			m.writeByte(0);
-		}
 	}
 }

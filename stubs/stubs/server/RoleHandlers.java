@@ -511,7 +511,7 @@ public class RoleHandlers {
 		c.send(lineup(a.role));
 	}
 
-	/** (4,1) SActorPrivateData of a main role or companion, as LoginHandlers.actor writes it. */
+	/** (4,1) SActorPrivateData of a main role or companion: the public part, then the private one. */
 	static Reply actor(Account a, Role r) throws IOException {
 		Reply m = GameServerStub.reply(4, 1).writeString(18, r.name).writeLong(r.uid).writeByte(r.level);
 		m.writeInt(100).writeInt(100).writeInt(1000).writeInt(100); // 灵力 护盾 气血 身法

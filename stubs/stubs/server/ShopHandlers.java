@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.GameServerStub.Client;
-import stubs.server.GameServerStub.Handler;
 import stubs.server.GameServerStub.Reply;
 import stubs.server.World.Goods;
 import stubs.server.World.Role;
@@ -21,7 +20,7 @@ import stubs.server.World.Role;
  * (4,3), so it knows them without having them in the bag. Money changes reach the client as (4,5)
  * attribute updates. Each reply has the layout Shop and Business read.
  */
-public class ShopHandlers {
+public class ShopHandlers extends AreaHandlers {
 
 	/** the mall: listing uid, tab (0-6), goods id, number, price style (0 仙石 1 礼券 2 灵石), price, sort */
 	static final int[][] MALL = { { 11, 0, 1001, 1, 0, 500, 1 }, { 21, 1, 2001, 1, 0, 20, 1 },
@@ -76,8 +75,6 @@ public class ShopHandlers {
 
 	private final World w;
 
-	private Client client;
-
 	private int nextOrder = 1;
 
 	ShopHandlers(World w) {
@@ -96,16 +93,6 @@ public class ShopHandlers {
 
 	private Role me() {
 		return BagHandlers.account(w).role;
-	}
-
-	private abstract class H implements Handler {
-		@Override
-		public void handle(InputMessage in, Client c) throws IOException {
-			client = c;
-			on(in, c);
-		}
-
-		abstract void on(InputMessage in, Client c) throws IOException;
 	}
 
 	private void handlers(GameServerStub g) {

@@ -21,7 +21,7 @@ import stubs.server.World.Role;
  * the signed-in player's and changes with the requests. Each reply has the layout the client's
  * parser reads (Friend, BanFangRole, BuildingMessage, Email2, ChatInfo/Chat, TeamMessage).
  */
-public class SocialHandlers {
+public class SocialHandlers extends AreaHandlers {
 
 	/** Failure code of any refused request: shown as RetCodeContent's "...失败(1)". */
 	public static final int REFUSED = 1;
@@ -72,8 +72,6 @@ public class SocialHandlers {
 	public int collected;
 
 	private final World w;
-
-	private volatile Client client;
 
 	private int nextMail = 1;
 
@@ -159,16 +157,6 @@ public class SocialHandlers {
 
 	private static Reply result(int main, int sub, boolean ok) throws IOException {
 		return GameServerStub.reply(main, sub).writeByte(ok ? 0 : REFUSED);
-	}
-
-	private abstract class H implements Handler {
-		@Override
-		public void handle(InputMessage in, Client c) throws IOException {
-			client = c;
-			on(in, c);
-		}
-
-		abstract void on(InputMessage in, Client c) throws IOException;
 	}
 
 	private void handlers(GameServerStub g) {
@@ -529,7 +517,7 @@ public class SocialHandlers {
 		teammate = mate;
 		leader = lead;
 		Role m = me();
-		c.send(LoginHandlers.actor(w.accounts.get(mate.name)));
+		c.send(RoleHandlers.actor(w.accounts.get(mate.name), mate));
 		c.send(GameServerStub.reply(26, 4).writeLong(lead ? m.uid : mate.uid).writeByte(2)
 				.writeLong(m.uid).writeLong(mate.uid));
 		lineup = new long[9];

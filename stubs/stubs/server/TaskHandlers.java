@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.server.GameServerStub.Client;
-import stubs.server.GameServerStub.Handler;
 import stubs.server.GameServerStub.Reply;
 import stubs.server.World.Account;
 import stubs.server.World.Role;
@@ -24,7 +23,7 @@ import stubs.server.World.Role;
  * with the achievements and then the tasks that client has not got yet, which is all (20,0)
  * answers too. The ranking is built from the world's roles.
  */
-public class TaskHandlers {
+public class TaskHandlers extends AreaHandlers {
 
 	/** the stand-in of the running StandIns (tests push through it) */
 	public static TaskHandlers current;
@@ -94,8 +93,6 @@ public class TaskHandlers {
 	public int claims;
 
 	private final World w;
-
-	private Client client;
 
 	private Client tasksSentTo;
 
@@ -384,16 +381,6 @@ public class TaskHandlers {
 			m.writeByte(a[0]).writeByte(a[1]).writeByte(state).writeByte(1).writeByte(0).writeInt(a[2]).writeByte(1);
 		}
 		return m;
-	}
-
-	private abstract class H implements Handler {
-		@Override
-		public void handle(InputMessage in, Client c) throws IOException {
-			client = c;
-			on(in, c);
-		}
-
-		abstract void on(InputMessage in, Client c) throws IOException;
 	}
 
 	private void handlers(GameServerStub g) {

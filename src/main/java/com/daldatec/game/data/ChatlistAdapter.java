@@ -4,27 +4,25 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daldatec.game.activity.MainActivity;
+import com.daldatec.game.utils.ListRowAdapter;
 
 import java.util.Vector;
 
 /**
  * 主界面聊天栏: 每行一条 chat_information, 有发送者时显示 "发送者: 内容", 公告只显示内容
  */
-public class ChatlistAdapter extends BaseAdapter {
+public class ChatlistAdapter extends ListRowAdapter<chat_information> {
 	private MainActivity mActivity;
-	/** 显示的行: 只在 notifyDataSetChanged (UI 线程) 时从 source 复制 */
-	private Vector<chat_information> data;
-	/** 聊天消息在网络线程加入这个列表 */
+	/** 聊天消息在网络线程加入这个列表; 显示的行 data 只在 notifyDataSetChanged (UI 线程) 时从它复制 */
 	private Vector<chat_information> source;
 
 	public ChatlistAdapter(MainActivity activity, Vector<chat_information> data) {
+		super(new Vector<chat_information>(data));
 		mActivity = activity;
 		source = data;
-		this.data = new Vector<chat_information>(data);
 	}
 
 	public void setData(Vector<chat_information> data) {
@@ -35,21 +33,6 @@ public class ChatlistAdapter extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		data = new Vector<chat_information>(source);
 		super.notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

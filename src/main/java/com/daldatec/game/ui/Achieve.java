@@ -14,7 +14,7 @@ import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.param.AchieveCM;
 import com.daldatec.game.param.AchieveDetail;
 import com.daldatec.game.param.Achieve_good;
-import com.daldatec.game.ui.faction.ListRowAdapter;
+import com.daldatec.game.utils.ListRowAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package com.daldatec.game.ui.DouFaDuoBao;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.param.DouFaCM;
 import com.daldatec.game.ui.Change_people;
 import com.daldatec.game.ui.ListTabView;
+import com.daldatec.game.utils.ListRowAdapter;
 import com.daldatec.game.widget.CountUpClock;
 
 import java.io.IOException;
@@ -265,35 +265,16 @@ public class DouFaDuobao extends ListTabView {
 		}
 	}
 
-	/** 列表的行: data 的每一项一行 */
-	abstract static class Rows<T> extends BaseAdapter {
-		List<T> data = new ArrayList<T>();
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-	}
-
 	/**
 	 * 挑战列表，每一行是一个可挑战的对手
 	 */
-	class change_Adapter extends Rows<Change_people> {
+	class change_Adapter extends ListRowAdapter<Change_people> {
 		MainActivity mActivity;
 		/** 所在的页: 挑战页的行发挑战 (ChangeAdapterClickListener), 切磋、斗法页的行发切磋、斗法 */
 		private final int tab;
 
 		change_Adapter(MainActivity activity, int tab) {
+			super(new ArrayList<Change_people>());
 			mActivity = activity;
 			this.tab = tab;
 		}
@@ -333,7 +314,11 @@ public class DouFaDuobao extends ListTabView {
 	/**
 	 * 斗法录像列表 (挑战记录)
 	 */
-	class Video_Adapter extends Rows<Record> {
+	class Video_Adapter extends ListRowAdapter<Record> {
+		Video_Adapter() {
+			super(new ArrayList<Record>());
+		}
+
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			VideoHolder holder;

@@ -13,7 +13,7 @@ import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.message.ActivityTaskMessage;
 import com.daldatec.game.message.GMessage;
 import com.daldatec.game.param.ActivityCM;
-import com.daldatec.game.ui.faction.ListRowAdapter;
+import com.daldatec.game.utils.ListRowAdapter;
 
 import java.io.IOException;
 import java.util.Collections;

@@ -17,6 +17,7 @@ import com.daldatec.game.message.FactionMessage;
 import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.ui.ListTabView;
+import com.daldatec.game.utils.ListRowAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import com.daldatec.game.data.FactionData;
 import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.ui.ListTabView;
+import com.daldatec.game.utils.ListRowAdapter;
 import com.daldatec.game.utils.StringManage;
 
 import java.io.IOException;

@@ -1,14 +1,14 @@
-package com.daldatec.game.ui.faction;
+package com.daldatec.game.utils;
 
 import android.widget.BaseAdapter;
 
 import java.util.List;
 
 /**
- * 一行一个 data 元素的列表适配器, 子类只写 getView (帮派面板, 帮派列表, 成就, 日常活动).
+ * 一行一个 data 元素的列表适配器, 子类只写 getView (帮派, 成就, 日常活动, 斗法, 聊天栏).
  */
 public abstract class ListRowAdapter<T> extends BaseAdapter {
-	protected List<? extends T> data;
+	public List<? extends T> data;
 
 	public ListRowAdapter(List<? extends T> data) {
 		this.data = data;
