@@ -895,6 +895,8 @@ public class Role extends ListTabView implements View.OnClickListener, AdapterVi
 		MainActivity.gServer.unRegisterMsg(dmsgd);
 		MainActivity.gServer.unRegisterMsg(drmsj);
 		MainActivity.gServer.unRegisterMsg(drmdl);
+		// replies already read would reach the views nulled below
+		handler.removeCallbacksAndMessages(null);
 		// Each runnable stored in thingUpdateEvent was registered as a thing listener and is
 		// unregistered here one by one.
 		if (thingUpdateEvent.size() > 0) {
