@@ -60,7 +60,8 @@ public class HudTest extends HomeTestBase {
 		activity.gSceneMan.getCurUI().dismiss();
 
 		// the faction request locks the scene, and a locked scene sends nothing more
-		click(R.id.fram_db);
+		// no idling: the reply's unlock would be run with it
+		find(R.id.fram_db).performClick();
 		assertTrue(activity.gSceneMan.isSceneLock());
 
 		// new mail (11,11) marks the mail button until it is opened
