@@ -17,8 +17,10 @@ import com.daldatec.game.dangle.DjDialog;
 import com.daldatec.game.data.GameData;
 import com.daldatec.game.res.UpdateRes;
 import com.daldatec.game.ui.GView;
+import com.daldatec.game.ui.ListTabView;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.ui.SceneManager;
+import com.daldatec.game.widget.BuildButton;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandIns;
 import stubs.server.World;
@@ -179,6 +182,47 @@ public abstract class GameTestBase {
 	/** The shown view of this id in the window, or null. */
 	protected View find(int id) {
 		return activity.getWindow().getDecorView().findViewById(id);
+	}
+
+	/** The building button of this type on the current scene. */
+	protected BuildButton building(int type) {
+		ViewGroup scene = (ViewGroup) activity.gSceneMan.curScreen;
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			View v = scene.getChildAt(i);
+			if (v instanceof BuildButton && ((BuildButton) v).mBuildData.m_BuildingType == type) {
+				return (BuildButton) v;
+			}
+		}
+		fail("no building of type " + type);
+		return null;
+	}
+
+	/**
+	 * Taps tab i of the panel shown: Android's TabHost selects the first tab added (onTabChanged),
+	 * Robolectric's ShadowTabHost selects none.
+	 */
+	protected void tab(int i) {
+		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected String text(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	/** The player's role in the stand-in world. */
+	protected World.Role me() {
+		return standIns.world.accounts.get(World.PLAYER).role;
+	}
+
+	protected void waitForToast(String text) {
+		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Lets the client work for a while (also for what must not happen). */
+	protected static void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		waitFor("time to pass", () -> System.currentTimeMillis() > end);
 	}
 
 	/** The topmost shown view of this id under v (panels, dialogs and the HUD reuse ids), or null. */

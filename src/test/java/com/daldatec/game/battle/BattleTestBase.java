@@ -36,12 +36,6 @@ public abstract class BattleTestBase extends GameTestBase {
 		}
 	}
 
-	/** Lets the client work for a while. */
-	protected static void idle(long ms) {
-		long end = System.currentTimeMillis() + ms;
-		waitFor("time to pass", () -> System.currentTimeMillis() > end);
-	}
-
 	protected BattleHandlers battles() {
 		return standIns.battles;
 	}

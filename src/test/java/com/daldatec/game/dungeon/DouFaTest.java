@@ -21,12 +21,12 @@ import stubs.server.DungeonHandlers;
 /** Job 23: PvP (斗法夺宝, view 25) from the HUD's add_1: spar, duel, ladder, treasure snatch. */
 public class DouFaTest extends BattleTestBase {
 
-	private View tab(int id) {
+	private View tabPage(int id) {
 		return activity.gSceneMan.getCurUI().findViewById(id);
 	}
 
 	private ListView list(int tab) {
-		return (ListView) tab(tab).findViewById(R.id.doufa_list);
+		return (ListView) tabPage(tab).findViewById(R.id.doufa_list);
 	}
 
 	private String rowText(int tab, int i) {
@@ -67,7 +67,7 @@ public class DouFaTest extends BattleTestBase {
 	public void duelARivalAfterARefresh() {
 		enterHome();
 		open("斗法", R.id.doufa_df);
-		tab(R.id.doufa_df).findViewById(R.id.doufa_go).performClick();
+		tabPage(R.id.doufa_df).findViewById(R.id.doufa_go).performClick();
 		waitFor("the refreshed rivals", () -> rowText(R.id.doufa_df, 0).equals("第3名 赵灵儿 10级"));
 		tapRow(R.id.doufa_df, 1);
 		waitFor("the duel", () -> activity.gSceneMan.curBattle instanceof PKBattle);
@@ -86,12 +86,12 @@ public class DouFaTest extends BattleTestBase {
 		waitFor("the ladder", () -> isView(25) && shows("我的排名: 1 剩余挑战次数: 4"));
 		assertEquals("第4名 李逍遥 12级", rowText(R.id.doufa_tz, 0));
 		// and the challenge in its records
-		ListView records = (ListView) tab(R.id.doufa_tz).findViewById(R.id.doufa_records);
+		ListView records = (ListView) tabPage(R.id.doufa_tz).findViewById(R.id.doufa_records);
 		waitFor("the record", () -> records.getAdapter().getCount() == 1);
 		View row = records.getAdapter().getView(0, null, records);
 		assertTrue(showsIn(row, "李逍遥 12级") && showsIn(row, "胜"));
 		// a bought challenge
-		tab(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();
+		tabPage(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();
 		waitFor("the bought challenge", () -> shows("我的排名: 1 剩余挑战次数: 5"));
 	}
 
@@ -101,7 +101,7 @@ public class DouFaTest extends BattleTestBase {
 		click(R.id.add_1);
 		waitForView("the PvP panel", 25);
 		((TabHost) find(R.id.role_lin)).setCurrentTabByTag("夺宝");
-		tab(R.id.doufa_db).findViewById(R.id.doufa_go).performClick();
+		tabPage(R.id.doufa_db).findViewById(R.id.doufa_go).performClick();
 		waitFor("the ready question", () -> activity.mDialogStack.size() > 0
 				&& activity.mDialogStack.peek().findViewById(R.id.emailcount) != null);
 		clickInDialog(R.id.emailcount);

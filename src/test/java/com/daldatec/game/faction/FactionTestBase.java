@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
-import com.daldatec.game.ui.ListTabView;
 
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FactionHandlers;
-import stubs.server.World;
 
 /** What the faction tests share: the stand-in, the panel's tabs, rows, buttons and prompts. */
 abstract class FactionTestBase extends GameTestBase {
@@ -24,22 +22,10 @@ abstract class FactionTestBase extends GameTestBase {
 		return FactionHandlers.current;
 	}
 
-	protected World.Role me() {
-		return standIns.world.accounts.get(World.PLAYER).role;
-	}
-
 	/** From the home scene, the HUD's faction button: view 19 with a faction, 22 without. */
 	protected void openFaction(int view) {
 		click(R.id.fram_db);
 		waitForView("the faction panel", view);
-	}
-
-	/**
-	 * Taps tab i of the panel shown (Robolectric's ShadowTabHost selects no tab by itself).
-	 */
-	protected void tab(int i) {
-		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected void type(String text) {

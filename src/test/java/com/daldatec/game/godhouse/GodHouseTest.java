@@ -52,14 +52,14 @@ public class GodHouseTest extends GodHouseTestBase {
 		tapTagged("zhaomu1");
 		waitFor("the recruit", () -> role.companions.size() == 1);
 		assertEquals("山野樵夫", role.companions.get(0).name);
-		toast("招募成功");
+		waitForToast("招募成功");
 		waitFor("the companion known", () -> activity.gData.gActors.containsKey(role.companions.get(0).uid));
 		waitFor("its slot emptied", () -> !shows("山野樵夫"));
 		assertEquals(800, role.stone);
 		assertEquals("800", text(R.id.skill_item_pic1));
 		// a level-1 role has room for one: the next level that allows more is named
 		tapTagged("zhaomu2");
-		toast("11级可招募2个伙伴");
+		waitForToast("11级可招募2个伙伴");
 		assertEquals(1, role.companions.size());
 	}
 
@@ -108,7 +108,7 @@ public class GodHouseTest extends GodHouseTestBase {
 		pause();
 		click(R.id.linqi_b);
 		click(R.id.button1);
-		toast("招募失败(2)");
+		waitForToast("招募失败(2)");
 		waitFor("the first-recharge guide", this::firstRecharge);
 		click(R.id.game_g_soul);
 		assertFalse(firstRecharge());
@@ -130,7 +130,7 @@ public class GodHouseTest extends GodHouseTestBase {
 		ShadowToast.reset();
 		click(R.id.linqi_b);
 		click(R.id.button1);
-		toast("招募失败(2)");
+		waitForToast("招募失败(2)");
 		assertFalse(firstRecharge());
 		assertTrue(shows("紫衣女侠"));
 	}

@@ -53,7 +53,7 @@ public class SwordGraveTest extends GodHouseTestBase {
 		openSwords();
 		click(R.id.linqi_b);
 		click(R.id.button1);
-		toast("购买神剑失败(4)");
+		waitForToast("购买神剑失败(4)");
 		waitFor("the first-recharge guide", this::firstRecharge);
 		assertTrue(shows("青霜剑"));
 		assertFalse(activity.gSceneMan.isSceneLock());

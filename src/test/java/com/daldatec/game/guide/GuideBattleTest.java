@@ -16,7 +16,6 @@ import com.daldatec.game.ui.LogView;
 import com.daldatec.game.ui.SceneManager;
 import com.daldatec.game.ui.FMDBattle;
 import com.daldatec.game.ui.role.Role;
-import com.daldatec.game.widget.BuildButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -109,16 +108,5 @@ public class GuideBattleTest extends BattleTestBase {
 		assertTrue(lines.toString(), lines.toString().contains("我死亡了"));
 		assertSame(log, activity.gSceneMan.tvMemory.getParent());
 		assertTrue(activity.gSceneMan.tvMemory.getText().toString().startsWith("内存: "));
-	}
-
-	private BuildButton building(int type) {
-		ViewGroup scene = (ViewGroup) activity.gSceneMan.curScreen;
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChildAt(i) instanceof BuildButton
-					&& ((BuildButton) scene.getChildAt(i)).mBuildData.m_BuildingType == type) {
-				return (BuildButton) scene.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no building " + type);
 	}
 }

@@ -106,11 +106,6 @@ public abstract class RoleTestBase extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected void tab(int i) {
-		role().tabHost.setCurrentTab(i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Picks the role of this uid in the role list on the left. */
 	protected void pickRole(long uid) {
 		ListView list = (ListView) role().findViewById(R.id.role_left_listview);

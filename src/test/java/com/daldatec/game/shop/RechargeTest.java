@@ -1,7 +1,6 @@
 package com.daldatec.game.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
@@ -47,10 +45,6 @@ public class RechargeTest extends GameTestBase {
 		enterHome();
 		click(R.id.zhankai);
 		waitForView("Shop", 17);
-	}
-
-	private String text(int id) {
-		return ((TextView) find(id)).getText().toString();
 	}
 
 	@Test
@@ -103,7 +97,7 @@ public class RechargeTest extends GameTestBase {
 		click(R.id.imageview2);
 		waitFor("the Robe dialog", () -> find(R.id.task_lin_text) != null);
 		click(R.id.dengdai);
-		toast("请输入充值金额");
+		waitForToast("请输入充值金额");
 		((EditText) find(R.id.teammate1)).setText("10");
 		ShadowToast.reset();
 		click(R.id.dengdai); // Alipay takes no order
@@ -111,20 +105,16 @@ public class RechargeTest extends GameTestBase {
 		ways.getAdapter().getView(1, null, ways).findViewById(R.id.jishou_temp).performClick();
 		assertEquals(View.VISIBLE, find(R.id.lay5_name_ch).getVisibility());
 		click(R.id.wenhao);
-		toast("请输入卡号");
+		waitForToast("请输入卡号");
 		((EditText) find(R.id.tasktarget)).setText("1234567890");
 		click(R.id.wenhao);
-		toast("请输入卡密码");
+		waitForToast("请输入卡密码");
 		((EditText) find(R.id.taskdescription)).setText("0000");
 		ShadowToast.reset();
 		click(R.id.wenhao);
 		waitFor("the unlock", () -> !activity.gSceneMan.isSceneLock());
 		assertEquals(0, ShadowToast.shownToastCount()); // no "订单提交成功"
 		assertEquals(0, role.recharge);
-	}
-
-	private void toast(String text) {
-		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static WebView payPage() {

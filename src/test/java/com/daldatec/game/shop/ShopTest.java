@@ -17,7 +17,6 @@ import com.daldatec.game.param.ActivityCM;
 import com.daldatec.game.ui.Shop;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
@@ -49,7 +48,8 @@ public class ShopTest extends GameTestBase {
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.button1).performClick();
 	}
 
-	private String text(int id) {
+	@Override
+	protected String text(int id) {
 		return ((TextView) onPage(shop.tabHost.getCurrentView(), id)).getText().toString();
 	}
 
@@ -73,10 +73,6 @@ public class ShopTest extends GameTestBase {
 		onPage(shop.tabHost.getCurrentView(), id).performClick();
 	}
 
-	private void toast(String text) {
-		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void buysGoodsOfATab() {
 		openShop(10000);
@@ -87,7 +83,7 @@ public class ShopTest extends GameTestBase {
 		tap(R.id.button2);
 		assertEquals("3", text(R.id.textView2));
 		tap(R.id.tab_name);
-		toast("购买成功");
+		waitForToast("购买成功");
 		assertEquals(10000 - 3 * 20, role.money);
 		assertEquals(2001, role.bag.get(0).id);
 		assertEquals(3, role.bag.get(0).number);
@@ -101,7 +97,7 @@ public class ShopTest extends GameTestBase {
 		openShop(30);
 		GridView grid = tab(1, 2);
 		tap(R.id.tab_name);
-		toast("请先选择物品");
+		waitForToast("请先选择物品");
 		tap(R.id.button1);
 		assertEquals("1", text(R.id.textView2));
 		for (int i = 0; i < 100; i++) {
@@ -113,7 +109,7 @@ public class ShopTest extends GameTestBase {
 		waitFor("the activities", () -> GameData.ActivityList != null);
 		select(grid, 0);
 		tap(R.id.tab_name);
-		toast("购买失败(1)");
+		waitForToast("购买失败(1)");
 		assertEquals(30, role.money);
 		assertTrue(role.bag.isEmpty());
 		// never recharged: the first-recharge guide, whose recharge is not open

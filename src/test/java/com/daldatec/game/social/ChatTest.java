@@ -37,12 +37,6 @@ public class ChatTest extends SocialTestBase {
 		assertEquals("[1 大家好]", server().talk.toString());
 	}
 
-	/** The user's tap on a channel tab. */
-	private void chatTab(int index) {
-		((Chat) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(index);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Nothing is sent for an empty line, a private line without a target, or a test command. */
 	@Test
 	public void sendsOnlyWhatTheChannelAllows() {
@@ -51,11 +45,11 @@ public class ChatTest extends SocialTestBase {
 		waitForView("Chat", 7);
 		click(R.id.chat_send);
 		waitForToast("请输入聊天内容");
-		chatTab(1);
+		tab(1);
 		type(R.id.chat_input, "在吗");
 		click(R.id.chat_send);
 		waitForToast("请先选择私聊对象");
-		chatTab(3);
+		tab(3);
 		type(R.id.chat_input, "集合");
 		click(R.id.chat_send);
 		// not in a team: the server refuses with the talk result (12,2)

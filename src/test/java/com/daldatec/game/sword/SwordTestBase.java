@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.daldatec.game.GameTestBase;
-import com.daldatec.game.ui.ListTabView;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -42,15 +40,6 @@ abstract class SwordTestBase extends GameTestBase {
 	protected void opened(int view) {
 		waitForView("the panel", view);
 		tab(0);
-	}
-
-	protected void tab(int i) {
-		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected String text(int id) {
-		return ((TextView) find(id)).getText().toString();
 	}
 
 	protected void tapItem(int list, int position) {

@@ -1,6 +1,5 @@
 package com.daldatec.game.tasks;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,13 +8,10 @@ import android.widget.ListView;
 
 import com.daldatec.game.GameTestBase;
 import com.daldatec.game.message.TaskMessage2;
-import com.daldatec.game.ui.ListTabView;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TaskHandlers;
-import stubs.server.World;
 
 /** What the task area's tests share: the stand-in, the player's role, text buttons, prompts. */
 abstract class TasksTestBase extends GameTestBase {
@@ -30,10 +26,6 @@ abstract class TasksTestBase extends GameTestBase {
 
 	protected TaskHandlers server() {
 		return TaskHandlers.current;
-	}
-
-	protected World.Role me() {
-		return standIns.world.accounts.get(World.PLAYER).role;
 	}
 
 	/**
@@ -73,18 +65,5 @@ abstract class TasksTestBase extends GameTestBase {
 	protected boolean shown(int id) {
 		View v = find(id);
 		return v != null && v.isShown();
-	}
-
-	/**
-	 * Taps tab i of the panel shown: Android's TabHost selects the first tab added (onTabChanged),
-	 * Robolectric's ShadowTabHost selects none.
-	 */
-	protected void tab(int i) {
-		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected void waitForToast(String text) {
-		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
