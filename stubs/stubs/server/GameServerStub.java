@@ -41,6 +41,8 @@ public class GameServerStub {
 
 	private ServerSocket server;
 
+	private Thread acceptor;
+
 	/** port 0 picks a free port (see getPort). */
 	public GameServerStub(int port) {
 		this.port = port;
@@ -60,7 +62,7 @@ public class GameServerStub {
 
 	public void start() throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		daemon(new Runnable() {
+		acceptor = daemon(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -84,11 +86,18 @@ public class GameServerStub {
 		return server.getLocalPort();
 	}
 
+	/** Closes the port and returns once it is free: the accept thread holds it until it leaves accept. */
 	public void stop() {
+		if (server == null) {
+			return;
+		}
 		try {
 			server.close();
+			acceptor.join();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
 		}
 		List<Client> open;
 		synchronized (clients) {
@@ -99,10 +108,11 @@ public class GameServerStub {
 		}
 	}
 
-	private static void daemon(Runnable run) {
+	private static Thread daemon(Runnable run) {
 		Thread thread = new Thread(run, "GameServerStub");
 		thread.setDaemon(true);
 		thread.start();
+		return thread;
 	}
 
 	/** A reply: main and sub type are written; the writers mirror InputMessage's readers. */

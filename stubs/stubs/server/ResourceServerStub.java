@@ -97,7 +97,9 @@ public class ResourceServerStub {
 	}
 
 	public void stop() {
-		server.stop(0);
+		if (server != null) {
+			server.stop(0);
+		}
 	}
 
 	/** Adds the files under dir (path "" or "a/b/"); returns the folder's MD5 and records it. */

@@ -42,9 +42,14 @@ public class StandIns {
 		SwordHandlers.register(this);
 		DungeonHandlers.register(this);
 		GuideHandlers.register(this);
-		login.start();
-		game.start();
-		res.start();
+		try {
+			login.start();
+			game.start();
+			res.start();
+		} catch (IOException ex) {
+			stop();
+			throw ex;
+		}
 		return this;
 	}
 

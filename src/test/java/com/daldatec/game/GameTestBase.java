@@ -71,7 +71,9 @@ public abstract class GameTestBase {
 				controller.pause().stop().destroy();
 			}
 		} finally {
-			standIns.stop();
+			if (standIns != null) {
+				standIns.stop();
+			}
 		}
 	}
 
