@@ -376,7 +376,7 @@ public class ActivityCM {
 	public static String getRetCodeActivity(byte ret) {
 		switch (ret) {
 		case ActivityCM.enActivityRetCode_Ok:
-			return RetCodeContent.getString(R.string.stone_shortage);
+			return RetCodeContent.getString(R.string.enMainUICode_OK);
 		case ActivityCM.enActivityRetCode_ErrSignInOnce:
 			return RetCodeContent.getString(R.string.online_time_no);
 		case ActivityCM.enActivityRetCode_ErrHaveTakeAward:

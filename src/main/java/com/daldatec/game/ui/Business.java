@@ -156,7 +156,7 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 	    addTab(mActivity.getResources().getString(R.string.please_input_price));
         addTab(mActivity.getResources().getString(R.string.please_input_above_zero));
        
-        //上架物品结果
+        //下架物品结果
         MainActivity.gServer.registerMsg((byte) 13, (byte) 7, new RespondMsg() {
 			@Override
 			public void respondMsg(InputMessage dis) throws IOException {

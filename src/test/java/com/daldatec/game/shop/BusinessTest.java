@@ -113,7 +113,7 @@ public class BusinessTest extends GameTestBase {
 		assertEquals("2", text(mine, R.id.name));
 		assertTrue(text(mine, R.id.chexiao).contains("30仙石"));
 		mine.findViewById(R.id.buy_rela).performClick();
-		toast(activity.getString(R.string.skill_level_d));
+		toast("下架成功");
 		cell(R.id.xianjiancao3, 0, 0);
 		assertEquals(1, ShopHandlers.current.market.size());
 		assertEquals(2, role.bag.size());

@@ -3,6 +3,7 @@ package com.daldatec.game.social;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 
@@ -50,6 +51,10 @@ public class MailTest extends SocialTestBase {
 		click(R.id.imageBtn1);
 		waitForView("Email2", 4);
 		ListView list = (ListView) find(R.id.btn_show_friend);
+		// each row names its type: letter, gift, faction invitation
+		assertEquals("信件", type(row(list.getAdapter(), "道友好")));
+		assertEquals("礼品", type(row(list.getAdapter(), "登录礼包")));
+		assertEquals("帮派", type(row(list.getAdapter(), "帮派邀请")));
 		row(list.getAdapter(), "登录礼包").findViewById(R.id.equit_bs_hd).performClick();
 		waitFor("the gift", () -> find(R.id.button3).isShown() && find(R.id.button3).isEnabled());
 		click(R.id.button3);
@@ -62,5 +67,9 @@ public class MailTest extends SocialTestBase {
 		click(R.id.button2_2);
 		waitFor("answered", () -> !find(R.id.button1_2).isShown());
 		assertEquals(0, server().mails.get(0).factionId);
+	}
+
+	private static String type(View row) {
+		return ((TextView) row.findViewById(R.id.equit_bs_hd_2)).getText().toString();
 	}
 }

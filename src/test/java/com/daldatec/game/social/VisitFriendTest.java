@@ -34,7 +34,7 @@ public class VisitFriendTest extends SocialTestBase {
 			waitFor("the count " + n, () -> ((TextView) find(R.id.frind_list)).getText().toString()
 					.equals(n + "/" + SocialHandlers.MAX_COLLECT));
 		}
-		waitForToast("刷新成功:10");
+		waitForToast("收获成功:10");
 		waitFor("a ripe orb", () -> orb(activity.gSceneMan.curScreen) != null);
 		orb(activity.gSceneMan.curScreen).performClick();
 		waitForToast("代收失败(1)");

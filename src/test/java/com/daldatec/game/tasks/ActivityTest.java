@@ -32,6 +32,7 @@ public class ActivityTest extends TasksTestBase {
 		waitFor("the first award", () -> shows("已领取") && me().ticket == ticket + 20);
 		assertFalse(withText("领取").isEnabled());
 		click(R.id.qd_sign);
+		waitForToast("操作成功");
 		waitFor("signed", () -> shows("本月已签到 4 次") && shows("今日已签到"));
 		assertFalse(find(R.id.qd_sign).isEnabled());
 		assertEquals(4, server().signIns);
