@@ -26,7 +26,7 @@ public class LoginHandlers {
 	public static final int NAME_TAKEN = 2;
 
 	/** The servers of the (1,3) list, all this game server: id, name, new. */
-	static final Object[][] SERVERS = { { 1, "测试一区", true }, { 2, "测试二区", false } };
+	static final Object[][] SERVERS = { { 1, "测试一区", true }, { 2, "测试二区", true } };
 
 	public static void register(StandIns s) {
 		final World w = s.world;

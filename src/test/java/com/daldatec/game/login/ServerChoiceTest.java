@@ -31,7 +31,7 @@ public class ServerChoiceTest extends GameTestBase {
 		signIn(World.PLAYER);
 		waitForView("EnterGame", 12);
 		// EnterGame lists the new servers only; the one with the role is preselected
-		assertEquals(1, ((ListView) find(R.id.right_bu)).getAdapter().getCount());
+		assertEquals(2, ((ListView) find(R.id.right_bu)).getAdapter().getCount());
 		assertTrue(shows("当前服务器：测试一区"));
 		// (1,14) marked the server with the role
 		assertTrue(activity.gData.serverDataList[0].h_people);
@@ -56,9 +56,11 @@ public class ServerChoiceTest extends GameTestBase {
 		startGame();
 		signIn(World.PLAYER);
 		waitForView("EnterGame", 12);
-		pick(R.id.right_bu, 0);
-		assertEquals(1, activity.gData.myServerID);
+		// the recommended 测试一区 is preselected: the other new one is chosen and entered
+		pick(R.id.right_bu, 1);
+		assertEquals(2, activity.gData.myServerID);
 		click(R.id.button4);
 		waitForView("CreateCharacter", 10);
+		assertEquals(2, activity.gData.lastServerID);
 	}
 }

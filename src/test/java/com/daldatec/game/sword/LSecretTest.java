@@ -2,11 +2,13 @@ package com.daldatec.game.sword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baoruan.sdk.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
@@ -29,8 +31,11 @@ public class LSecretTest extends SwordTestBase {
 		click(R.id.gridview_object);
 		opened(38);
 		waitFor("the sword arts", () -> shows("青莲剑诀") && shows("灵气: 500"));
-		// nothing selected: nothing sent
+		// nothing selected: nothing sent (the stand-in's refusal would be a prompt)
+		ShadowToast.reset();
 		click(R.id.secret_upsword);
+		idle(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		tapItem(R.id.secret_swords, 1);
 		tapExpecting(R.id.secret_upsword, "成功");
 		waitFor("灵气 spent", () -> shows("灵气: 300"));

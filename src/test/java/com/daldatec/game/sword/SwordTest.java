@@ -1,12 +1,14 @@
 package com.daldatec.game.sword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.battle.Battle;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: the immortal sword (view 5). */
 public class SwordTest extends SwordTestBase {
@@ -41,10 +43,12 @@ public class SwordTest extends SwordTestBase {
 		waitFor("the spirit", () -> shows("灵气: 100/1000"));
 		tapExpecting(R.id.sword_upgrade, "灵气不足");
 		assertEquals(1, sword.swordLevel);
-		// no entries left: the client asks nothing
+		// no entries left: the client asks nothing (the stand-in's refusal would be a prompt)
+		ShadowToast.reset();
 		click(R.id.sword_enter);
 		assertTrue(shows("今日进入次数已用完"));
-		assertEquals(0, sword.entries);
+		idle(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(isView(5));
 	}
 }

@@ -2,6 +2,7 @@ package com.daldatec.game.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.baoruan.sdk.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 48: the activity panel (view 32): daily list, sign-in, events and the gift code. */
 public class ActivityTest extends TasksTestBase {
@@ -30,7 +32,7 @@ public class ActivityTest extends TasksTestBase {
 		// seven sign-ins for the second award: not yet
 		clickText("领取");
 		waitFor("the first award", () -> shows("已领取") && me().ticket == ticket + 20);
-		assertFalse(withText("领取").isEnabled());
+		assertFalse(withText("已领取").isEnabled());
 		click(R.id.qd_sign);
 		waitForToast("操作成功");
 		waitFor("signed", () -> shows("本月已签到 4 次") && shows("今日已签到"));
@@ -48,9 +50,14 @@ public class ActivityTest extends TasksTestBase {
 		clickText("活动2");
 		clickText("活动1");
 		waitFor("the award", () -> server().events.get(0).taken && me().ticket == ticket + 30);
-		waitFor("the list again", () -> shows("首充礼包"));
+		// the award locks the panel until the list comes again
+		waitFor("the list again", () -> !activity.gSceneMan.isSceneLock() && shows("首充礼包"));
+		// taken, and not finished: the client asks nothing (a refusal would be a prompt)
+		ShadowToast.reset();
 		clickText("活动1");
 		clickText("活动2");
+		idle(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		tab(3);
 		click(R.id.button1);
 		waitForToast("请输入礼包码");
