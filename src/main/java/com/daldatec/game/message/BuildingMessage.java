@@ -5,6 +5,7 @@ import android.util.Log;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.ui.BuddhaHole;
+import com.daldatec.game.ui.GameView;
 import com.daldatec.game.ui.SceneManager;
 
 import java.io.IOException;
@@ -27,6 +28,8 @@ public class BuildingMessage extends GMessage {
 	public SYNC_TRAINING	dataSyncTraining	=	new SYNC_TRAINING();
 	public HOOKDATA_SYNC  dataHookSync      = new HOOKDATA_SYNC();
 	public KillMonster		dataKillMonster	= null;
+	public long		m_XiWuUid;		// 洗悟的角色UID  0 没有洗悟
+	public int		m_XiWuTime;		// 下一次习武的剩余时间
 	/**
 	 * 记录列表
 	 */
@@ -68,6 +71,35 @@ public class BuildingMessage extends GMessage {
               
               // BuddhaHole gets this same object, so later syncs update what it sees in place.
               BuddhaHole.mDataHOOKDATA_SYNC = dataHookSync;
+			break;
+		case 10: // 进入练功堂
+		case 11: // 开始闭关
+		case 12: // 停止闭关
+		case 26: // 立即完成闭关
+			dataEnterTraining.m_bTraining = dis.readBoolean("是否为闭关状态");
+			dataEnterTraining.m_RemainNum = dis.readShort("还可报名的次数");
+			dataEnterTraining.m_RemainTime = dis.readInt("剩余时间");
+			dataEnterTraining.m_GetExp = dis.readInt("收获经验");
+			dataEnterTraining.m_Charge = dis.readInt("消耗的礼券");
+			dataEnterTraining.m_Result = dis.readByte("结果");
+			if (dis.getEventType() == 10) {
+				MainActivity.getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						MainActivity.getActivity().gSceneMan.showGView(GameView.UI_BUILD);
+					}
+				});
+			}
+			break;
+		case 13: // 同步闭关
+			dataSyncTraining.m_RemainNum = dis.readShort("还可报名的次数");
+			dataSyncTraining.m_RemainTime = dis.readInt("剩余时间");
+			dataSyncTraining.m_GetExp = dis.readInt("已经历练的经验");
+			break;
+		case 31: // 开始洗悟
+		case 32: // 取消洗悟
+		case 33: // 同步洗悟
+			m_XiWuUid = dis.readLong("洗悟的角色UID");
+			m_XiWuTime = dis.readInt("下一次习武的剩余时间");
 			break;
 		case 20:
 			Log.v("BuildingMessage", "打开后山 的返回   163   ");

@@ -11,7 +11,7 @@ public class Param {
 			"xiangqian", // 3 镶嵌
 			"youjian", // 4 邮件
 			"xianjian", // 5 仙剑
-			"", // 6
+			"liangongtang", // 6 练功堂
 			"liaotian", // 7 聊天
 			"xiulian", // 8 修炼
 			"huanying", // 9 欢迎公告

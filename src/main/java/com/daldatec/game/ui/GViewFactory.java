@@ -3,6 +3,7 @@ package com.daldatec.game.ui;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.paihang.Ranklist;
 import com.daldatec.game.ui.DouFaDuoBao.DouFaDuobao;
+import com.daldatec.game.ui.LianGongTang.LianGongTang;
 import com.daldatec.game.ui.Transcript.Transcript2;
 import com.daldatec.game.ui.activity.ActivityTask;
 import com.daldatec.game.ui.building.godhouse.GodHouse;
@@ -41,6 +42,10 @@ public class GViewFactory {
 		case 5:// 进入 洗髓阵
 			gv = new Sword(MainActivity.getActivity());
 			gv.setMessageType((byte) 18);
+			break;
+		case 6:// 练功堂
+			gv = new LianGongTang(MainActivity.getActivity());
+			gv.setMessageType((byte) 5);
 			break;
 		case 7:// 系统聊天面板
 			gv = new Chat(MainActivity.getActivity());
