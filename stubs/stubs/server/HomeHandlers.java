@@ -13,9 +13,10 @@ import stubs.server.World.Role;
 /**
  * Stand-in server side of the home scene (the real server is not rebuilt): taking a resource
  * building's output (5,1) and its record (5,25), Hou Shan (5,20) and portals (4,6) with the scene
- * switch (4,0) that follows, the training hall (5,10), the auto-collect setting (5,30) and the
- * online reward (22,7)/(22,8). Replies have the layouts BuildingMessage, GameData and ActivityCM
- * read. Announcements and notices have no request: push() sends them to the signed-in player.
+ * switch (4,0) that follows, the training hall (5,10) with its training (5,11)/(5,12)/(5,26)/(5,13)
+ * and XiWu (5,31)/(5,32)/(5,33), the auto-collect setting (5,30) and the online reward
+ * (22,7)/(22,8). Replies have the layouts BuildingMessage, GameData and ActivityCM read.
+ * Announcements and notices have no request: push() sends them to the signed-in player.
  */
 public class HomeHandlers extends AreaHandlers {
 
@@ -36,8 +37,23 @@ public class HomeHandlers extends AreaHandlers {
 	/** seconds until the online reward is ripe (22,7); below 0 no reward is left */
 	public int awardIn = 600;
 
-	/** (5,10) requests received: nothing reads a reply */
+	/** (5,10) requests received */
 	public int trainingHall;
+
+	/** training hall: sign-ups left, the level a training needs, its seconds, 礼券 to finish it now */
+	public int trainingsLeft = 3;
+	public int trainingLevel = 1;
+	public int trainingTime = 3600;
+	public int finishPrice = 20;
+
+	/** the running training's end (ms), 0 none; the last training's experience (1 a second) */
+	private long trainingEnd;
+	public int trainingExp;
+
+	/** the role in XiWu (0 none), from when (ms); it practises every XIWU_PERIOD seconds */
+	public long xiWu;
+	private long xiWuFrom;
+	private static final int XIWU_PERIOD = 600;
 
 	/** (5,25) record: time, other's name, action, content */
 	public final List<Object[]> records = new ArrayList<Object[]>();
@@ -107,8 +123,72 @@ public class HomeHandlers extends AreaHandlers {
 			}
 		});
 		g.register(5, 10, new H() {
-			void on(InputMessage in, Client c) {
+			void on(InputMessage in, Client c) throws IOException {
 				trainingHall++;
+				c.send(training(10, 0));
+			}
+		});
+		g.register(5, 11, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				// 3 等级不足, 4 报名次数用完, 1 已在闭关
+				int result = me().level < trainingLevel ? 3 : trainingsLeft <= 0 ? 4
+						: trainingEnd > 0 ? 1 : 0;
+				if (result == 0) {
+					trainingsLeft--;
+					trainingEnd = System.currentTimeMillis() + trainingTime * 1000L;
+				}
+				c.send(training(11, result));
+			}
+		});
+		g.register(5, 12, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				int result = trainingEnd > 0 ? 0 : 1;
+				trainingExp = exp();
+				trainingEnd = 0;
+				c.send(training(12, result));
+			}
+		});
+		g.register(5, 26, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				Role r = me();
+				int result = trainingEnd > 0 && r.ticket >= finishPrice ? 0 : 1;
+				if (result == 0) {
+					r.ticket -= finishPrice;
+					trainingExp = trainingTime;
+					trainingEnd = 0;
+					c.send(GameServerStub.reply(4, 5).writeLong(r.uid).writeShort(ShopHandlers.TICKET)
+							.writeInt(r.ticket));
+				}
+				c.send(training(26, result));
+			}
+		});
+		g.register(5, 13, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				if (trainingEnd > 0 && remain() == 0) {
+					trainingExp = trainingTime;
+					trainingEnd = 0;
+				}
+				// -1 while training: no sign-up
+				c.send(GameServerStub.reply(5, 13).writeShort(trainingEnd > 0 ? -1 : trainingsLeft)
+						.writeInt(remain()).writeInt(exp()));
+			}
+		});
+		g.register(5, 31, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				xiWu = in.readLong("角色UID");
+				xiWuFrom = System.currentTimeMillis();
+				c.send(xiWu(31));
+			}
+		});
+		g.register(5, 32, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				xiWu = 0;
+				c.send(xiWu(32));
+			}
+		});
+		g.register(5, 33, new H() {
+			void on(InputMessage in, Client c) throws IOException {
+				c.send(xiWu(33));
 			}
 		});
 		g.register(5, 30, new H() {
@@ -140,6 +220,30 @@ public class HomeHandlers extends AreaHandlers {
 				c.send(notice());
 			}
 		});
+	}
+
+	/** seconds the running training has left */
+	private int remain() {
+		return trainingEnd == 0 ? 0
+				: (int) Math.max(0, (trainingEnd - System.currentTimeMillis() + 999) / 1000);
+	}
+
+	/** the running training's experience so far, else the last one's */
+	private int exp() {
+		return trainingEnd > 0 ? trainingTime - remain() : trainingExp;
+	}
+
+	/** (5,10)/(5,11)/(5,12)/(5,26): training, sign-ups left, seconds left, experience, 礼券, result */
+	private Reply training(int sub, int result) throws IOException {
+		return GameServerStub.reply(5, sub).writeBoolean(trainingEnd > 0).writeShort(trainingsLeft)
+				.writeInt(remain()).writeInt(exp()).writeInt(finishPrice).writeByte(result);
+	}
+
+	/** (5,31)/(5,32)/(5,33): the role in XiWu, seconds to its next practice */
+	private Reply xiWu(int sub) throws IOException {
+		long s = (System.currentTimeMillis() - xiWuFrom) / 1000;
+		return GameServerStub.reply(5, sub).writeLong(xiWu)
+				.writeInt(xiWu == 0 ? 0 : (int) (XIWU_PERIOD - s % XIWU_PERIOD));
 	}
 
 	/** (22,7) seconds left, then the reward */
