@@ -37,9 +37,6 @@ public class HomeHandlers extends AreaHandlers {
 	/** seconds until the online reward is ripe (22,7); below 0 no reward is left */
 	public int awardIn = 600;
 
-	/** (5,10) requests received */
-	public int trainingHall;
-
 	/** training hall: sign-ups left, the level a training needs, its seconds, 礼券 to finish it now */
 	public int trainingsLeft = 3;
 	public int trainingLevel = 1;
@@ -124,7 +121,6 @@ public class HomeHandlers extends AreaHandlers {
 		});
 		g.register(5, 10, new H() {
 			void on(InputMessage in, Client c) throws IOException {
-				trainingHall++;
 				c.send(training(10, 0));
 			}
 		});

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.baoruan.sdk.R;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.widget.BuildButton;
 
 import org.junit.Test;
 
-import stubs.server.HomeHandlers;
 import stubs.server.World;
 
 /** Jobs 13, 16, 17: Hou Shan (5,20), its training hall (5,10), its portal (4,6) and Back. */
@@ -33,7 +33,9 @@ public class TravelTest extends HomeTestBase {
 		assertEquals(3, count(hs));
 
 		building(5).performClick();
-		waitFor("the training hall request", () -> HomeHandlers.current.trainingHall == 1);
+		waitForView("the training hall", 6);
+		click(R.id.btn_colse);
+		waitFor("Hou Shan again", this::inHome);
 
 		// the portal does nothing while a panel is open
 		key(KeyEvent.KEYCODE_MENU);
