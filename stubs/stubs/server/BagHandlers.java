@@ -62,7 +62,7 @@ public class BagHandlers {
 		s.game.register(6, 3, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = account(w);
+				Account a = c.account;
 				Role r = a.role;
 				if (r.bagCap + EXTEND > MAX_CAP) {
 					c.send(GameServerStub.reply(6, 3).writeByte(BAD_NUM));
@@ -79,7 +79,7 @@ public class BagHandlers {
 		s.game.register(6, 4, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods g = find(r.bag, in.readLong("goods"));
 				in.readLong("target");
 				int num = in.readInt("num");
@@ -101,7 +101,7 @@ public class BagHandlers {
 		s.game.register(6, 13, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods g = find(r.bag, in.readLong("goods"));
 				if (g == null) {
 					c.send(GameServerStub.reply(6, 4).writeByte(NO_GOODS));
@@ -121,7 +121,7 @@ public class BagHandlers {
 		s.game.register(6, 5, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods g = find(r.bag, in.readLong("goods"));
 				if (g == null) {
 					c.send(GameServerStub.reply(6, 5).writeByte(NO_GOODS));
@@ -134,7 +134,7 @@ public class BagHandlers {
 		s.game.register(6, 12, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = account(w);
+				Account a = c.account;
 				Goods g = find(a.role.bag, in.readLong("goods"));
 				int num = in.readInt("num");
 				if (g == null) {
@@ -152,7 +152,7 @@ public class BagHandlers {
 		s.game.register(6, 7, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = account(w);
+				Account a = c.account;
 				Role r = a.role;
 				short out = in.readShort("output");
 				short num = in.readShort("num");
@@ -186,7 +186,7 @@ public class BagHandlers {
 		s.game.register(6, 8, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = account(w);
+				Account a = c.account;
 				Goods g = find(a.role.bag, in.readLong("goods"));
 				in.readLong("target");
 				String name = in.readString(18, "name");
@@ -205,7 +205,7 @@ public class BagHandlers {
 		s.game.register(6, 11, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods g = find(r.bag, in.readLong("goods"));
 				String text = in.readString(75, "text");
 				if (g == null) {
@@ -231,7 +231,7 @@ public class BagHandlers {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
 				in.readLong("user");
-				strong(w, c, 3, in.readLong("equip"), MAX_STAR, 1);
+				strong(c, 3, in.readLong("equip"), MAX_STAR, 1);
 			}
 		});
 		s.game.register(7, 4, new Handler() {
@@ -240,13 +240,13 @@ public class BagHandlers {
 				in.readLong("user");
 				long uid = in.readLong("equip");
 				byte star = in.readByte("star");
-				strong(w, c, 4, uid, star, in.readShort("num"));
+				strong(c, 4, uid, star, in.readShort("num"));
 			}
 		});
 		s.game.register(7, 5, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods e = equip(r, in.readLong("equip"));
 				Goods gem = find(r.bag, in.readLong("gem"));
 				byte hole = in.readByte("hole");
@@ -264,7 +264,7 @@ public class BagHandlers {
 		s.game.register(7, 17, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods e = equip(r, in.readLong("equip"));
 				long hole = in.readLong("hole");
 				if (e == null || hole < 0 || hole > 2 || e.gems[(int) hole] == 0) {
@@ -279,7 +279,7 @@ public class BagHandlers {
 		s.game.register(7, 18, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				Goods e = equip(r, in.readLong("equip"));
 				byte hole = in.readByte("hole");
 				Goods gem = find(r.bag, in.readLong("gem"));
@@ -297,7 +297,7 @@ public class BagHandlers {
 		s.game.register(27, 0, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role r = account(w).role;
+				Role r = c.account.role;
 				byte pos = in.readByte("part");
 				in.readLong("user");
 				Goods to = equip(r, in.readLong("equip"));
@@ -321,8 +321,8 @@ public class BagHandlers {
 	}
 
 	/** Adds stars up to star, at most num of them, each for STRONG_MONEY; replies (7,sub). */
-	static void strong(World w, Client c, int sub, long uid, int star, int num) throws IOException {
-		Account a = account(w);
+	static void strong(Client c, int sub, long uid, int star, int num) throws IOException {
+		Account a = c.account;
 		Goods e = equip(a.role, uid);
 		if (e == null) {
 			c.send(GameServerStub.reply(7, sub).writeByte(NO_GOODS));
@@ -358,19 +358,6 @@ public class BagHandlers {
 	static void setGem(Client c, Goods e, int hole, short gem) throws IOException {
 		e.gems[hole] = gem;
 		c.send(GameServerStub.reply(4, 5).writeLong(e.uid).writeShort(7 + hole).writeInt(gem));
-	}
-
-	/** The role in play: the tests' partner user's, else any account's with a role. */
-	static Account account(World w) {
-		Account a = w.accounts.get(World.PLAYER);
-		if (a.role == null) {
-			for (Account other : w.accounts.values()) {
-				if (other.role != null) {
-					return other;
-				}
-			}
-		}
-		return a;
 	}
 
 	static boolean nameTaken(World w, String name) {

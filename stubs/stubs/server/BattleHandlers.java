@@ -114,13 +114,12 @@ public class BattleHandlers {
 
 	public static BattleHandlers register(StandIns s) {
 		final BattleHandlers h = new BattleHandlers();
-		final World w = s.world;
 		s.battles = h;
 		s.game.register(5, 4, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
 				h.fmdRequests.add(4);
-				Role r = BagHandlers.account(w).role;
+				Role r = c.account.role;
 				c.send(GameServerStub.reply(4, 0).writeInt(FMD_SCENE).writeShort(FMD_MAP));
 				// the way back home
 				c.send(GameServerStub.reply(4, 8).writeLong(r.uid * 100 + 51).writeShort(2)
@@ -135,7 +134,7 @@ public class BattleHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				h.fmdRequests.add(8);
 				int level = in.readInt("level");
-				Role r = BagHandlers.account(w).role;
+				Role r = c.account.role;
 				Object[] m = FLOORS[level];
 				c.send(GameServerStub.reply(5, 8).writeByte(0).writeInt(level).writeString(24, "伏魔洞"));
 				Battle b = new Battle(TYPE_FMD, "伏魔洞" + (level + 1) + "层");

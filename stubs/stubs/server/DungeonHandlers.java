@@ -134,7 +134,7 @@ public class DungeonHandlers {
 	}
 
 	private Role me() {
-		return BagHandlers.account(world).role;
+		return client.account.role;
 	}
 
 	private static int code(EnMainUICode c) {

@@ -100,6 +100,9 @@ public class FactionHandlers {
 
 	private final World w;
 
+	/** the client of the last request, whose role is the player's */
+	private volatile Client client;
+
 	private final TaskHandlers t;
 
 	private final BattleHandlers battles;
@@ -116,7 +119,7 @@ public class FactionHandlers {
 	}
 
 	private Role me() {
-		return w.accounts.get(World.PLAYER).role;
+		return client.account.role;
 	}
 
 	private Role role(long uid) {
@@ -167,15 +170,15 @@ public class FactionHandlers {
 		return p == null ? 0 : p;
 	}
 
-	/** Makes the player's faction; another role applies to it, faction 7 declares war on it. */
-	public synchronized short create(String name) {
+	/** Makes the faction the player leads; another role applies to it, faction 7 declares war on it. */
+	public synchronized short create(Role player, String name) {
 		short id = 1;
 		for (Short s : t.factions.keySet()) {
 			id = (short) Math.max(id, s + 1);
 		}
 		t.factions.put(id, name);
-		t.factionOf.put(me().uid, id);
-		position.put(me().uid, LEADER);
+		t.factionOf.put(player.uid, id);
+		position.put(player.uid, LEADER);
 		applicants.add(role(SocialHandlers.OTHERS[1]));
 		warsOnUs.add((short) 7);
 		return id;
@@ -189,6 +192,7 @@ public class FactionHandlers {
 		@Override
 		public void handle(InputMessage in, Client c) throws IOException {
 			synchronized (FactionHandlers.this) {
+				client = c;
 				on(in, c);
 			}
 		}
@@ -214,7 +218,7 @@ public class FactionHandlers {
 				String name = in.readString(18, "帮派名称");
 				boolean ok = mine() == 0 && !t.factions.containsValue(name);
 				if (ok) {
-					create(name);
+					create(me(), name);
 				}
 				c.send(result(0, ok ? 0 : REFUSED));
 			}

@@ -175,6 +175,9 @@ public class GameServerStub {
 
 		private final OutputStream out;
 
+		/** the account that entered the world on this connection (3,0)/(3,2), whose role it plays */
+		public volatile World.Account account;
+
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
 			out = socket.getOutputStream();

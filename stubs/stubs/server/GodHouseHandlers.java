@@ -86,10 +86,6 @@ public class GodHouseHandlers {
 		current.handlers(s.game);
 	}
 
-	private Account me() {
-		return BagHandlers.account(w);
-	}
-
 	private void handlers(GameServerStub g) {
 		// ---------------- 聚贤楼 ----------------
 		g.register(5, 15, new Handler() {
@@ -104,7 +100,7 @@ public class GodHouseHandlers {
 				flushes++;
 				long free = type == 0 ? employeeFree : bookFree;
 				int price = type == 0 ? FLUSH_PRICE : BOOK_FLUSH_PRICE;
-				Role r = me().role;
+				Role r = c.account.role;
 				int code = paid == 0 ? (System.currentTimeMillis() < free ? REFUSED : 0)
 						: (r.money < price ? NO_MONEY : 0);
 				if (code == 0) {
@@ -131,7 +127,7 @@ public class GodHouseHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				byte type = in.readByte("类型");
 				byte index = in.readByte("位置");
-				Account a = me();
+				Account a = c.account;
 				Role r = a.role;
 				int id = index < 0 || index > 3 ? 0 : type == 0 ? employees[index] : books[index];
 				int price = type == 0 ? (Integer) employee(id)[10] : BOOK_PRICE;
@@ -162,7 +158,7 @@ public class GodHouseHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				int num = in.readShort("刷新次数");
 				int aptitude = in.readInt("资质");
-				Role r = me().role;
+				Role r = c.account.role;
 				if (num < 1 || r.money < num * AUTO_PRICE) {
 					c.send(GameServerStub.reply(5, 29).writeByte(AUTO_NO_MONEY));
 					return;
@@ -194,7 +190,7 @@ public class GodHouseHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				byte paid = in.readByte("刷新类型");
 				flushes++;
-				Role r = me().role;
+				Role r = c.account.role;
 				int code = paid == 0 ? (System.currentTimeMillis() < swordFree ? REFUSED : 0)
 						: (r.money < SWORD_FLUSH_PRICE ? SWORD_NO_MONEY : 0);
 				c.send(GameServerStub.reply(5, 22).writeByte(code));
@@ -212,7 +208,7 @@ public class GodHouseHandlers {
 		g.register(5, 23, new Handler() {
 			public void handle(InputMessage in, Client c) throws IOException {
 				byte index = in.readByte("位置");
-				Role r = me().role;
+				Role r = c.account.role;
 				int id = index < 0 || index > 3 ? 0 : swords[index];
 				int code = id == 0 ? REFUSED : r.stone < SWORD_PRICE ? NO_STONE : 0;
 				if (code == 0) {

@@ -42,27 +42,20 @@ public class HomeHandlers extends AreaHandlers {
 	/** (5,25) record: time, other's name, action, content */
 	public final List<Object[]> records = new ArrayList<Object[]>();
 
-	private final World w;
-
 	private long awardAt;
 
-	HomeHandlers(World w) {
-		this.w = w;
+	HomeHandlers() {
 		records.add(new Object[] { 1700000000, "云天河", "代收", "灵石 20" });
 	}
 
 	public static void register(StandIns s) {
-		current = new HomeHandlers(s.world);
+		current = new HomeHandlers();
 		current.handlers(s.game);
 	}
 
 	/** A message the server sends on its own (announcements, notices). */
 	public void push(Reply r) throws IOException {
 		client.send(r);
-	}
-
-	private Role me() {
-		return w.accounts.get(World.PLAYER).role;
 	}
 
 	private void handlers(GameServerStub g) {

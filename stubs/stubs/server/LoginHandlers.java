@@ -151,9 +151,10 @@ public class LoginHandlers {
 	/**
 	 * The enter reply (3,1) 0 with the guide JSON and service contacts, the world info (3,3), then
 	 * the home scene (4,0), the role (4,1), the buildings (4,7), the portal (4,8) and the task list
-	 * (20,0) that Loading waits for.
+	 * (20,0) that Loading waits for. From here on the client plays the account's role.
 	 */
 	public static void enterWorld(World w, Account a, Client c) throws IOException {
+		c.account = a;
 		Role r = a.role;
 		c.send(GameServerStub.reply(3, 1).writeByte(0).writeCharArray(GuideHandlers.GUIDE)
 				.writeCharArray(w.kfTele).writeCharArray(w.kfEmail).writeCharArray(w.kfQq));

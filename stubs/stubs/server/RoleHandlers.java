@@ -123,7 +123,6 @@ public class RoleHandlers {
 	public static void register(StandIns s) {
 		final RoleHandlers h = new RoleHandlers(s.world);
 		current = h;
-		final World w = s.world;
 		// 穿戴装备: goods uid, role uid, part
 		s.game.register(6, 6, new Handler() {
 			@Override
@@ -184,7 +183,7 @@ public class RoleHandlers {
 		s.game.register(7, 6, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = BagHandlers.account(w);
+				Account a = c.account;
 				h.sendMagic(a.role, c);
 				for (Role r : a.role.companions) {
 					h.sendMagic(r, c);
@@ -245,14 +244,14 @@ public class RoleHandlers {
 		s.game.register(7, 11, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				c.send(lineup(BagHandlers.account(w).role));
+				c.send(lineup(c.account.role));
 			}
 		});
 		// 出战: the nine sites; the main role must stay in, at most MAX_BATTLE own roles
 		s.game.register(7, 12, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				long[] sites = new long[main.lineup.length];
 				boolean hasMain = false;
 				int n = 0;
@@ -364,7 +363,7 @@ public class RoleHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				byte style = in.readByte("style");
 				long uid = in.readLong("goods uid or magic id");
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				List<Role> roles = new ArrayList<Role>(main.companions);
 				roles.add(0, main);
 				Reply link = GameServerStub.reply(12, 10).writeLong(main.uid).writeByte(main.vip)
@@ -393,7 +392,7 @@ public class RoleHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("role");
 				h.extra(uid).teamCombat = in.readBoolean("team combat");
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				long[] combat = new long[4];
 				int n = 0;
 				for (long site : main.lineup) {

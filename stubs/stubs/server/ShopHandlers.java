@@ -91,10 +91,6 @@ public class ShopHandlers extends AreaHandlers {
 		current.handlers(s.game);
 	}
 
-	private Role me() {
-		return BagHandlers.account(w).role;
-	}
-
 	private void handlers(GameServerStub g) {
 		// ---------------- 商城 ----------------
 		g.register(9, 1, new H() {

@@ -106,10 +106,6 @@ public class SocialHandlers extends AreaHandlers {
 		return null;
 	}
 
-	public Role me() {
-		return w.accounts.get(World.PLAYER).role;
-	}
-
 	Mail mail(String from, String title, String body) {
 		Mail m = new Mail();
 		m.id = nextMail++;

@@ -96,13 +96,10 @@ public class SwordHandlers {
 
 	public boolean twCancelled;
 
-	private final World w;
-
 	private final StandIns s;
 
 	SwordHandlers(StandIns s) {
 		this.s = s;
-		this.w = s.world;
 		ghosts.add(new long[] { 870001, 1 });
 		ghosts.add(new long[] { 870002, 1 });
 	}
@@ -110,10 +107,6 @@ public class SwordHandlers {
 	public static void register(StandIns s) {
 		current = new SwordHandlers(s);
 		current.handlers(s.game);
-	}
-
-	private Role me() {
-		return BagHandlers.account(w).role;
 	}
 
 	private void handlers(GameServerStub g) {
@@ -131,7 +124,7 @@ public class SwordHandlers {
 				if (code == 0) {
 					entries--;
 					spirit = Math.min(maxSpirit, spirit + DUNGEON_SPIRIT);
-					s.battles.start(c, battle(TYPE_SWORD, "仙剑世界", "剑灵", true));
+					s.battles.start(c, battle(c, TYPE_SWORD, "仙剑世界", "剑灵", true));
 				}
 			}
 		});
@@ -367,7 +360,7 @@ public class SwordHandlers {
 				long uid = in.readLong("装备");
 				int skill = in.readByte("剑诀");
 				World.Goods equip = null;
-				for (World.Goods g : me().bag) {
+				for (World.Goods g : c.account.role.bag) {
 					if (g.uid == uid && g.cls == 1) {
 						equip = g;
 					}
@@ -422,7 +415,7 @@ public class SwordHandlers {
 					soul += 10;
 					c.send(GameServerStub.reply(17, 8).writeInt(10));
 				}
-				s.battles.start(c, battle(TYPE_TALISMAN, "法宝世界", FLOOR_MONSTERS[floor], twWin));
+				s.battles.start(c, battle(c, TYPE_TALISMAN, "法宝世界", FLOOR_MONSTERS[floor], twWin));
 			}
 		});
 		g.register(17, 5, new Handler() {
@@ -439,8 +432,8 @@ public class SwordHandlers {
 		});
 	}
 
-	private BattleHandlers.Battle battle(int type, String scene, String monster, boolean win) {
-		Role r = me();
+	private BattleHandlers.Battle battle(Client c, int type, String scene, String monster, boolean win) {
+		Role r = c.account.role;
 		BattleHandlers.Battle b = new BattleHandlers.Battle(type, scene);
 		b.self.add(BattleHandlers.Fighter.of(r, 0));
 		b.enemy.add(new BattleHandlers.Fighter(990001, 0, monster, r.level, 201, 80));

@@ -164,10 +164,6 @@ public class TaskHandlers extends AreaHandlers {
 		current.handlers(s.game);
 	}
 
-	private Role me() {
-		return w.accounts.get(World.PLAYER).role;
-	}
-
 	private Role byUid(long uid) {
 		for (Account a : w.accounts.values()) {
 			if (a.role != null && a.role.uid == uid) {

@@ -16,7 +16,7 @@ public class FactionDefenceTest extends FactionTestBase {
 	@Test
 	public void fightsTheDefence() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		openFaction(19);
 		tab(5);
 		clickText("保卫战");
@@ -28,7 +28,7 @@ public class FactionDefenceTest extends FactionTestBase {
 	@Test
 	public void fightsInTheDungeon() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		server().beaten.add(1);
 		openFaction(19);
 		tab(6);

@@ -20,7 +20,7 @@ public class FactionManageTest extends FactionTestBase {
 	@Test
 	public void managesMembersAndQuits() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		String other = SocialHandlers.OTHERS[1];
 		openFaction(19);
 		tab(2);

@@ -17,7 +17,7 @@ public class FactionShopTest extends FactionTestBase {
 	@Test
 	public void buysAndLearnsWithContribution() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		int tokens = tokens();
 		openFaction(19);
 		tab(3);

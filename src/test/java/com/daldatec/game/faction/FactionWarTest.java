@@ -28,7 +28,7 @@ public class FactionWarTest extends FactionTestBase {
 	@Test
 	public void declaresAndAcceptsWar() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		openFaction(19);
 		tab(5);
 		clickText("宣战");
@@ -52,7 +52,7 @@ public class FactionWarTest extends FactionTestBase {
 	@Test
 	public void fightsTheWar() {
 		enterHome();
-		server().create("天剑盟");
+		server().create(me(), "天剑盟");
 		server().warWith = 7;
 		server().contribution = 60;
 		TaskHandlers.current.factionOf.put(standIns.world.accounts.get(SocialHandlers.OTHERS[0]).role.uid, (short) 7);

@@ -55,7 +55,7 @@ public class MailTest extends SocialTestBase {
 		click(R.id.button3);
 		waitForToast("邮件操作成功");
 		waitFor("taken", () -> !find(R.id.button3).isEnabled());
-		assertEquals(10500, server().me().money);
+		assertEquals(10500, me().money);
 		click(R.id.email_content_2);
 		row(list.getAdapter(), "帮派邀请").findViewById(R.id.equit_bs_hd).performClick();
 		waitFor("the invitation", () -> find(R.id.button1_2).isShown());

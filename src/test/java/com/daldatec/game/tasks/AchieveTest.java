@@ -47,7 +47,7 @@ public class AchieveTest extends TasksTestBase {
 		enterHome();
 		waitFor("the achievements", () -> activity.gData.achieve.size() == 3);
 		assertNull(activity.gData.my_achievename.get((byte) 2));
-		FactionHandlers.current.create("天剑盟");
+		FactionHandlers.current.create(me(), "天剑盟");
 		click(R.id.fram_db);
 		waitForView("Faction", 19);
 		tab(5);
