@@ -16,10 +16,10 @@ import stubs.server.GameServerStub.Reply;
 
 /**
  * Stand-in server side of the newbie guide (the real server is not rebuilt): the guide JSON of the
- * enter reply (3,1) (read by GameData.getConfigGuideData), the guide tasks of the task list (20,0)
- * that Loading waits for, a guide task's progress (20,3), the steps the guide uploads (18,11), kept
- * (no reply), and the guide's "OK" (18,12) answered by the next step (18,0x0C). The player has no
- * guide task until a test gives one (tasks).
+ * enter reply (3,1) (read by GameData.getConfigGuideData), the role's guide tasks (World.Role.guide)
+ * in the task list (20,0) that Loading waits for, a guide task's progress (20,3), the steps the
+ * guide uploads (18,11), kept (no reply), and the guide's "OK" (18,12) answered by the next step
+ * (18,0x0C). A new role starts on task 1 (LoginHandlers).
  */
 public class GuideHandlers {
 
@@ -37,9 +37,6 @@ public class GuideHandlers {
 			+ "{\"taskId\":4,\"mShowButtons\":[\"展开\"],\"mBuildButton\":[\"后山\"],\"mBuildButtonMessage\":[\"请先进入伏魔洞\"],"
 			+ "\"cmd\":\"button \\\"fumodong,点击进入伏魔洞\\\"\\nbutton \\\"dongkou,点击洞口\\\"\\n"
 			+ "button \\\"dongkou,攻击洞口的妖怪\\\"\"}]";
-
-	/** the guide tasks the player has (task ids), sent unfinished with the entering task list */
-	public final List<Short> tasks = new ArrayList<Short>();
 
 	/** guide confirmations (18,12) received */
 	public int confirms;
@@ -76,11 +73,10 @@ public class GuideHandlers {
 		});
 	}
 
-	/** (20,0) of entering: the guide tasks, as TaskData with the guide flag set */
-	public Reply taskList(Client c) throws IOException {
+	/** The client's role's guide tasks in the entering task list (TaskHandlers), guide flag set. */
+	void tasks(Reply m, Client c) throws IOException {
 		client = c;
-		Reply m = GameServerStub.reply(20, 0).writeShort(tasks.size());
-		for (short id : tasks) {
+		for (short id : c.account.role.guide) {
 			m.writeShort(id).writeByte(0).writeInt(0).writeBoolean(true).writeShort(1).writeShort(0);
 			for (int i = 0; i < 8; i++) {
 				m.writeInt(0);
@@ -91,7 +87,6 @@ public class GuideHandlers {
 			m.writeInt(0).writeInt(0).writeInt(0);
 			m.writeCharArray("新手引导" + id).writeCharArray("").writeCharArray("").writeCharArray("");
 		}
-		return m;
 	}
 
 	/** (20,3): the guide task is done (what the server says when the player has done its step) */

@@ -107,9 +107,13 @@ public class LoginHandlers {
 				String name = in.readString(18, "name");
 				byte sex = in.readByte("sex");
 				short facade = in.readShort("facade");
-				if (a == null || w.createRole(a, name, sex, facade) == null) {
+				Role r = a == null ? null : w.createRole(a, name, sex, facade);
+				if (r == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(3));
 				} else {
+					// a new role starts the newbie guide: task 1 and its gift
+					r.guide.add((short) 1);
+					w.give(r, BagHandlers.GIFT, 1, false);
 					enterWorld(w, a, c);
 				}
 			}
@@ -173,7 +177,7 @@ public class LoginHandlers {
 		// Hou Shan's way back home
 		c.send(GameServerStub.reply(4, 8).writeLong(r.uid * 100 + 50).writeShort(1)
 				.writeInt(World.HS_SCENE).writeShort(100).writeShort(100));
-		// the guide tasks; the other tasks follow the achievements (TaskHandlers)
-		c.send(GuideHandlers.current.taskList(c));
+		// the role's guide tasks and the other tasks, in one list
+		TaskHandlers.current.sendTasks(c);
 	}
 }

@@ -19,9 +19,10 @@ import stubs.server.World.Role;
  * Stand-in server side of tasks (20,x), achievements (21,x), the activity pages (22,0-6 and 9)
  * and the rankings (24,x) with the faction apply (15,1) of a rank card (the real server is not
  * rebuilt). Replies have the layouts TaskMessage2/TaskData, GameView/Achieve, ActivityCM and
- * Ranklist read. The task list goes to a client once: the (21,0) that Loading sends is answered
- * with the achievements and then the tasks that client has not got yet, which is all (20,0)
- * answers too. The ranking is built from the world's roles.
+ * Ranklist read. The task list goes to a client once, on entering the world (LoginHandlers), with
+ * the guide tasks of its role first; (20,0) answers with the tasks the client has not got yet, the
+ * (21,0) that Loading sends with the achievements and the task marker. The ranking is built from
+ * the world's roles.
  */
 public class TaskHandlers extends AreaHandlers {
 
@@ -251,12 +252,13 @@ public class TaskHandlers extends AreaHandlers {
 		return m.writeInt(0).writeInt(0).writeInt(0);
 	}
 
-	/** (20,0) with the tasks this client has not got */
-	private void sendTasks(Client c) throws IOException {
+	/** (20,0) with the tasks this client has not got: its role's guide tasks, then the others */
+	void sendTasks(Client c) throws IOException {
 		boolean all = tasksSentTo != c;
 		tasksSentTo = c;
-		Reply m = GameServerStub.reply(20, 0).writeShort(all ? tasks.size() : 0);
+		Reply m = GameServerStub.reply(20, 0).writeShort(all ? c.account.role.guide.size() + tasks.size() : 0);
 		if (all) {
+			GuideHandlers.current.tasks(m, c);
 			for (Task t : tasks) {
 				taskData(m, t);
 			}
@@ -404,10 +406,7 @@ public class TaskHandlers extends AreaHandlers {
 		g.register(21, 0, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(achieveList(GameServerStub.reply(21, 0), me().uid, title));
-				if (tasksSentTo != c) {
-					sendTasks(c);
-					c.send(marker());
-				}
+				c.send(marker());
 			}
 		});
 		g.register(21, 2, new H() {

@@ -77,6 +77,8 @@ public class World {
 		/** a main role's companions and its nine formation sites */
 		public final List<Role> companions = new ArrayList<Role>();
 		public final long[] lineup = new long[9];
+		/** the newbie guide tasks the role is on (GuideHandlers.GUIDE), 1 for a new role */
+		public final List<Short> guide = new ArrayList<Short>();
 
 		Role(long uid) {
 			this.uid = uid;
@@ -185,7 +187,7 @@ public class World {
 	}
 
 
-	/** Ready-made role for tests that start in the world. */
+	/** Ready-made role for tests that start in the world: one past the newbie guide. */
 	public Role createRole(String account, String name) {
 		return createRole(accounts.get(account), name, (byte) 1, (short) 101);
 	}

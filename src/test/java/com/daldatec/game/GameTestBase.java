@@ -89,22 +89,19 @@ public abstract class GameTestBase {
 	/**
 	 * Gets in as a user does, from the program's start to the home scene: signs in on Start as the
 	 * partner user World.PLAYER (playing the sign-in page's redirect), enters the server EnterGame
-	 * offers, creates a role with a random name if the server has none (preset one with
-	 * standIns.world.createRole(World.PLAYER, name) to skip that), and waits for GameScreen and
-	 * the HUD.
+	 * offers and waits for GameScreen and the HUD. The player's role is one past the newbie guide,
+	 * preset if the test has not (a role created on CreateCharacter starts the guide: GuideTest).
 	 */
 	protected MainActivity enterHome() {
+		if (me() == null) {
+			standIns.world.createRole(World.PLAYER, "新人");
+		}
 		if (activity == null) {
 			startGame();
 		}
 		signIn(World.PLAYER);
 		waitForView("EnterGame", 12);
 		click(R.id.button4);
-		waitFor("CreateCharacter or Loading", () -> isView(10) || isView(13) || inHome());
-		if (isView(10)) {
-			click(R.id.frameLayout3);
-			click(R.id.viewStub1);
-		}
 		waitFor("the home scene and the HUD", this::inHome);
 		return activity;
 	}

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.GuideHandlers;
-import stubs.server.TaskHandlers;
 import stubs.server.World;
 
 /**
@@ -35,9 +34,8 @@ public class GuideBattleTest extends BattleTestBase {
 
 	@Test
 	public void wrongTargetsAreHintedThenTheGuideBattle() {
-		standIns.world.createRole(World.PLAYER, "新人");
-		GuideHandlers.current.tasks.add((short) 4);
-		TaskHandlers.current.tasks.clear();
+		// a role that has come as far as guide task 4
+		standIns.world.createRole(World.PLAYER, "新人").guide.add((short) 4);
 		enterHome();
 		final SceneManager sm = activity.gSceneMan;
 		waitFor("the arrow on the Buddha Hole", () -> sm.getGuideView() != null);
@@ -74,9 +72,7 @@ public class GuideBattleTest extends BattleTestBase {
 	/** The wrong tab: with guide task 3 (equip the sword) unfinished, the role panel's outfit button hints. */
 	@Test
 	public void roleOutfitIsHintedDuringTheSwordGuide() {
-		standIns.world.createRole(World.PLAYER, "新人");
-		GuideHandlers.current.tasks.add((short) 3);
-		TaskHandlers.current.tasks.clear();
+		standIns.world.createRole(World.PLAYER, "新人").guide.add((short) 3);
 		enterHome();
 		click(R.id.fram_secret);
 		waitForView("Role", 1);

@@ -13,27 +13,24 @@ import com.daldatec.game.ui.SceneManager;
 import org.junit.Test;
 
 import stubs.server.GuideHandlers;
-import stubs.server.TaskHandlers;
-import stubs.server.World;
 
 /** Job 51: the newbie guide, from the welcome notice of its first task. */
 public class GuideTest extends GameTestBase {
 
-	/** Gets in with the gift in the bag and guide task 1 as the player's only task. */
-	private void enterWithGuideTask() {
-		World.Role r = standIns.world.createRole(World.PLAYER, "新人");
-		standIns.world.give(r, 3001, 1, false);
-		GuideHandlers.current.tasks.add((short) 1);
-		TaskHandlers.current.tasks.clear();
+	/** A new user (an account of its own, not World.PLAYER) signs in and creates a role. */
+	private void enterAsNewRole() {
 		startGame();
-		signIn(World.PLAYER);
+		signIn("alice");
 		waitForView("EnterGame", 12);
 		click(R.id.button4);
+		waitForView("CreateCharacter", 10);
+		click(R.id.frameLayout3); // random name
+		click(R.id.viewStub1);
 	}
 
 	@Test
 	public void firstGuideTaskToItsEnd() throws Exception {
-		enterWithGuideTask();
+		enterAsNewRole();
 		waitForView("WelcomeNotice", 9);
 		final SceneManager sm = activity.gSceneMan;
 		((ListTabView) sm.getCurUI()).btnColse.performClick();
@@ -44,7 +41,7 @@ public class GuideTest extends GameTestBase {
 		assertEquals(View.GONE, sm.getMainUI().sbtn[1].getVisibility());
 		bag.performClick();
 		waitForView("Bag", 0);
-		// the gift is in the bag: step 3, the arrow on the use button found by its R.id name
+		// the new role's gift is in the bag: step 3, the arrow on the use button found by its R.id name
 		waitFor("the arrow on use", () -> sm.getGuideView() != null && "bag_use".equals(sm.getGuideView().flag));
 		assertSame(find(R.id.bag_use), sm.getGuideView().tView);
 		assertEquals(3, sm.getCommand().getIndex());

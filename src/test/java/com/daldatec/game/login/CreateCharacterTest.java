@@ -36,7 +36,8 @@ public class CreateCharacterTest extends GameTestBase {
 		String random = name().getText().toString();
 		assertTrue(random.length() > 1);
 		click(R.id.viewStub1);
-		waitFor("the home scene", this::inHome);
+		// in the world, where the new role's guide starts
+		waitForView("WelcomeNotice", 9);
 		World.Role role = standIns.world.accounts.get(World.PLAYER).role;
 		assertEquals(random, role.name);
 		assertEquals(0, role.sex);
