@@ -25,12 +25,12 @@ import stubs.server.World.Role;
  */
 public class BagHandlers {
 
-	/** bag capacity: the extension adds EXTEND slots up to MAX_CAP for EXTEND_STONE 仙石 */
+	/** bag capacity: the extension adds EXTEND slots up to MAX_CAP for EXTEND_MONEY 仙石 */
 	public static final int EXTEND = 5;
 
 	public static final int MAX_CAP = 40;
 
-	public static final int EXTEND_STONE = 10;
+	public static final int EXTEND_MONEY = 10;
 
 	/** result codes: 1 no such goods, 2 bad count or level, 3 bag full, 4 not enough money */
 	public static final int NO_GOODS = 1;
@@ -66,10 +66,10 @@ public class BagHandlers {
 				Role r = a.role;
 				if (r.bagCap + EXTEND > MAX_CAP) {
 					c.send(GameServerStub.reply(6, 3).writeByte(BAD_NUM));
-				} else if (r.stone < EXTEND_STONE) {
+				} else if (r.money < EXTEND_MONEY) {
 					c.send(GameServerStub.reply(6, 3).writeByte(NO_MONEY));
 				} else {
-					r.stone -= EXTEND_STONE;
+					r.money -= EXTEND_MONEY;
 					r.bagCap += EXTEND;
 					c.send(RoleHandlers.actor(a, a.role));
 					c.send(GameServerStub.reply(6, 3).writeByte(0).writeShort(r.bagCap));
@@ -143,7 +143,7 @@ public class BagHandlers {
 					c.send(GameServerStub.reply(6, 12).writeByte(BAD_NUM));
 				} else {
 					take(a.role, g, num, c);
-					a.role.money += Integer.parseInt(CNFG.get((int) g.id)[2]) * num;
+					a.role.stone += Integer.parseInt(CNFG.get((int) g.id)[2]) * num;
 					c.send(RoleHandlers.actor(a, a.role));
 					c.send(GameServerStub.reply(6, 12).writeByte(0));
 				}

@@ -67,6 +67,7 @@ public class HomeHandlers extends AreaHandlers {
 				records.add(0, new Object[] { (int) (System.currentTimeMillis() / 1000), r.name, "领取",
 						"灵石 " + take });
 				c.send(GameServerStub.reply(5, 1).writeLong(r.uid * 100 + type).writeInt(take));
+				ShopHandlers.attribute(r, ShopHandlers.STONE, r.stone, c);
 			}
 		});
 		g.register(5, 25, new H() {

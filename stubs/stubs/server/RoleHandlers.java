@@ -526,12 +526,13 @@ public class RoleHandlers {
 		m.writeByte(0); // 能力
 		m.writeInt(r.money).writeInt(r.ticket).writeInt(r.stone).writeShort(11);
 		zeros(m, 12); // 荣誉 声望 仙剑灵气
-		m.writeByte(0); // VIP等级
+		m.writeByte(r.vip); // VIP等级
 		m.writeInt(0); // 聚灵气
 		zeros(m, 4); // 爆击 坚韧 命中 回避 等级
 		m.writeInt(0); // 战斗力
 		zeros(m, 6); // 五行剑诀伤害 法术回复 等级
-		zeros(m, 52); // 灵魄 ... 历史充值数
+		zeros(m, 48); // 灵魄 ... 夺宝等级
+		m.writeInt(r.recharge); // 历史充值数
 		return m;
 	}
 

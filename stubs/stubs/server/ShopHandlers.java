@@ -290,7 +290,8 @@ public class ShopHandlers extends AreaHandlers {
 		attribute(r, style == 0 ? MONEY : style == 1 ? TICKET : STONE, money(r, style), c);
 	}
 
-	private static void attribute(Role r, int id, int value, Client c) throws IOException {
+	/** (4,5) one attribute of a role: MONEY, STONE... (also for the other areas' money changes) */
+	static void attribute(Role r, int id, int value, Client c) throws IOException {
 		c.send(GameServerStub.reply(4, 5).writeLong(r.uid).writeShort(id).writeInt(value));
 	}
 

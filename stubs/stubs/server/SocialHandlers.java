@@ -29,7 +29,7 @@ public class SocialHandlers extends AreaHandlers {
 	/** The other players (account and role name); the first two are the player's friends. */
 	public static final String[] OTHERS = { "青云子", "白素素", "赤炎" };
 
-	/** the resources one collect (5,2) gives, and the daily limit of a visit (10,6) */
+	/** the 灵石 one collect (5,2) gives, and the daily limit of a visit (10,6) */
 	public static final int COLLECT = 10;
 
 	public static final int MAX_COLLECT = 2 * COLLECT;
@@ -43,8 +43,8 @@ public class SocialHandlers extends AreaHandlers {
 		public byte style;
 		public String from, title, body;
 		public boolean read;
-		/** gift: spirit stones, or faction invitation: faction id */
-		public int money;
+		/** gift: spirit stones (灵石), or faction invitation: faction id */
+		public int stone;
 		public short factionId;
 	}
 
@@ -86,7 +86,7 @@ public class SocialHandlers extends AreaHandlers {
 		mail(OTHERS[0], "道友好", "明日同去后山");
 		Mail gift = mail("系统", "登录礼包", "请领取附件");
 		gift.style = 2;
-		gift.money = 500;
+		gift.stone = 500;
 		Mail syn = mail(OTHERS[1], "帮派邀请", "邀你加入青云帮");
 		syn.style = 1;
 		syn.factionId = 7;
@@ -238,6 +238,8 @@ public class SocialHandlers extends AreaHandlers {
 				boolean ok = collected < MAX_COLLECT;
 				if (ok) {
 					collected += COLLECT;
+					me().stone += COLLECT;
+					ShopHandlers.attribute(me(), ShopHandlers.STONE, me().stone, c);
 				}
 				c.send(GameServerStub.reply(5, 2).writeByte(ok ? 0 : REFUSED).writeInt(ok ? COLLECT : 0)
 						.writeInt(0).writeLong(uid));
@@ -259,7 +261,7 @@ public class SocialHandlers extends AreaHandlers {
 				Reply r = GameServerStub.reply(11, 0).writeShort(mails.size()).writeShort(page.size());
 				for (Mail m : page) {
 					r.writeInt(m.id).writeByte(m.style).writeLong(0).writeString(50, m.title)
-							.writeString(18, m.from).writeBoolean(m.money > 0)
+							.writeString(18, m.from).writeBoolean(m.stone > 0)
 							.writeBoolean(m.factionId != 0).writeBoolean(m.read);
 				}
 				c.send(r);
@@ -274,7 +276,7 @@ public class SocialHandlers extends AreaHandlers {
 				if (m.style == 1) {
 					r.writeShort(m.factionId);
 				} else if (m.style == 2) {
-					r.writeInt(m.money).writeInt(0).writeInt(0).writeInt(0).writeByte(0);
+					r.writeInt(m.stone).writeInt(0).writeInt(0).writeInt(0).writeByte(0);
 				}
 				c.send(r);
 			}
@@ -312,10 +314,11 @@ public class SocialHandlers extends AreaHandlers {
 		g.register(11, 6, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				Mail m = mail(in.readInt("id"));
-				boolean ok = m.money > 0;
+				boolean ok = m.stone > 0;
 				if (ok) {
-					me().money += m.money;
-					m.money = 0;
+					me().stone += m.stone;
+					m.stone = 0;
+					ShopHandlers.attribute(me(), ShopHandlers.STONE, me().stone, c);
 				}
 				c.send(result(11, 6, ok));
 			}

@@ -73,6 +73,8 @@ public class BagTest extends GameTestBase {
 		role = standIns.world.createRole(World.PLAYER, "李逍遥");
 		World.Goods pill = standIns.world.give(role, 2001, 3, false);
 		World.Goods herb = standIns.world.give(role, 2002, 2, false);
+		role.vip = 2;
+		role.recharge = 500;
 		openBag();
 		for (int button : new int[] { R.id.bag_use, R.id.bag_sell, R.id.bag_discard }) {
 			click(button);
@@ -81,7 +83,7 @@ public class BagTest extends GameTestBase {
 		select(5); // an empty slot selects nothing
 		click(R.id.bag_sell);
 		toast("请先选择物品");
-		// sell: count kept within 1..number, money paid at the config price
+		// sell: count kept within 1..number, 灵石 paid at the config price
 		select(0);
 		click(R.id.bag_sell);
 		input("0");
@@ -90,8 +92,11 @@ public class BagTest extends GameTestBase {
 		click(R.id.bag_input_ok);
 		toast("操作成功");
 		assertNull(goods(pill.uid));
-		assertEquals(10030, role.money);
-		waitFor("the money shown", () -> shows("10030"));
+		assertEquals(1030, role.stone);
+		waitFor("the 灵石 shown", () -> shows("1030"));
+		// the role update (4,1) of the sale keeps what was recharged
+		assertEquals(2, activity.gData.gActors.get(role.uid).m_VipLevel);
+		assertEquals(500, activity.gData.gActors.get(role.uid).m_Recharge);
 		select(0);
 		click(R.id.bag_discard);
 		click(R.id.bag_input_cancel);
@@ -114,7 +119,7 @@ public class BagTest extends GameTestBase {
 			waitFor("capacity " + cap, () -> activity.gData.CurrentCapNum == c);
 		}
 		assertEquals(BagHandlers.MAX_CAP, ((GridView) find(R.id.bag_grid)).getAdapter().getCount());
-		assertEquals(1000 - 4 * BagHandlers.EXTEND_STONE, role.stone);
+		assertEquals(10000 - 4 * BagHandlers.EXTEND_MONEY, role.money);
 		click(R.id.bag_extend);
 		click(R.id.bag_input_ok);
 		toast("操作失败(2)");

@@ -55,7 +55,9 @@ public class MailTest extends SocialTestBase {
 		click(R.id.button3);
 		waitForToast("邮件操作成功");
 		waitFor("taken", () -> !find(R.id.button3).isEnabled());
-		assertEquals(10500, me().money);
+		assertEquals(1500, me().stone);
+		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
+				.equals("1500"));
 		click(R.id.email_content_2);
 		row(list.getAdapter(), "帮派邀请").findViewById(R.id.equit_bs_hd).performClick();
 		waitFor("the invitation", () -> find(R.id.button1_2).isShown());

@@ -35,6 +35,7 @@ public class VisitFriendTest extends SocialTestBase {
 					.equals(n + "/" + SocialHandlers.MAX_COLLECT));
 		}
 		waitForToast("刷新成功:10");
+		assertEquals(1000 + SocialHandlers.MAX_COLLECT, me().stone);
 		waitFor("a ripe orb", () -> orb(activity.gSceneMan.curScreen) != null);
 		orb(activity.gSceneMan.curScreen).performClick();
 		waitForToast("代收失败(1)");
