@@ -272,13 +272,15 @@ public class RoleHandlers {
 				c.send(GameServerStub.reply(7, 12).writeByte(ok ? 0 : REFUSED));
 			}
 		});
-		// 提升境界: the next realm needs the role's level; the first realm teaches REALM_MAGIC
+		// 提升境界: the next realm needs the role's level; the first realm teaches REALM_MAGIC. The
+		// panel shows the realm after the one reached (Role.updateGradeInfo), so the table's last
+		// realm is shown as the next one only, never granted.
 		s.game.register(7, 13, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("role");
 				Role r = h.role(uid);
-				boolean ok = r != null && r.layer + 1 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1];
+				boolean ok = r != null && r.layer + 2 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1];
 				if (ok) {
 					r.layer++;
 					c.send(actor(h.account(uid), r));

@@ -31,4 +31,23 @@ public class RoleRealmTest extends RoleTestBase {
 		waitToast("装备操作失败(" + RoleHandlers.REFUSED + ")");
 		assertEquals(1, main.layer);
 	}
+
+	/** The panel shows the realm after the one reached: the table's last realm is never granted. */
+	@Test
+	public void promoteToTheTopRealm() {
+		preset();
+		main.level = 20;
+		main.layer = 1;
+		openRole();
+		tab(1);
+		TextView realm = (TextView) tabView(R.id.lay_v2);
+		TextView next = (TextView) tabView(R.id.textView14);
+		tap(tabView(R.id.vip_level_tip));
+		waitToast("装备操作成功");
+		waitFor("the realm reached and the next", () -> realm.getText().toString().equals("筑基")
+				&& next.getText().toString().equals("金丹"));
+		tap(tabView(R.id.vip_level_tip));
+		waitToast("装备操作失败(" + RoleHandlers.REFUSED + ")");
+		assertEquals(2, main.layer);
+	}
 }
