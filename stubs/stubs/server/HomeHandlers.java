@@ -55,27 +55,20 @@ public class HomeHandlers extends AreaHandlers {
 	/** (5,25) record: time, other's name, action, content */
 	public final List<Object[]> records = new ArrayList<Object[]>();
 
-	private final World w;
-
 	private long awardAt;
 
-	HomeHandlers(World w) {
-		this.w = w;
+	HomeHandlers() {
 		records.add(new Object[] { 1700000000, "云天河", "代收", "灵石 20" });
 	}
 
 	public static void register(StandIns s) {
-		current = new HomeHandlers(s.world);
+		current = new HomeHandlers();
 		current.handlers(s.game);
 	}
 
 	/** A message the server sends on its own (announcements, notices). */
 	public void push(Reply r) throws IOException {
 		client.send(r);
-	}
-
-	private Role me() {
-		return w.accounts.get(World.PLAYER).role;
 	}
 
 	private void handlers(GameServerStub g) {
@@ -87,6 +80,7 @@ public class HomeHandlers extends AreaHandlers {
 				records.add(0, new Object[] { (int) (System.currentTimeMillis() / 1000), r.name, "领取",
 						"灵石 " + take });
 				c.send(GameServerStub.reply(5, 1).writeLong(r.uid * 100 + type).writeInt(take));
+				ShopHandlers.attribute(r, ShopHandlers.STONE, r.stone, c);
 			}
 		});
 		g.register(5, 25, new H() {

@@ -107,9 +107,13 @@ public class LoginHandlers {
 				String name = in.readString(18, "name");
 				byte sex = in.readByte("sex");
 				short facade = in.readShort("facade");
-				if (a == null || w.createRole(a, name, sex, facade) == null) {
+				Role r = a == null ? null : w.createRole(a, name, sex, facade);
+				if (r == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(3));
 				} else {
+					// a new role starts the newbie guide: task 1 and its gift
+					r.guide.add((short) 1);
+					w.give(r, BagHandlers.GIFT, 1, false);
 					enterWorld(w, a, c);
 				}
 			}
@@ -151,9 +155,10 @@ public class LoginHandlers {
 	/**
 	 * The enter reply (3,1) 0 with the guide JSON and service contacts, the world info (3,3), then
 	 * the home scene (4,0), the role (4,1), the buildings (4,7), the portal (4,8) and the task list
-	 * (20,0) that Loading waits for.
+	 * (20,0) that Loading waits for. From here on the client plays the account's role.
 	 */
 	public static void enterWorld(World w, Account a, Client c) throws IOException {
+		c.account = a;
 		Role r = a.role;
 		c.send(GameServerStub.reply(3, 1).writeByte(0).writeCharArray(GuideHandlers.GUIDE)
 				.writeCharArray(w.kfTele).writeCharArray(w.kfEmail).writeCharArray(w.kfQq));
@@ -172,7 +177,7 @@ public class LoginHandlers {
 		// Hou Shan's way back home
 		c.send(GameServerStub.reply(4, 8).writeLong(r.uid * 100 + 50).writeShort(1)
 				.writeInt(World.HS_SCENE).writeShort(100).writeShort(100));
-		// the guide tasks; the other tasks follow the achievements (TaskHandlers)
-		c.send(GuideHandlers.current.taskList(c));
+		// the role's guide tasks and the other tasks, in one list
+		TaskHandlers.current.sendTasks(c);
 	}
 }

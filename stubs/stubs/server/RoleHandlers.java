@@ -123,7 +123,6 @@ public class RoleHandlers {
 	public static void register(StandIns s) {
 		final RoleHandlers h = new RoleHandlers(s.world);
 		current = h;
-		final World w = s.world;
 		// 穿戴装备: goods uid, role uid, part
 		s.game.register(6, 6, new Handler() {
 			@Override
@@ -184,7 +183,7 @@ public class RoleHandlers {
 		s.game.register(7, 6, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Account a = BagHandlers.account(w);
+				Account a = c.account;
 				h.sendMagic(a.role, c);
 				for (Role r : a.role.companions) {
 					h.sendMagic(r, c);
@@ -245,14 +244,14 @@ public class RoleHandlers {
 		s.game.register(7, 11, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				c.send(lineup(BagHandlers.account(w).role));
+				c.send(lineup(c.account.role));
 			}
 		});
 		// 出战: the nine sites; the main role must stay in, at most MAX_BATTLE own roles
 		s.game.register(7, 12, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				long[] sites = new long[main.lineup.length];
 				boolean hasMain = false;
 				int n = 0;
@@ -273,13 +272,15 @@ public class RoleHandlers {
 				c.send(GameServerStub.reply(7, 12).writeByte(ok ? 0 : REFUSED));
 			}
 		});
-		// 提升境界: the next realm needs the role's level; the first realm teaches REALM_MAGIC
+		// 提升境界: the next realm needs the role's level; the first realm teaches REALM_MAGIC. The
+		// panel shows the realm after the one reached (Role.updateGradeInfo), so the table's last
+		// realm is shown as the next one only, never granted.
 		s.game.register(7, 13, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("role");
 				Role r = h.role(uid);
-				boolean ok = r != null && r.layer + 1 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1];
+				boolean ok = r != null && r.layer + 2 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1];
 				if (ok) {
 					r.layer++;
 					c.send(actor(h.account(uid), r));
@@ -364,7 +365,7 @@ public class RoleHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				byte style = in.readByte("style");
 				long uid = in.readLong("goods uid or magic id");
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				List<Role> roles = new ArrayList<Role>(main.companions);
 				roles.add(0, main);
 				Reply link = GameServerStub.reply(12, 10).writeLong(main.uid).writeByte(main.vip)
@@ -393,7 +394,7 @@ public class RoleHandlers {
 			public void handle(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("role");
 				h.extra(uid).teamCombat = in.readBoolean("team combat");
-				Role main = BagHandlers.account(w).role;
+				Role main = c.account.role;
 				long[] combat = new long[4];
 				int n = 0;
 				for (long site : main.lineup) {
@@ -527,12 +528,13 @@ public class RoleHandlers {
 		m.writeByte(0); // 能力
 		m.writeInt(r.money).writeInt(r.ticket).writeInt(r.stone).writeShort(11);
 		zeros(m, 12); // 荣誉 声望 仙剑灵气
-		m.writeByte(0); // VIP等级
+		m.writeByte(r.vip); // VIP等级
 		m.writeInt(0); // 聚灵气
 		zeros(m, 4); // 爆击 坚韧 命中 回避 等级
 		m.writeInt(0); // 战斗力
 		zeros(m, 6); // 五行剑诀伤害 法术回复 等级
-		zeros(m, 52); // 灵魄 ... 历史充值数
+		zeros(m, 48); // 灵魄 ... 夺宝等级
+		m.writeInt(r.recharge); // 历史充值数
 		return m;
 	}
 
