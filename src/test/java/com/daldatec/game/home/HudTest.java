@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,9 +38,11 @@ public class HudTest extends HomeTestBase {
 		find(R.id.btn_1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		waitForView("Chat", 7);
 		activity.gSceneMan.getCurUI().dismiss();
-		// the market hides the HUD while it is open
+		// the market hides the HUD while it is open; Back leaves it
 		click(R.id.transcrip_quick_list);
 		waitForView("Business", 14);
+		key(KeyEvent.KEYCODE_BACK);
+		waitFor("home", this::inHome);
 	}
 
 	@Test
