@@ -17,15 +17,10 @@ import com.daldatec.game.widget.BuildButton;
 import com.daldatec.game.widget.FMDbutton;
 
 import org.junit.After;
-import org.robolectric.annotation.Config;
 
 import stubs.server.BattleHandlers;
 
-/**
- * Tests that play battles: the battle's SurfaceView gets its surface as on a device, so its game
- * loop runs (ShadowAttachedSurfaceView). The stand-in's battles: standIns.battles.
- */
-@Config(shadows = ShadowAttachedSurfaceView.class)
+/** Tests that play battles. The stand-in's battles: standIns.battles. */
 public abstract class BattleTestBase extends GameTestBase {
 
 	/** The Buddha Hole's hang data is kept in a static field: the next run starts without one. */

@@ -3,14 +3,11 @@ package com.daldatec.game.faction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.daldatec.game.battle.ShadowAttachedSurfaceView;
 import com.daldatec.game.ui.FBBattle;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Job 45: the faction defence (15,16) and the faction dungeon (15,15)(15,17..24)(15,36). */
-@Config(shadows = ShadowAttachedSurfaceView.class)
 public class FactionDefenceTest extends FactionTestBase {
 
 	@Test

@@ -8,11 +8,9 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.baoruan.sdk.R;
-import com.daldatec.game.battle.ShadowAttachedSurfaceView;
 import com.daldatec.game.ui.DuoBaoBattle;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import stubs.server.FactionHandlers;
 import stubs.server.SocialHandlers;
@@ -22,7 +20,6 @@ import stubs.server.TaskHandlers;
  * Job 45: the faction war: the declaration dialog (15,26) declares war (15,27) and accepts a
  * declaration (15,28), whose result pops up (15,35); the war's fights (15,30..32).
  */
-@Config(shadows = ShadowAttachedSurfaceView.class)
 public class FactionWarTest extends FactionTestBase {
 
 	@Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.baoruan.sdk.R;
-import com.daldatec.game.battle.ShadowAttachedSurfaceView;
 import com.daldatec.game.data.GameData;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import stubs.server.FactionHandlers;
 import stubs.server.SocialHandlers;
@@ -42,7 +40,6 @@ public class AchieveTest extends TasksTestBase {
 
 	/** An achievement finished (21,1) during a battle pops up once the battle is over. */
 	@Test
-	@Config(shadows = ShadowAttachedSurfaceView.class)
 	public void unlockedPopupWaitsForTheBattle() throws Exception {
 		enterHome();
 		waitFor("the achievements", () -> activity.gData.achieve.size() == 3);
