@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.fbworld.FBWorldBattle;
+import com.daldatec.game.utils.BattleWinDialog;
 
 import org.junit.Test;
 
@@ -33,6 +34,11 @@ public class Weapon2Test extends SwordTestBase {
 		assertNull(activity.Fb_Wait);
 		assertEquals("镇塔金甲", sword.occupied);
 		assertEquals(2, sword.twTimes);
+		waitFor("the win dialog", () -> !activity.mDialogStack.isEmpty()
+				&& activity.mDialogStack.peek() instanceof BattleWinDialog);
+		clickInDialog(R.id.button3);
+		waitFor("the home scene", this::inHome);
+		assertNull(activity.gSceneMan.curBattle);
 	}
 
 	@Test
