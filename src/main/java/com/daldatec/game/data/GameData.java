@@ -20,6 +20,7 @@ import com.daldatec.game.net.InputMessage;
 import com.daldatec.game.net.MessageListener;
 import com.daldatec.game.param.AchieveDetail;
 import com.daldatec.game.param.ActivityCM.SActivityInfo;
+import com.daldatec.game.res.UpdateRes;
 import com.daldatec.game.ui.BuddhaHole;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.GameScreen;
@@ -228,12 +229,9 @@ public class GameData {
 
 	/** 读取文件: 先找下载到应用目录的文件, 没有就读 assets. 都没有返回 null */
 	public InputStream loadFile(String name) {
+		InputStream is = loadActivityFile(UpdateRes.FILE_PATH + name);
 		try {
-			return MainActivity.getActivity().openFileInput(name);
-		} catch (IOException e) {
-		}
-		try {
-			return loadAssetRes(name);
+			return is != null ? is : loadAssetRes(name);
 		} catch (IOException e) {
 			return null;
 		}
@@ -248,10 +246,13 @@ public class GameData {
 		}
 	}
 
-	/** 图片读取失败时返回 null */
+	/** 图片: 先找下载到应用目录的文件, 没有就读 assets. 读取失败时返回 null */
 	public Bitmap loadBitmap(String path) {
 		try {
-			InputStream is = loadAssetRes(path);
+			InputStream is = loadActivityFile(UpdateRes.FILE_PATH + path);
+			if (is == null) {
+				is = loadAssetRes(path);
+			}
 			Bitmap bmp = BitmapFactory.decodeStream(is);
 			is.close();
 			return bmp;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.data.GameData;
@@ -29,6 +30,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,22 +38,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.ResourceServerStub;
+import stubs.server.World;
 
 /**
  * Job 1 through the real start: the resource stand-in sits behind a front server on port 80 that
  * logs each path the client asks for and can answer some paths with other bytes (a path that
- * escapes the root, a short zip).
+ * escapes the root, a short zip); the stand-in may be restarted on a changed copy of the pack.
  */
 public class ResourceUpdateTest extends GameTestBase {
 
@@ -59,9 +66,14 @@ public class ResourceUpdateTest extends GameTestBase {
 
 	private static final String FILE = "Config_clientinit_Vip.csv";
 
+	private static final String NAMES = "Config_clientinit_RandomName.csv";
+
 	private static final File ASSETS = new File("src/main/assets");
 
-	private final ResourceServerStub resources = new ResourceServerStub(0, ASSETS);
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private ResourceServerStub resources = new ResourceServerStub(0, ASSETS);
 
 	private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
@@ -143,22 +155,34 @@ public class ResourceUpdateTest extends GameTestBase {
 		assertTrue(activity.gSceneMan.getCurUI() instanceof Start);
 	}
 
+	/** The server's pack changes its random names: only that file is fetched, and the game reads it. */
 	@Test
 	public void changedFileIsFetchedAlone() throws Exception {
 		startGame();
-		File vip = new File(UpdateRes.FILE_PATH + FILE);
-		Files.write(vip.toPath(), "x".getBytes());
-		edit("foder_md5.properties", "\\", "0");
-		edit("md5.properties", "\\" + FILE, "0");
+		File pack = new File(tmp.getRoot(), "pack");
+		try (Stream<Path> files = Files.walk(ASSETS.toPath())) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Files.copy(p, pack.toPath().resolve(ASSETS.toPath().relativize(p)));
+			}
+		}
+		Files.write(new File(pack, NAMES).toPath(), "姓,男名,女名\n独孤,求败,求败\n".getBytes("GBK"));
+		resources.stop();
+		resources = new ResourceServerStub(0, pack);
+		resources.start();
 		restart();
-		assertTrue(asked.contains(BASE + "file/jxcq/" + FILE));
-		assertFalse(asked.contains(BASE + "zip/jxcq.zip"));
-		assertArrayEquals(Files.readAllBytes(new File(ASSETS, FILE).toPath()), Files.readAllBytes(vip.toPath()));
+		assertEquals(Arrays.asList(BASE + "file/jxcq/" + NAMES),
+				asked.stream().filter(p -> !p.endsWith(".properties")).collect(Collectors.toList()));
 		assertEquals(served("md5.properties"), local("md5.properties"));
 		assertEquals(served("foder_md5.properties"), local("foder_md5.properties"));
 		// the downloaded lists are kept in the app's storage too
 		assertTrue(new File(activity.getFilesDir(), "md5.properties").exists());
-		assertTrue(activity.gSceneMan.getCurUI() instanceof Start);
+
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		click(R.id.button4);
+		waitForView("CreateCharacter", 10);
+		click(R.id.frameLayout3); // random name
+		assertEquals("独孤求败", text(R.id.team_singlechat_id_expression));
 	}
 
 	@Test
