@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
 import com.daldatec.game.dangle.DjDialog;
 import com.daldatec.game.param.State;
+import com.daldatec.game.ui.Shop;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +47,11 @@ public class RechargeTest extends GameTestBase {
 		enterHome();
 		click(R.id.zhankai);
 		waitForView("Shop", 17);
+		// the first tab's goods: the stand-in knows the shop's client, which the platform's notice reaches
+		Shop shop = (Shop) activity.gSceneMan.getCurUI();
+		shop.tabHost.setCurrentTab(0);
+		GridView grid = (GridView) shop.tabHost.getCurrentView().findViewById(R.id.gridView1);
+		waitFor("the goods", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 	}
 
 	@Test
