@@ -304,6 +304,14 @@ public class GameView extends GView {
 		but_list.add(UI_SHOP);
 		Frame[UI_SHOP] = (FrameLayout) findViewById(R.id.img_task_stake);
 
+		sbtn[UI_SWORD] = (ImageButton) findViewById(R.id.hud_sword); // 仙剑
+		but_list.add(UI_SWORD);
+		Frame[UI_SWORD] = (FrameLayout) findViewById(R.id.fram_sword);
+
+		sbtn[UI_WEAPON] = (ImageButton) findViewById(R.id.hud_weapon); // 神兵
+		but_list.add(UI_WEAPON);
+		Frame[UI_WEAPON] = (FrameLayout) findViewById(R.id.fram_weapon);
+
 		int w = BitmapFactory.decodeResource(getResources(), R.drawable.icon_options).getWidth();
 		int x = (int) getResources().getDimension(R.dimen.btn_shop_x) + w;
 		int y = (int) getResources().getDimension(R.dimen.btn_shop_y);

@@ -22,7 +22,7 @@ public class HudTest extends HomeTestBase {
 	private static final int[][] PANELS = { { R.id.btn_xl, 32 }, { R.id.test_mj, 2 }, { R.id.imageBtn1, 4 },
 			{ R.id.jiangli_info, 18 }, { R.id.zhankai, 17 }, { R.id.btn_bp, 21 }, { R.id.fram_secret, 1 },
 			{ R.id.fram_qh, 0 }, { R.id.close_btn, 3 }, { R.id.inlay_dialog, 24 }, { R.id.fram_transcript, 8 },
-			{ R.id.add_1, 25 } };
+			{ R.id.add_1, 25 }, { R.id.hud_sword, 5 }, { R.id.hud_weapon, 20 } };
 
 	@Test
 	public void everyButtonOpensItsView() {

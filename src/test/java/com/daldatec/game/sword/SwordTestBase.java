@@ -26,7 +26,7 @@ abstract class SwordTestBase extends GameTestBase {
 		sword = SwordHandlers.current;
 	}
 
-	/** Opens panel view as the guide does (views 5 and 20 have no HUD button). */
+	/** Opens panel view as the guide does (HudTest taps their HUD buttons). */
 	protected void show(int view) {
 		enterHome();
 		activity.gSceneMan.showGView((byte) view);
