@@ -305,6 +305,7 @@ public class MainActivity extends Activity {
 			public void run() {
 				for (DialogGView open : mDialogStack) {
 					if (Integer.valueOf(id).equals(mDialogLayouts.get(open))) {
+						okCloses(id, open);
 						prepare.onPrepareDialog(id, open);
 						return;
 					}
@@ -312,9 +313,22 @@ public class MainActivity extends Activity {
 				DialogGView dialog = new DialogGView(id);
 				mDialogLayouts.put(dialog, id);
 				addDialog(dialog);
+				okCloses(id, dialog);
 				prepare.onPrepareDialog(id, dialog);
 			}
 		});
+	}
+
+	/** 提示框 dialog_wrong 的确定默认关闭它, 调用者在 prepare 里设的监听优先 */
+	private void okCloses(int id, final DialogGView dialog) {
+		if (id == R.layout.dialog_wrong) {
+			dialog.findViewById(R.id.EditText02).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.dismiss();
+				}
+			});
+		}
 	}
 
 	public void showDialog(final DialogGView dialog) {
@@ -467,13 +481,6 @@ public class MainActivity extends Activity {
 			public void onPrepareDialog(int id, final DialogGView dialog) {
 				TextView txt = (TextView) dialog.findViewById(R.id.textView1);
 				txt.setText(text);
-				Button btn = (Button) dialog.findViewById(R.id.EditText02);
-				btn.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-					}
-				});
 			}
 		});
 	}
@@ -487,13 +494,6 @@ public class MainActivity extends Activity {
 			public void onPrepareDialog(int id, final DialogGView dialog) {
 				TextView txt = (TextView) dialog.findViewById(R.id.textView1);
 				txt.setText(Html.fromHtml(html.replace("\n", "<br>")));
-				Button btn = (Button) dialog.findViewById(R.id.EditText02);
-				btn.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-					}
-				});
 			}
 		});
 	}

@@ -37,6 +37,9 @@ public class LoginTest extends GameTestBase {
 		openLogin();
 		login("", "x");
 		waitFor("the empty-name prompt", () -> shows("请输入用户名"));
+		// the prompt's OK closes it, though Login binds no listener
+		clickInDialog(R.id.EditText02);
+		waitFor("the prompt closed", () -> activity.mDialogStack.isEmpty());
 		login(World.ACCOUNT, "");
 		waitFor("the empty-password prompt", () -> shows("请输入密码"));
 		assertTrue(isView(11));
