@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 
@@ -17,6 +18,7 @@ public class RoleFactionSkillTest extends RoleTestBase {
 		openRole();
 		tab(3);
 		waitFor("the hint", () -> tabView(R.id.cur_id).getVisibility() == View.VISIBLE);
+		assertEquals("暂无帮派技能", ((TextView) tabView(R.id.cur_id)).getText().toString());
 
 		click(R.id.btn_colse);
 		server().factionSkills.add(new short[] { 1, 2 });
