@@ -115,6 +115,8 @@ public class BagHandlers {
 						got.append(' ').append(name(gift[0])).append('x').append(gift[1]);
 					}
 					c.send(GameServerStub.reply(6, 4).writeByte(0).writeCharArray(got.toString()));
+					// the gift opened is the aim of guide task 1
+					GuideHandlers.current.finish(c, (short) 1);
 				}
 			}
 		});

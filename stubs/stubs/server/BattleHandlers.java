@@ -73,6 +73,8 @@ public class BattleHandlers {
 		public int rounds = 1;
 		public int exp = 50;
 		public short[] drops = new short[0];
+		/** the Buddha Hole's first floor: the guide battle of GuideHandlers.FMD_TASK */
+		public boolean guide;
 		/** ack numbers the client sent (sub 4) */
 		public final List<Integer> acks = new ArrayList<Integer>();
 		/** magic ids the client cast (sub 3) */
@@ -145,6 +147,7 @@ public class BattleHandlers {
 				b.win = h.fmdWin;
 				b.exp = 20 * (level + 1);
 				b.drops = new short[] { 2001, 2001, 1001 };
+				b.guide = level == 0;
 				h.start(c, b);
 			}
 		});
@@ -215,6 +218,9 @@ public class BattleHandlers {
 					} else if (!b.over) {
 						b.over = true;
 						c.send(result(b));
+						if (b.win && b.guide) {
+							GuideHandlers.current.finish(c, GuideHandlers.FMD_TASK);
+						}
 					}
 				}
 			}

@@ -7,23 +7,27 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import stubs.server.GameServerStub.Client;
 import stubs.server.GameServerStub.Handler;
 import stubs.server.GameServerStub.Reply;
+import stubs.server.World.Role;
 
 /**
  * Stand-in server side of the newbie guide (the real server is not rebuilt): the guide JSON of the
  * enter reply (3,1) (read by GameData.getConfigGuideData), the role's guide tasks (World.Role.guide)
- * in the task list (20,0) that Loading waits for, a guide task's progress (20,3), the steps the
- * guide uploads (18,11), kept (no reply), and the guide's "OK" (18,12) answered by the next step
- * (18,0x0C). A new role starts on task 1 (LoginHandlers).
+ * in the task list (20,0) that Loading waits for, a guide task done (20,3) when the role has done
+ * its aim (task 1: the gift opened, BagHandlers; task 4: the guide battle won, BattleHandlers), the
+ * claim (20,4) of a done one (from TaskHandlers) followed by the next task of GUIDE (20,1), the
+ * steps the guide uploads (18,11), kept (no reply), and the guide's "OK" (18,12) answered by the
+ * next step (18,0x0C). A new role starts on task 1 (LoginHandlers).
  */
 public class GuideHandlers {
 
-	/** the stand-in of the running StandIns (tests push through it) */
+	/** the stand-in of the running StandIns */
 	public static GuideHandlers current;
 
 	/**
@@ -38,13 +42,17 @@ public class GuideHandlers {
 			+ "\"cmd\":\"button \\\"fumodong,点击进入伏魔洞\\\"\\nbutton \\\"dongkou,点击洞口\\\"\\n"
 			+ "button \\\"dongkou,攻击洞口的妖怪\\\"\"}]";
 
+	/** each guide task's reward: spirit stones */
+	static final int STONE = 50;
+
+	/** the guide task whose aim is the Buddha Hole's guide battle (the client's FMD_BATTLE_TASK_ID) */
+	static final short FMD_TASK = 4;
+
 	/** guide confirmations (18,12) received */
 	public int confirms;
 
 	/** the steps (18,11) uploaded: "taskId biaoshi", what the server keeps of the guide's progress */
 	public final List<String> steps = new ArrayList<String>();
-
-	private Client client;
 
 	public static void register(StandIns s) {
 		current = new GuideHandlers();
@@ -73,24 +81,67 @@ public class GuideHandlers {
 		});
 	}
 
-	/** The client's role's guide tasks in the entering task list (TaskHandlers), guide flag set. */
+	/** The client's role's guide tasks in the entering task list (TaskHandlers). */
 	void tasks(Reply m, Client c) throws IOException {
-		client = c;
 		for (short id : c.account.role.guide) {
-			m.writeShort(id).writeByte(0).writeInt(0).writeBoolean(true).writeShort(1).writeShort(0);
-			for (int i = 0; i < 8; i++) {
-				m.writeInt(0);
-			}
-			for (int i = 0; i < 4; i++) {
-				m.writeShort(0).writeShort(0);
-			}
-			m.writeInt(0).writeInt(0).writeInt(0);
-			m.writeCharArray("新手引导" + id).writeCharArray("").writeCharArray("").writeCharArray("");
+			task(m, c.account.role, id);
 		}
 	}
 
-	/** (20,3): the guide task is done (what the server says when the player has done its step) */
-	public void finish(short id) throws IOException {
-		client.send(GameServerStub.reply(20, 3).writeShort(id).writeBoolean(true).writeShort(1));
+	/** TaskData of a guide task: class 0, the guide flag set, done once the role has done its aim */
+	private static Reply task(Reply m, Role r, short id) throws IOException {
+		boolean done = r.guideDone.contains(id);
+		m.writeShort(id).writeByte(0).writeInt(done ? 1700000000 + id : 0).writeBoolean(true).writeShort(1)
+				.writeShort(done ? 1 : 0);
+		TaskHandlers.reward(m, STONE);
+		return m.writeCharArray("新手引导" + id).writeCharArray("").writeCharArray("").writeCharArray("");
+	}
+
+	/**
+	 * (20,3): the role has done the aim of guide task id (the gift opened, the guide battle won);
+	 * nothing if it is not on that task.
+	 */
+	void finish(Client c, short id) throws IOException {
+		Role r = c.account.role;
+		if (r.guide.contains(id) && !r.guideDone.contains(id)) {
+			r.guideDone.add(id);
+			c.send(GameServerStub.reply(20, 3).writeShort(id).writeBoolean(true).writeShort(1));
+		}
+	}
+
+	/**
+	 * The claim (20,4) of a guide task: false if the role has no such task done. Else its reward,
+	 * the task gone (20,2) and the next task of GUIDE given (20,1), whose guide then starts.
+	 */
+	boolean claim(Client c, short id) throws IOException {
+		Role r = c.account.role;
+		if (!r.guideDone.remove((Short) id)) {
+			return false;
+		}
+		r.guide.remove((Short) id);
+		r.stone += STONE;
+		c.send(TaskHandlers.reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(id), STONE));
+		c.send(GameServerStub.reply(20, 2).writeShort(id));
+		short next = next(id);
+		if (next != 0) {
+			r.guide.add(next);
+			c.send(task(GameServerStub.reply(20, 1), r, next));
+		}
+		return true;
+	}
+
+	/** the task after id in GUIDE, 0 after the last */
+	private static short next(short id) throws IOException {
+		try {
+			JSONArray tasks = new JSONArray(GUIDE);
+			for (int i = 0; i + 1 < tasks.length(); i++) {
+				if (tasks.getJSONObject(i).getInt("taskId") == id) {
+					return (short) tasks.getJSONObject(i + 1).getInt("taskId");
+				}
+			}
+			return 0;
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 }

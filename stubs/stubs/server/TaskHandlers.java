@@ -21,8 +21,8 @@ import stubs.server.World.Role;
  * rebuilt). Replies have the layouts TaskMessage2/TaskData, GameView/Achieve, ActivityCM and
  * Ranklist read. The task list goes to a client once, on entering the world (LoginHandlers), with
  * the guide tasks of its role first; (20,0) answers with the tasks the client has not got yet, the
- * (21,0) that Loading sends with the achievements and the task marker. The ranking is built from
- * the world's roles.
+ * (21,0) that Loading sends with the achievements and the task marker. A guide task's claim (20,4)
+ * is GuideHandlers'. The ranking is built from the world's roles.
  */
 public class TaskHandlers extends AreaHandlers {
 
@@ -241,7 +241,7 @@ public class TaskHandlers extends AreaHandlers {
 	}
 
 	/** TaskRewardData: eight ints (spirit stones first), four goods slots, three ints */
-	private static Reply reward(Reply m, int stone) throws IOException {
+	static Reply reward(Reply m, int stone) throws IOException {
 		m.writeInt(stone);
 		for (int i = 0; i < 7; i++) {
 			m.writeInt(0);
@@ -389,9 +389,13 @@ public class TaskHandlers extends AreaHandlers {
 		});
 		g.register(20, 4, new H() {
 			void on(InputMessage in, Client c) throws IOException {
-				Task t = task(in.readShort("任务ID"));
+				short id = in.readShort("任务ID");
+				Task t = task(id);
 				in.readByte("任务分类");
 				claims++;
+				if (t == null && GuideHandlers.current.claim(c, id)) {
+					return;
+				}
 				if (t == null || !t.finished) {
 					c.send(GameServerStub.reply(20, 4).writeByte(2).writeShort(t == null ? 0 : t.id));
 					return;

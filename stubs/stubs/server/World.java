@@ -79,6 +79,8 @@ public class World {
 		public final long[] lineup = new long[9];
 		/** the newbie guide tasks the role is on (GuideHandlers.GUIDE), 1 for a new role */
 		public final List<Short> guide = new ArrayList<Short>();
+		/** the guide tasks whose aim the role has done, not claimed yet */
+		public final List<Short> guideDone = new ArrayList<Short>();
 
 		Role(long uid) {
 			this.uid = uid;
