@@ -62,6 +62,7 @@ public class FactionCreate extends ListTabView {
 			btn_create.setText(R.string.faction_create);
 			view.findViewById(R.id.faction_btn2).setVisibility(View.GONE);
 			view.findViewById(R.id.faction_btn3).setVisibility(View.GONE);
+			view.findViewById(R.id.faction_btn4).setVisibility(View.GONE);
 			listView = (ListView) view.findViewById(R.id.faction_list);
 			btn_create.setOnClickListener(new View.OnClickListener() {
 				@Override
