@@ -1,10 +1,13 @@
 package com.daldatec.game.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
@@ -48,6 +51,10 @@ public class CreateCharacterTest extends GameTestBase {
 	public void emptyOrTakenNameIsRefused() {
 		standIns.world.createRole(World.ACCOUNT, "李逍遥");
 		openCreate();
+		click(R.id.going_game); // the next look: its dot alone is checked
+		RadioGroup dots = (RadioGroup) find(R.id.radio3);
+		assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
+		assertFalse(((RadioButton) dots.getChildAt(0)).isChecked());
 		name().setText("");
 		click(R.id.viewStub1);
 		waitFor("the empty-name prompt", () -> shows(activity.getString(R.string.password_special)));
