@@ -2,6 +2,7 @@ package com.daldatec.game.role;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.baoruan.sdk.R;
@@ -19,6 +20,10 @@ public class RoleRealmTest extends RoleTestBase {
 		tab(1);
 		TextView next = (TextView) tabView(R.id.textView14);
 		String first = next.getText().toString();
+		// the next realm's 资质 and 灵气速度 (Config_clientinit_Grade.csv, in thousandths)
+		View grades = tabView(R.id.linearLayout1);
+		assertEquals("+0.1", ((TextView) grades.findViewById(R.id.LinearLayout01)).getText().toString());
+		assertEquals("+1.1", ((TextView) grades.findViewById(R.id.diyiceng_1)).getText().toString());
 		tap(tabView(R.id.vip_level_tip));
 		waitToast("装备操作成功");
 		waitFor("the next realm shown", () -> !first.equals(next.getText().toString()));
