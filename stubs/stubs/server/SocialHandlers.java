@@ -136,10 +136,13 @@ public class SocialHandlers extends AreaHandlers {
 
 	/** A member talks in its faction's channel: (12,5) with the faction's id and name. */
 	public void factionSay(String name, String text) throws IOException {
-		Role r = role(name);
+		client.send(factionLine(role(name), text));
+	}
+
+	private static Reply factionLine(Role r, String text) throws IOException {
 		short syn = TaskHandlers.current.factionOf.get(r.uid);
-		client.send(GameServerStub.reply(12, 5).writeLong(r.uid).writeString(18, r.name).writeString(100, text)
-				.writeShort(syn).writeString(18, TaskHandlers.current.factions.get(syn)).writeString(18, ""));
+		return GameServerStub.reply(12, 5).writeLong(r.uid).writeString(18, r.name).writeString(100, text)
+				.writeShort(syn).writeString(18, TaskHandlers.current.factions.get(syn)).writeString(18, "");
 	}
 
 	private Role byUid(long uid) {
@@ -376,8 +379,13 @@ public class SocialHandlers extends AreaHandlers {
 		// 帮派 and 队伍: refused outside a faction or a team
 		g.register(12, 3, new H() {
 			void on(InputMessage in, Client c) throws IOException {
-				talk.add("3 " + in.readString(100, "content"));
-				c.send(result(12, 2, false));
+				String s = in.readString(100, "content");
+				talk.add("3 " + s);
+				if (!TaskHandlers.current.factionOf.containsKey(me().uid)) {
+					c.send(result(12, 2, false));
+				} else {
+					c.send(factionLine(me(), s));
+				}
 			}
 		});
 		g.register(12, 20, new H() {

@@ -61,6 +61,35 @@ public class ChatTest extends SocialTestBase {
 		assertEquals(1, server().talk.size());
 	}
 
+	/** Outside a faction its channel is refused; in one founded from the HUD the line shows in its tab. */
+	@Test
+	public void factionTalkOnceInAFaction() {
+		enterHome();
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		tab(2);
+		type(R.id.chat_input, "有人吗");
+		click(R.id.chat_send);
+		waitForToast("发送失败(" + SocialHandlers.REFUSED + ")");
+		click(R.id.btn_colse);
+		click(R.id.fram_db);
+		waitForView("the faction panel without a faction", 22);
+		tab(0);
+		type(R.id.faction_input, "天剑盟");
+		clickText("创建");
+		waitForView("Faction", 19);
+		click(R.id.btn_colse);
+		waitFor("home", this::inHome);
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		tab(2);
+		type(R.id.chat_input, "集合");
+		click(R.id.chat_send);
+		View faction = ((Chat) activity.gSceneMan.getCurUI()).tabHost.getCurrentView();
+		waitFor("the faction line", () -> showsIn(faction, me().name + ": 集合"));
+		assertEquals("[3 有人吗, 3 集合]", server().talk.toString());
+	}
+
 	/** The user's tap on the chat line showing text. */
 	private void tapLine(String text) {
 		ListView list = (ListView) find(R.id.chat_list);
