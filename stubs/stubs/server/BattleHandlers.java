@@ -4,7 +4,9 @@ import com.daldatec.game.net.InputMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.GameServerStub.Client;
 import stubs.server.GameServerStub.Handler;
@@ -15,9 +17,9 @@ import stubs.server.World.Role;
  * rules are not rebuilt. A battle is a short plain one between the two sides the stand-in knows
  * (the player's lineup, a floor's monster from FLOORS): the battle (14,0) sub 0, then melee
  * attacks (sub 1) in turn, each sent once the client has acked (sub 4) the one before, and after
- * the last the result with drops (sub 2). A skill cast (sub 3) is answered with castResult and,
- * when that is 0, played as a magic attack. Other areas start their battles with start(client,
- * battle).
+ * the last the result with drops (sub 2), which reach the role with the experience when it won. A
+ * skill cast (sub 3) is answered with castResult and, when that is 0, played as a magic attack.
+ * Other areas start their battles with start(client, battle).
  */
 public class BattleHandlers {
 
@@ -112,8 +114,14 @@ public class BattleHandlers {
 
 	private long nextBattleId = 1;
 
+	private final World w;
+
+	BattleHandlers(World w) {
+		this.w = w;
+	}
+
 	public static BattleHandlers register(StandIns s) {
-		final BattleHandlers h = new BattleHandlers();
+		final BattleHandlers h = new BattleHandlers(s.world);
 		s.battles = h;
 		s.game.register(5, 4, new Handler() {
 			@Override
@@ -215,6 +223,9 @@ public class BattleHandlers {
 					} else if (!b.over) {
 						b.over = true;
 						c.send(result(b));
+						if (b.win) {
+							h.win(c, b);
+						}
 					}
 				}
 			}
@@ -301,6 +312,22 @@ public class BattleHandlers {
 				.writeShort(301).writeInt(0).writeBoolean(false).writeByte(1).writeLong(target)
 				.writeInt(damage).writeInt(0).writeBoolean(die).writeBoolean(true).writeBoolean(false)
 				.writeByte(0);
+	}
+
+	/**
+	 * What a won battle's result tells reaches the role of the client that fought it: the drops its
+	 * bag (4,2), a stack of each goods, and the experience (RoleHandlers.gainExp).
+	 */
+	private void win(Client c, Battle b) throws IOException {
+		Role r = c.account.role;
+		Map<Short, Integer> drops = new LinkedHashMap<Short, Integer>();
+		for (short d : b.drops) {
+			drops.put(d, drops.containsKey(d) ? drops.get(d) + 1 : 1);
+		}
+		for (Map.Entry<Short, Integer> d : drops.entrySet()) {
+			BagHandlers.sendGoods(c, w.give(r, d.getKey(), d.getValue(), BagHandlers.cls(d.getKey()) == 1));
+		}
+		RoleHandlers.gainExp(r, b.exp, c);
 	}
 
 	/** sub 2 CombatCombatOver with the drops */

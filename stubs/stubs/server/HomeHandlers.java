@@ -133,8 +133,9 @@ public class HomeHandlers extends AreaHandlers {
 		g.register(5, 12, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				int result = trainingEnd > 0 ? 0 : 1;
-				trainingExp = exp();
-				trainingEnd = 0;
+				if (result == 0) {
+					finish(exp(), c);
+				}
 				c.send(training(12, result));
 			}
 		});
@@ -144,8 +145,7 @@ public class HomeHandlers extends AreaHandlers {
 				int result = trainingEnd > 0 && r.ticket >= finishPrice ? 0 : 1;
 				if (result == 0) {
 					r.ticket -= finishPrice;
-					trainingExp = trainingTime;
-					trainingEnd = 0;
+					finish(trainingTime, c);
 					c.send(GameServerStub.reply(4, 5).writeLong(r.uid).writeShort(ShopHandlers.TICKET)
 							.writeInt(r.ticket));
 				}
@@ -155,8 +155,7 @@ public class HomeHandlers extends AreaHandlers {
 		g.register(5, 13, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				if (trainingEnd > 0 && remain() == 0) {
-					trainingExp = trainingTime;
-					trainingEnd = 0;
+					finish(trainingTime, c);
 				}
 				// -1 while training: no sign-up
 				c.send(GameServerStub.reply(5, 13).writeShort(trainingEnd > 0 ? -1 : trainingsLeft)
@@ -216,6 +215,13 @@ public class HomeHandlers extends AreaHandlers {
 	private int remain() {
 		return trainingEnd == 0 ? 0
 				: (int) Math.max(0, (trainingEnd - System.currentTimeMillis() + 999) / 1000);
+	}
+
+	/** The training ends with its experience, which the role gains. */
+	private void finish(int exp, Client c) throws IOException {
+		trainingExp = exp;
+		trainingEnd = 0;
+		RoleHandlers.gainExp(me(), exp, c);
 	}
 
 	/** the running training's experience so far, else the last one's */

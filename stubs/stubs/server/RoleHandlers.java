@@ -39,6 +39,15 @@ public class RoleHandlers {
 	/** the realm each Config_clientinit_Grade.csv layer needs: role level (所需等级) */
 	static final int[] LAYER_LEVEL = { 1, 1, 10, 20 };
 
+	/**
+	 * Config_clientinit_Experience.csv: the experience each level (the index) takes from the one
+	 * below it; the table's last level is the highest
+	 */
+	static final int[] LEVEL_EXP = { 0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500, 5500, 6600 };
+
+	/** the attribute ids of SActorPublicData.setAttribute: level, experience */
+	static final int LEVEL = 2, EXP = 7;
+
 	/** Config_clientinit_Magic.csv: magic id -> highest level */
 	static final Map<Short, Byte> MAGIC_MAX = new HashMap<Short, Byte>();
 
@@ -475,6 +484,21 @@ public class RoleHandlers {
 		});
 	}
 
+	/**
+	 * Experience gained (a battle won, a training): each next level whose experience it reaches
+	 * raises the role's and starts it anew, as the role panel shows it against the next level's
+	 * (Role.setExp); then (4,5) the level and the experience.
+	 */
+	static void gainExp(Role r, int exp, Client c) throws IOException {
+		r.exp += exp;
+		while (r.level + 1 < LEVEL_EXP.length && r.exp >= LEVEL_EXP[r.level + 1]) {
+			r.exp -= LEVEL_EXP[r.level + 1];
+			r.level++;
+		}
+		ShopHandlers.attribute(r, LEVEL, r.level, c);
+		ShopHandlers.attribute(r, EXP, r.exp, c);
+	}
+
 	/** (7,6) one role's equipped and learned magic */
 	void sendMagic(Role r, Client c) throws IOException {
 		Extra e = extra(r.uid);
@@ -516,7 +540,7 @@ public class RoleHandlers {
 	static Reply actor(Account a, Role r) throws IOException {
 		Reply m = GameServerStub.reply(4, 1).writeString(18, r.name).writeLong(r.uid).writeByte(r.level);
 		m.writeInt(100).writeInt(100).writeInt(1000).writeInt(100); // 灵力 护盾 气血 身法
-		m.writeInt(0).writeInt(r.layer).writeInt(0).writeInt(r.aptitude); // 经验 境界 灵气 资质
+		m.writeInt(r.exp).writeInt(r.layer).writeInt(0).writeInt(r.aptitude); // 经验 境界 灵气 资质
 		m.writeByte(r.sex).writeInt(a.userId).writeShort(r.facade);
 		zeros(m, 16); // 物理伤害 法术伤害 防御 灵气速率
 		m.writeString(1, "").writeShort(480).writeShort(320).writeLong(r.master);

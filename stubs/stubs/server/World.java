@@ -59,6 +59,8 @@ public class World {
 		public byte sex;
 		public short facade;
 		public byte level = 1;
+		/** experience toward the next level (RoleHandlers.gainExp) */
+		public int exp;
 		public int money = 10000;
 		public int ticket = 100;
 		public int stone = 1000;

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.data.DGoods;
 import com.daldatec.game.ui.BuddhaHole;
 import com.daldatec.game.ui.FMDBattle;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the Buddha Hole (伏魔洞), from the home scene's building of type 3. */
+/**
+ * Job 15: the Buddha Hole (伏魔洞), from the home scene's building of type 3; a won battle's drops
+ * and experience (jobs 21, 22) reach the bag and the role panel.
+ */
 public class FuMoDongTest extends BattleTestBase {
 
 	@Test
@@ -34,6 +40,28 @@ public class FuMoDongTest extends BattleTestBase {
 		clickDialog(R.id.viewStub4); // 退出
 		waitFor("the home scene", this::inHome);
 		assertNull(activity.gSceneMan.curBattle);
+
+		// what the two results told is in the bag and on the role panel
+		click(R.id.fram_qh);
+		waitForView("Bag", 0);
+		waitFor("the drops in the bag", () -> shows("背包: 4/20"));
+		assertEquals("[2001x2, 1001x1, 2001x2, 1001x1]", goods());
+		click(R.id.btn_colse);
+		waitFor("the home scene", this::inHome);
+		click(R.id.fram_secret);
+		waitForView("Role", 1);
+		tab(0);
+		waitFor("the experience shown", () -> "120/300".equals(text(R.id.ll_mg_item)));
+		assertEquals(120, me().exp);
+	}
+
+	/** The client's bag: goods id x number of each. */
+	private String goods() {
+		List<String> list = new ArrayList<String>();
+		for (DGoods g : activity.gData.listBagGoods) {
+			list.add(g.m_GoodsID + "x" + g.m_Number);
+		}
+		return list.toString();
 	}
 
 	@Test

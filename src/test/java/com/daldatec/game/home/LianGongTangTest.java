@@ -17,7 +17,8 @@ import stubs.server.World;
 
 /**
  * Job 17: the training hall (view 6) on Hou Shan: training started (5,11), finished now (5,26) and
- * stopped (5,12); XiWu (5,31) for companions picked from the list, and cancelled (5,32).
+ * stopped (5,12), whose experience the role gains; XiWu (5,31) for companions picked from the
+ * list, and cancelled (5,32).
  */
 public class LianGongTangTest extends HomeTestBase {
 
@@ -80,6 +81,16 @@ public class LianGongTangTest extends HomeTestBase {
 		click(R.id.lgt_xiwu_cancel);
 		waitFor("XiWu cancelled", () -> !marked(roles, 2) && hall.xiWu == 0);
 		assertEquals(View.INVISIBLE, find(R.id.lgt_xiwu_time).getVisibility());
+
+		// the trainings' experience on the role panel: 3600 of it takes level 1 to 5
+		click(R.id.btn_colse);
+		waitFor("Hou Shan", this::inHome);
+		click(R.id.fram_secret);
+		waitForView("Role", 1);
+		tab(0);
+		String exp = (200 + hall.trainingExp) + "/2100";
+		waitFor("level 5", () -> text(R.id.jingjie2).equals("5") && text(R.id.ll_mg_item).equals(exp));
+		assertEquals(5, main.level);
 	}
 
 	@Test
