@@ -33,19 +33,19 @@ public class GameServerStub {
 
 	}
 
-	private final int port;
+	private final int[] ports;
 
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
 
 	private final List<Client> clients = new ArrayList<Client>();
 
-	private ServerSocket server;
+	private final List<ServerSocket> servers = new ArrayList<ServerSocket>();
 
-	private Thread acceptor;
+	private final List<Thread> acceptors = new ArrayList<Thread>();
 
-	/** port 0 picks a free port (see getPort). */
-	public GameServerStub(int port) {
-		this.port = port;
+	/** port 0 picks a free port (see getPort); each port answers the same requests. */
+	public GameServerStub(int... ports) {
+		this.ports = ports;
 	}
 
 	public synchronized void register(int main, int sub, Handler handler) {
@@ -61,39 +61,44 @@ public class GameServerStub {
 	}
 
 	public void start() throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		acceptor = daemon(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					while (true) {
-						final Client client = new Client(server.accept());
-						daemon(new Runnable() {
-							@Override
-							public void run() {
-								client.serve();
-							}
-						});
+		for (int port : ports) {
+			final ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+			servers.add(server);
+			acceptors.add(daemon(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						while (true) {
+							final Client client = new Client(server.accept());
+							daemon(new Runnable() {
+								@Override
+								public void run() {
+									client.serve();
+								}
+							});
+						}
+					} catch (IOException ex) {
+						// stop() closed the server socket
 					}
-				} catch (IOException ex) {
-					// stop() closed the server socket
 				}
-			}
-		});
-	}
-
-	public int getPort() {
-		return server.getLocalPort();
-	}
-
-	/** Closes the port and returns once it is free: the accept thread holds it until it leaves accept. */
-	public void stop() {
-		if (server == null) {
-			return;
+			}));
 		}
+	}
+
+	/** the first port */
+	public int getPort() {
+		return servers.get(0).getLocalPort();
+	}
+
+	/** Closes the ports and returns once they are free: the accept threads hold them until they leave accept. */
+	public void stop() {
 		try {
-			server.close();
-			acceptor.join();
+			for (ServerSocket server : servers) {
+				server.close();
+			}
+			for (Thread acceptor : acceptors) {
+				acceptor.join();
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} catch (InterruptedException ex) {
@@ -185,12 +190,16 @@ public class GameServerStub {
 
 		private final OutputStream out;
 
+		/** the port the client reached (one per listed server) */
+		public final int port;
+
 		/** the account that entered the world on this connection (3,0)/(3,2), whose role it plays */
 		public volatile World.Account account;
 
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
 			out = socket.getOutputStream();
+			port = socket.getLocalPort();
 			synchronized (clients) {
 				clients.add(this);
 			}

@@ -25,8 +25,9 @@ public class LoginHandlers {
 
 	public static final int NAME_TAKEN = 2;
 
-	/** The servers of the (1,3) list, all this game server: id, name, new. */
-	static final Object[][] SERVERS = { { 1, "测试一区", true }, { 2, "测试二区", true } };
+	/** The servers of the (1,3) list, each a port of this game server: id, name, new, port. */
+	static final Object[][] SERVERS = { { 1, "测试一区", true, StandIns.GAME_PORT },
+			{ 2, "测试二区", true, StandIns.GAME_PORT + 1 } };
 
 	public static void register(StandIns s) {
 		final World w = s.world;
@@ -54,13 +55,13 @@ public class LoginHandlers {
 					return;
 				}
 				c.send(ticket(1, a));
-				c.send(servers(StandIns.GAME_PORT));
+				c.send(servers());
 				c.send(states());
 				GameServerStub.Reply mine = GameServerStub.reply(1, 14);
 				if (a.role == null) {
 					mine.writeShort(0);
 				} else {
-					mine.writeShort(1).writeShort((Integer) SERVERS[0][0]);
+					mine.writeShort(1).writeShort(a.server);
 				}
 				c.send(mine);
 			}
@@ -78,7 +79,7 @@ public class LoginHandlers {
 				// a new account has no role anywhere: the list (1,3) is the last reply
 				c.send(ticket(7, a));
 				c.send(states());
-				c.send(servers(StandIns.GAME_PORT));
+				c.send(servers());
 			}
 		});
 
@@ -111,6 +112,12 @@ public class LoginHandlers {
 				if (r == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(3));
 				} else {
+					// the role is on the server whose port the client reached
+					for (Object[] sv : SERVERS) {
+						if (sv[3].equals(c.port)) {
+							a.server = (Integer) sv[0];
+						}
+					}
 					// a new role starts the newbie guide: task 1 and its gift
 					r.guide.add((short) 1);
 					w.give(r, BagHandlers.GIFT, 1, false);
@@ -133,11 +140,11 @@ public class LoginHandlers {
 	}
 
 	/** (1,3) DataServer list */
-	private static GameServerStub.Reply servers(int port) throws IOException {
+	private static GameServerStub.Reply servers() throws IOException {
 		GameServerStub.Reply r = GameServerStub.reply(1, 3).writeShort(SERVERS.length);
 		for (Object[] sv : SERVERS) {
 			r.writeByte((Integer) sv[0]).writeString(18, (String) sv[1]).writeString(32, "127.0.0.1")
-					.writeShort(port).writeByte(0).writeBoolean(sv[0].equals(1))
+					.writeShort((Integer) sv[3]).writeByte(0).writeBoolean(sv[0].equals(1))
 					.writeBoolean((Boolean) sv[2]);
 		}
 		return r;

@@ -5,8 +5,9 @@ import java.io.IOException;
 
 /**
  * Starts the stand-ins the client reaches on this machine (the code's host names point at 127.0.0.1
- * through src/test/resources/hosts): the login server on 5001, the game server on GAME_PORT (which
- * the login server's (1,3) server list names) and the resource server on 80.
+ * through src/test/resources/hosts): the login server on 5001, the game server on GAME_PORT and the
+ * port after it (the two servers the login server's (1,3) server list names) and the resource
+ * server on 80.
  */
 public class StandIns {
 
@@ -18,7 +19,7 @@ public class StandIns {
 
 	public final GameServerStub login = new GameServerStub(LOGIN_PORT);
 
-	public final GameServerStub game = new GameServerStub(GAME_PORT);
+	public final GameServerStub game = new GameServerStub(GAME_PORT, GAME_PORT + 1);
 
 	public final ResourceServerStub res = new ResourceServerStub(RES_PORT, new File("src/main/assets"));
 

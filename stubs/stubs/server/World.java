@@ -43,6 +43,8 @@ public class World {
 		public final byte[] ticket = new byte[32];
 		/** null until a role is created */
 		public Role role;
+		/** the server (LoginHandlers.SERVERS id) the role was created on; a ready-made role's: 1 */
+		public int server = 1;
 
 		Account(int userId, String name, String pwdHash) {
 			this.userId = userId;

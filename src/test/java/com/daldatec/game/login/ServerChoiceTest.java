@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baoruan.sdk.R;
@@ -47,7 +48,7 @@ public class ServerChoiceTest extends GameTestBase {
 		click(R.id.button4);
 		waitFor("the home scene", this::inHome);
 		// (3,0) went to the game server the (1,3) list names
-		assertEquals(String.valueOf(StandIns.GAME_PORT), State.getGameServerPort());
+		assertEquals(String.valueOf(StandIns.GAME_PORT + 1), State.getGameServerPort());
 		assertEquals(2, activity.gData.lastServerID);
 	}
 
@@ -62,5 +63,16 @@ public class ServerChoiceTest extends GameTestBase {
 		click(R.id.button4);
 		waitForView("CreateCharacter", 10);
 		assertEquals(2, activity.gData.lastServerID);
+
+		// a role created there: the next sign-in marks that server
+		((EditText) find(R.id.team_singlechat_id_expression)).setText("李逍遥");
+		click(R.id.viewStub1);
+		waitForView("WelcomeNotice", 9);
+		standIns.game.stop();
+		waitForView("Start", 34);
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		assertFalse(activity.gData.serverDataList[0].h_people);
+		assertTrue(activity.gData.serverDataList[1].h_people);
 	}
 }
