@@ -14,8 +14,8 @@ import stubs.server.World.Role;
 /**
  * Stand-in server side of Hou Shan's God House (5,15)-(5,19), (5,29) and Sword Grave (5,21)-(5,24)
  * (the real server is not rebuilt). Each list is four slots, refreshed to the next set of a fixed
- * cycle; a free refresh starts a cooldown, a paid one takes 仙石 (money), a purchase takes 灵石
- * (stone) and empties its slot. A recruit joins the role's companions in World (4,1), a book or
+ * cycle; a free refresh starts a cooldown, a paid one takes 仙石 (money), of the books 灵石
+ * (stone), a purchase takes 灵石 and empties its slot. A recruit joins the role's companions in World (4,1), a book or
  * sword goes to its bag (4,2). The companions' config comes as (4,9) before each list. Replies
  * have the layouts GodHouse, SwordGrave, DEmployeeCnfg and GameWorldMessage read.
  */
@@ -40,7 +40,7 @@ public class GodHouseHandlers {
 	/** prices in 灵石 of books and swords */
 	static final int BOOK_PRICE = 200, SWORD_PRICE = 300;
 
-	/** paid refresh in 仙石: companions, books, swords; each refresh of an auto refresh */
+	/** paid refresh in 仙石: companions, books (in 灵石), swords; each refresh of an auto refresh */
 	public static final int FLUSH_PRICE = 10, BOOK_FLUSH_PRICE = 5, SWORD_FLUSH_PRICE = 20, AUTO_PRICE = 2;
 
 	/** seconds of the free refresh's cooldown */
@@ -102,12 +102,15 @@ public class GodHouseHandlers {
 				int price = type == 0 ? FLUSH_PRICE : BOOK_FLUSH_PRICE;
 				Role r = c.account.role;
 				int code = paid == 0 ? (System.currentTimeMillis() < free ? REFUSED : 0)
-						: (r.money < price ? NO_MONEY : 0);
+						: type == 0 ? (r.money < price ? NO_MONEY : 0) : (r.stone < price ? NO_STONE : 0);
 				if (code == 0) {
 					if (paid == 0) {
 						free = System.currentTimeMillis() + FREE_CD * 1000L;
-					} else {
+					} else if (type == 0) {
 						pay(r, price, c);
+					} else {
+						r.stone -= price;
+						attribute(r, ShopHandlers.STONE, r.stone, c);
 					}
 					if (type == 0) {
 						employeeFree = free;

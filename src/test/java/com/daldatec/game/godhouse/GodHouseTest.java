@@ -76,10 +76,16 @@ public class GodHouseTest extends GodHouseTestBase {
 		assertTrue(shows("确定刷新法术书吗？"));
 		click(R.id.button1);
 		waitFor("the next books", () -> shows("御风诀") && !shows("天雷诀"));
+		// the paid refresh takes the 灵石 its button shows
+		pause();
+		click(R.id.wfsj);
+		waitFor("the paid refresh", () -> shows("天雷诀"));
+		waitFor("the 灵石 shown", () -> text(R.id.skill_item_pic1).equals("995"));
+		assertEquals(10000, role.money);
 		tapTagged("goumai_fss1");
 		waitFor("the book bought", () -> role.bag.size() == 1);
 		assertEquals(6001, role.bag.get(0).id);
-		assertEquals(800, role.stone);
+		assertEquals(795, role.stone);
 	}
 
 	@Test
