@@ -36,8 +36,10 @@ public class RoleHandlers {
 	/** the most roles in the lineup */
 	public static final int MAX_BATTLE = 5;
 
-	/** the realm each Config_clientinit_Grade.csv layer needs: role level (所需等级) */
+	/** what each Config_clientinit_Grade.csv layer needs: role level (开放等级), 灵气 (taken) */
 	static final int[] LAYER_LEVEL = { 1, 1, 10, 20 };
+
+	static final int[] LAYER_NIMBUS = { 0, 100, 500, 2000 };
 
 	/**
 	 * Config_clientinit_Experience.csv: the experience each level (the index) takes from the one
@@ -281,17 +283,20 @@ public class RoleHandlers {
 				c.send(GameServerStub.reply(7, 12).writeByte(ok ? 0 : REFUSED));
 			}
 		});
-		// 提升境界: the next realm needs the role's level; the first realm teaches REALM_MAGIC. The
-		// panel shows the realm after the one reached (Role.updateGradeInfo), so the table's last
-		// realm is shown as the next one only, never granted.
+		// 提升境界: the next realm needs the role's level and the 灵气 the panel shows, which it
+		// takes; the first realm teaches REALM_MAGIC. The panel shows the realm after the one
+		// reached (Role.updateGradeInfo), so the table's last realm is shown as the next one only,
+		// never granted.
 		s.game.register(7, 13, new Handler() {
 			@Override
 			public void handle(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("role");
 				Role r = h.role(uid);
-				boolean ok = r != null && r.layer + 2 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1];
+				boolean ok = r != null && r.layer + 2 < LAYER_LEVEL.length && r.level >= LAYER_LEVEL[r.layer + 1]
+						&& r.nimbus >= LAYER_NIMBUS[r.layer + 1];
 				if (ok) {
 					r.layer++;
+					r.nimbus -= LAYER_NIMBUS[r.layer];
 					c.send(actor(h.account(uid), r));
 					if (!h.extra(uid).magic.containsKey(REALM_MAGIC)) {
 						h.extra(uid).magic.put(REALM_MAGIC, (byte) 1);
@@ -540,7 +545,7 @@ public class RoleHandlers {
 	static Reply actor(Account a, Role r) throws IOException {
 		Reply m = GameServerStub.reply(4, 1).writeString(18, r.name).writeLong(r.uid).writeByte(r.level);
 		m.writeInt(100).writeInt(100).writeInt(1000).writeInt(100); // 灵力 护盾 气血 身法
-		m.writeInt(r.exp).writeInt(r.layer).writeInt(0).writeInt(r.aptitude); // 经验 境界 灵气 资质
+		m.writeInt(r.exp).writeInt(r.layer).writeInt(r.nimbus).writeInt(r.aptitude); // 经验 境界 灵气 资质
 		m.writeByte(r.sex).writeInt(a.userId).writeShort(r.facade);
 		zeros(m, 16); // 物理伤害 法术伤害 防御 灵气速率
 		m.writeString(1, "").writeShort(480).writeShort(320).writeLong(r.master);

@@ -75,8 +75,9 @@ public class World {
 		public final List<Goods> equips = new ArrayList<Goods>();
 		/** a companion's main role, 0 for a player's main role */
 		public long master;
-		/** 境界 and 资质 (thousandths) */
+		/** 境界, the 灵气 toward the next one, and 资质 (thousandths) */
 		public int layer;
+		public int nimbus;
 		public int aptitude = 1000;
 		/** a main role's companions and its nine formation sites */
 		public final List<Role> companions = new ArrayList<Role>();

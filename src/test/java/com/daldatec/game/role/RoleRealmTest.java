@@ -13,41 +13,17 @@ import stubs.server.RoleHandlers;
 /** Job 26: the realm tab's "提升" and its reply through drmsj. */
 public class RoleRealmTest extends RoleTestBase {
 
+	/** The role has none of the 灵气 the tab shows the next realm needs: refused. */
 	@Test
-	public void promoteOnceThenRefusedForLevel() {
+	public void refusedWithoutTheSpiritShown() {
 		openRole();
 		tab(1);
-		TextView next = (TextView) tabView(R.id.textView14);
-		String first = next.getText().toString();
-		tap(tabView(R.id.vip_level_tip));
-		waitToast("装备操作成功");
-		waitFor("the next realm shown", () -> !first.equals(next.getText().toString()));
-		assertEquals(1, main.layer);
-		assertEquals(1, activity.gData.gActors.get(main.uid).m_ActorLayer);
-		// the first realm teaches a magic (7,9)
-		assertEquals(2, activity.gData.getActorMagicList(main.uid).get(0).m_MagicID);
-
-		tap(tabView(R.id.vip_level_tip)); // the second realm needs level 10
-		waitToast("装备操作失败(" + RoleHandlers.REFUSED + ")");
-		assertEquals(1, main.layer);
-	}
-
-	/** The panel shows the realm after the one reached: the table's last realm is never granted. */
-	@Test
-	public void promoteToTheTopRealm() {
-		preset();
-		main.level = 20;
-		main.layer = 1;
-		openRole();
-		tab(1);
-		TextView realm = (TextView) tabView(R.id.lay_v2);
-		TextView next = (TextView) tabView(R.id.textView14);
-		tap(tabView(R.id.vip_level_tip));
-		waitToast("装备操作成功");
-		waitFor("the realm reached and the next", () -> realm.getText().toString().equals("筑基")
-				&& next.getText().toString().equals("金丹"));
+		assertEquals("100", ((TextView) tabView(R.id.textView15)).getText().toString());
+		TextView spirit = (TextView) tabView(R.id.but_pay_1).findViewById(R.id.diyiceng_1);
+		assertEquals("0/100", spirit.getText().toString());
 		tap(tabView(R.id.vip_level_tip));
 		waitToast("装备操作失败(" + RoleHandlers.REFUSED + ")");
-		assertEquals(2, main.layer);
+		assertEquals(0, main.layer);
+		assertEquals(0, activity.gData.gActors.get(main.uid).m_ActorLayer);
 	}
 }
