@@ -93,7 +93,7 @@ public class GuideHandlers {
 		boolean done = r.guideDone.contains(id);
 		m.writeShort(id).writeByte(0).writeInt(done ? 1700000000 + id : 0).writeBoolean(true).writeShort(1)
 				.writeShort(done ? 1 : 0);
-		TaskHandlers.reward(m, STONE);
+		TaskHandlers.reward(m, STONE, 0);
 		return m.writeCharArray("新手引导" + id).writeCharArray("").writeCharArray("").writeCharArray("");
 	}
 
@@ -120,7 +120,7 @@ public class GuideHandlers {
 		}
 		r.guide.remove((Short) id);
 		r.stone += STONE;
-		c.send(TaskHandlers.reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(id), STONE));
+		c.send(TaskHandlers.reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(id), STONE, 0));
 		c.send(GameServerStub.reply(20, 2).writeShort(id));
 		short next = next(id);
 		if (next != 0) {

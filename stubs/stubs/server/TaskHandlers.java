@@ -36,6 +36,8 @@ public class TaskHandlers extends AreaHandlers {
 		public short target, count;
 		/** reward: spirit stones */
 		public int stone;
+		/** reward: 灵气, what a realm takes (RoleHandlers) */
+		public int nimbus;
 		public String name, aim, desc;
 	}
 
@@ -101,7 +103,7 @@ public class TaskHandlers extends AreaHandlers {
 		this.w = w;
 		task(201, 0, "初入仙途", 1, 1, 100);
 		task(202, 0, "斩妖除魔", 3, 0, 200);
-		task(203, 1, "每日修炼", 1, 1, 50);
+		task(203, 1, "每日修炼", 1, 1, 50).nimbus = 100;
 		task(204, 2, "帮派建设", 5, 2, 80);
 		achieve(1, 0, "初出茅庐", 1, "初出茅庐", 10);
 		achieve(2, 0, "小有名气", 2, "小有名气", 20);
@@ -124,7 +126,7 @@ public class TaskHandlers extends AreaHandlers {
 	}
 
 	/** A task the player has (sent with the list), count of target done, spirit stones as reward. */
-	public void task(int id, int cls, String name, int target, int count, int stone) {
+	public Task task(int id, int cls, String name, int target, int count, int stone) {
 		Task t = new Task();
 		t.id = (short) id;
 		t.cls = (byte) cls;
@@ -136,6 +138,7 @@ public class TaskHandlers extends AreaHandlers {
 		t.aim = name + "的目标";
 		t.desc = name + "的描述";
 		tasks.add(t);
+		return t;
 	}
 
 	private void achieve(int id, int main, String name, int title, String titleName, int point) {
@@ -236,14 +239,14 @@ public class TaskHandlers extends AreaHandlers {
 	private static Reply taskData(Reply m, Task t) throws IOException {
 		m.writeShort(t.id).writeByte(t.cls).writeInt(t.finished ? 1700000000 + t.id : 0).writeBoolean(false)
 				.writeShort(t.target).writeShort(t.count);
-		reward(m, t.stone);
+		reward(m, t.stone, t.nimbus);
 		return m.writeCharArray(t.name).writeCharArray(t.aim).writeCharArray(t.desc).writeCharArray("");
 	}
 
-	/** TaskRewardData: eight ints (spirit stones first), four goods slots, three ints */
-	static Reply reward(Reply m, int stone) throws IOException {
-		m.writeInt(stone);
-		for (int i = 0; i < 7; i++) {
+	/** TaskRewardData: eight ints (spirit stones first, 灵气 fourth), four goods slots, three ints */
+	static Reply reward(Reply m, int stone, int nimbus) throws IOException {
+		m.writeInt(stone).writeInt(0).writeInt(0).writeInt(nimbus);
+		for (int i = 0; i < 4; i++) {
 			m.writeInt(0);
 		}
 		for (int i = 0; i < 4; i++) {
@@ -402,7 +405,11 @@ public class TaskHandlers extends AreaHandlers {
 				}
 				tasks.remove(t);
 				me().stone += t.stone;
-				c.send(reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(t.id), t.stone));
+				c.send(reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(t.id), t.stone, t.nimbus));
+				if (t.nimbus > 0) {
+					me().nimbus += t.nimbus;
+					ShopHandlers.attribute(me(), RoleHandlers.NIMBUS, me().nimbus, c);
+				}
 				c.send(GameServerStub.reply(20, 2).writeShort(t.id));
 				c.send(marker());
 			}

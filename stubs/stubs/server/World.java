@@ -43,6 +43,8 @@ public class World {
 		public final byte[] ticket = new byte[32];
 		/** null until a role is created */
 		public Role role;
+		/** the server (LoginHandlers.SERVERS id) the role was created on; a ready-made role's: 1 */
+		public int server = 1;
 
 		Account(int userId, String name, String pwdHash) {
 			this.userId = userId;
@@ -59,6 +61,8 @@ public class World {
 		public byte sex;
 		public short facade;
 		public byte level = 1;
+		/** experience toward the next level (RoleHandlers.gainExp) */
+		public int exp;
 		public int money = 10000;
 		public int ticket = 100;
 		public int stone = 1000;
@@ -71,8 +75,9 @@ public class World {
 		public final List<Goods> equips = new ArrayList<Goods>();
 		/** a companion's main role, 0 for a player's main role */
 		public long master;
-		/** 境界 and 资质 (thousandths) */
+		/** 境界, the 灵气 toward the next one, and 资质 (thousandths) */
 		public int layer;
+		public int nimbus;
 		public int aptitude = 1000;
 		/** a main role's companions and its nine formation sites */
 		public final List<Role> companions = new ArrayList<Role>();
