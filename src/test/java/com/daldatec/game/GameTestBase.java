@@ -196,12 +196,9 @@ public abstract class GameTestBase {
 		return null;
 	}
 
-	/**
-	 * Taps tab i of the panel shown: Android's TabHost selects the first tab added (onTabChanged),
-	 * Robolectric's ShadowTabHost selects none.
-	 */
+	/** Taps the label of tab i of the panel shown (the first tab added is the current one). */
 	protected void tab(int i) {
-		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.setCurrentTab(i);
+		((ListTabView) activity.gSceneMan.getCurUI()).tabHost.getTabWidget().getChildTabViewAt(i).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -19,6 +19,9 @@ public class RoleFactionSkillTest extends RoleTestBase {
 		tab(3);
 		waitFor("the hint", () -> tabView(R.id.cur_id).getVisibility() == View.VISIBLE);
 		assertEquals("暂无帮派技能", ((TextView) tabView(R.id.cur_id)).getText().toString());
+		// the status list that the first tab asks for comes after the faction skills' reply
+		tab(0);
+		waitFor("the status list", this::unlocked);
 
 		click(R.id.btn_colse);
 		server().factionSkills.add(new short[] { 1, 2 });

@@ -70,9 +70,6 @@ public abstract class RoleTestBase extends GameTestBase {
 		waitFor("the world's roles and goods", () -> activity.gData.mBattleRoles[0] == main.uid);
 		click(R.id.fram_secret);
 		waitForView("Role", 1);
-		// Android's TabHost selects the first tab added (onTabChanged); Robolectric's ShadowTabHost
-		// builds every tab's content at once and selects none
-		tab(0);
 		// the status list (7,15) that selecting the first role asks for
 		waitFor("the status list", this::unlocked);
 		return role();

@@ -21,7 +21,9 @@ public class FriendTest extends SocialTestBase {
 	@Test
 	public void addsAFriendByName() {
 		enterHome();
-		openFriends();
+		Friend f = openFriends();
+		tab(1);
+		waitFor("the friend messages", () -> f.infoAdapter.getCount() == server().friendMsgs.size());
 		clickText("添加好友");
 		click(R.id.goods_leibiao);
 		waitForToast("名字不能为空");

@@ -56,13 +56,12 @@ public abstract class SocialTestBase extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the friend panel from the HUD and waits for both lists. */
+	/** Opens the friend panel from the HUD and waits for the friend list (its first tab). */
 	protected Friend openFriends() {
 		click(R.id.test_mj);
 		waitForView("Friend", 2);
 		final Friend f = (Friend) activity.gSceneMan.getCurUI();
-		waitFor("the friend lists", () -> f.friendAdapter.getCount() == server().friends.size()
-				&& f.infoAdapter.getCount() == server().friendMsgs.size());
+		waitFor("the friend list", () -> f.friendAdapter.getCount() == server().friends.size());
 		return f;
 	}
 

@@ -53,8 +53,9 @@ public class TeamTest extends SocialTestBase {
 		return (Teammate) activity.gSceneMan.getCurUI();
 	}
 
-	/** The button of a tab: quit on the members tab, save on the formation tab. */
-	private static View tabButton(Teammate t, int tab) {
-		return t.tabHost.getTabContentView().getChildAt(tab).findViewById(R.id.button1);
+	/** Taps a tab and gives its button: quit on the members tab, save on the formation tab. */
+	private View tabButton(Teammate t, int tab) {
+		tab(tab);
+		return t.tabHost.getCurrentView().findViewById(R.id.button1);
 	}
 }

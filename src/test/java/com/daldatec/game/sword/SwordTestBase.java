@@ -33,13 +33,9 @@ abstract class SwordTestBase extends GameTestBase {
 		opened(view);
 	}
 
-	/**
-	 * Waits for panel view and taps its first tab (Android's TabHost selects the first tab added,
-	 * Robolectric's ShadowTabHost selects none).
-	 */
+	/** Waits for panel view (its first tab is the current one). */
 	protected void opened(int view) {
 		waitForView("the panel", view);
-		tab(0);
 	}
 
 	protected void tapItem(int list, int position) {

@@ -32,16 +32,16 @@ public class RankTest extends TasksTestBase {
 	public void tabsAndPaging() {
 		Ranklist r = openRanks();
 		waitFor("the players", () -> shows(QING) && shows(BAI));
-		// opening asks every tab's first page (rank 1, 200 rows)
-		waitFor("every tab's first page", () -> server().rankRequests.size() == 5);
+		// opening asks the first tab's first page (rank 1, 200 rows), each tab its own when first shown
+		waitFor("the first tab's first page", () -> server().rankRequests.size() == 1);
 		tab(1);
 		waitFor("the factions", () -> shows("青云帮"));
 		tab(2);
 		waitFor("the challenge list", () -> shows(QING));
 		ListView list = (ListView) find(R.id.imageview1);
 		r.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the page above", () -> server().rankRequests.size() == 6);
-		assertArrayEquals(new int[] { 2, 1, 200 }, server().rankRequests.get(5));
+		waitFor("the page above", () -> server().rankRequests.size() == 4);
+		assertArrayEquals(new int[] { 2, 1, 200 }, server().rankRequests.get(3));
 	}
 
 	/** The faction card of a player without faction, then of one with: applying is refused in a faction. */
