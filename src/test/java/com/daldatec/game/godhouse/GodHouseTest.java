@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 
 import com.baoruan.sdk.R;
 
@@ -118,6 +119,9 @@ public class GodHouseTest extends GodHouseTestBase {
 		waitFor("the HUD", () -> activity.gSceneMan.getCurUI() == null && find(R.id.zhankai) != null);
 		click(R.id.zhankai);
 		waitForView("Shop", 17);
+		// the first tab's goods: the stand-in knows the shop's client, which the platform's notice reaches
+		GridView grid = (GridView) activity.gSceneMan.getCurUI().findViewById(R.id.gridView1);
+		waitFor("the goods", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		ShopHandlers.current.credit(1);
 		waitFor("the recharge known", () -> activity.gData.gActors.get(role.uid).m_Recharge == 1);
 		click(R.id.btn_colse);
