@@ -368,17 +368,18 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 									object_id, price);
 							data.add(msg);
 						}
-						// The grid is refreshed only after the market tab exists. The data is
-						// still kept, since createTabContent builds its adapter from data.
-						if (masterGrid != null) {
-							mActivity.runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
+						// The grid is refreshed only while the market tab exists (checked on the UI
+						// thread, where release clears it). The data is still kept, since
+						// createTabContent builds its adapter from data.
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (masterGrid != null) {
 									adapter = new MasketAdapter(mActivity, data);
 									masterGrid.setAdapter(adapter);
 								}
-							});
-						}
+							}
+						});
 					}
 				});
 		// 回复注册之后再请求市场列表

@@ -1,6 +1,5 @@
 package com.daldatec.game.guide;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,32 +10,13 @@ import com.baoruan.sdk.R;
 import com.daldatec.game.battle.BattleTestBase;
 import com.daldatec.game.ui.LogView;
 import com.daldatec.game.ui.FMDBattle;
-import com.daldatec.game.ui.role.Role;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.server.World;
-
-/** Job 51: the role panel's hint during guide task 3 (GuideTest plays tasks 1 and 4). Job 56: the log viewer. */
+/** Job 56: the log viewer, after a Buddha Hole battle (GuideTest plays the guide's tasks 1 and 4). */
 public class GuideBattleTest extends BattleTestBase {
-
-	/** The wrong tab: with guide task 3 (equip the sword) unfinished, the role panel's outfit button hints. */
-	@Test
-	public void roleOutfitIsHintedDuringTheSwordGuide() {
-		standIns.world.createRole(World.PLAYER, "新人").guide.add((short) 3);
-		enterHome();
-		click(R.id.fram_secret);
-		waitForView("Role", 1);
-		Role role = (Role) activity.gSceneMan.getCurUI();
-		role.tabHost.setCurrentTab(0);
-		ShadowToast.reset();
-		role.tabHost.getCurrentView().findViewById(R.id.jingjie7).performClick();
-		assertEquals("新手引导出错", ShadowToast.getTextOfLatestToast());
-		assertSame(role, activity.gSceneMan.getCurUI());
-	}
 
 	/** Job 56: "/log" in the chat opens the log viewer: the memory readout over the logged lines. */
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.baoruan.sdk.R;
 
@@ -42,9 +41,8 @@ public class HudTest extends HomeTestBase {
 		// the market hides the HUD while it is open; Back leaves it
 		click(R.id.transcrip_quick_list);
 		waitForView("Business", 14);
-		// its list (13,2) shown first: one arriving after Back would refresh a closed market
-		GridView market = (GridView) find(R.id.btn_equip);
-		waitFor("the market's list", () -> market.getAdapter() != null && market.getAdapter().getCount() > 0);
+		// Back is taken once the scene is unlocked and no dialog is up
+		waitFor("the market taking keys", () -> !activity.gSceneMan.isSceneLock() && activity.mDialogStack.isEmpty());
 		key(KeyEvent.KEYCODE_BACK);
 		waitFor("home", this::inHome);
 	}

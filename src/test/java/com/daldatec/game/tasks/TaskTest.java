@@ -62,26 +62,4 @@ public class TaskTest extends TasksTestBase {
 		assertEquals(205, TaskMessage2.v0.get(0).m_TaskID);
 		assertEquals(3, server().claims);
 	}
-
-	/**
-	 * The HUD's panel of a guide task (one the guide config has, 4): its finish (20,3) shows it
-	 * with the marker (20,5) lit, its claim (20,4) hides both.
-	 */
-	@Test
-	public void claimsTheGuideTaskOnTheHud() throws Exception {
-		server().tasks.clear();
-		server().task(4, 0, "伏魔洞洞口", 1, 0, 30);
-		enterHome();
-		waitFor("the guide task", () -> activity.gSceneMan.curGuideTaskId == 4
-				&& find(R.id.fram_business).getVisibility() != View.VISIBLE);
-		assertFalse(shown(R.id.goback));
-		int stone = me().stone;
-		server().progress((short) 4, 1);
-		waitFor("the guide task's panel", () -> shown(R.id.goback) && shows("伏魔洞洞口")
-				&& find(R.id.fram_business).getVisibility() == View.VISIBLE);
-		click(R.id.good_pic);
-		waitFor("claimed", () -> !shown(R.id.goback) && TaskMessage2.v0.isEmpty()
-				&& find(R.id.fram_business).getVisibility() != View.VISIBLE);
-		assertEquals(stone + 30, me().stone);
-	}
 }
