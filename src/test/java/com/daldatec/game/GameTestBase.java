@@ -60,6 +60,9 @@ public abstract class GameTestBase {
 		clearStatic(GameData.class, "instance");
 		clearStatic(UpdateRes.class, "instance");
 		SceneManager.instance = null;
+		// the lock views too: one left on an earlier run's window would keep this run's scene locked
+		clearStatic(SceneManager.class, "viewLock");
+		clearStatic(SceneManager.class, "transparentViewLock");
 		GameData.chatlist_messages.clear();
 		standIns = new StandIns().start();
 	}
