@@ -15,6 +15,7 @@ import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.dangle.DjDialog;
 import com.daldatec.game.data.GameData;
+import com.daldatec.game.message.TaskMessage2;
 import com.daldatec.game.res.UpdateRes;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.ListTabView;
@@ -64,6 +65,10 @@ public abstract class GameTestBase {
 		clearStatic(SceneManager.class, "viewLock");
 		clearStatic(SceneManager.class, "transparentViewLock");
 		GameData.chatlist_messages.clear();
+		// the client's task lists are static: they belong to one run of it
+		TaskMessage2.v0.clear();
+		TaskMessage2.v1.clear();
+		TaskMessage2.v2.clear();
 		standIns = new StandIns().start();
 	}
 

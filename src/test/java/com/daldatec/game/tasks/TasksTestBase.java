@@ -7,22 +7,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.daldatec.game.GameTestBase;
-import com.daldatec.game.message.TaskMessage2;
-
-import org.junit.Before;
 
 import stubs.server.TaskHandlers;
 
 /** What the task area's tests share: the stand-in, the player's role, text buttons, prompts. */
 abstract class TasksTestBase extends GameTestBase {
-
-	/** the client's task lists are static: they belong to one run of it */
-	@Before
-	public void clearTasks() {
-		TaskMessage2.v0.clear();
-		TaskMessage2.v1.clear();
-		TaskMessage2.v2.clear();
-	}
 
 	protected TaskHandlers server() {
 		return TaskHandlers.current;
