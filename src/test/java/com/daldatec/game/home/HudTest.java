@@ -41,8 +41,13 @@ public class HudTest extends HomeTestBase {
 		// the market hides the HUD while it is open; Back leaves it
 		click(R.id.transcrip_quick_list);
 		waitForView("Business", 14);
-		// Back is taken once the scene is unlocked and no dialog is up
-		waitFor("the market taking keys", () -> !activity.gSceneMan.isSceneLock() && activity.mDialogStack.isEmpty());
+		// Back is taken once the scene is unlocked and no dialog is up (a resource download's
+		// progress dialog from the start can still be on the stack)
+		waitFor("the scene unlocked", () -> !activity.gSceneMan.isSceneLock());
+		while (!activity.mDialogStack.isEmpty()) {
+			activity.mDialogStack.peek().dismiss();
+			idle(0);
+		}
 		key(KeyEvent.KEYCODE_BACK);
 		waitFor("home", this::inHome);
 	}
