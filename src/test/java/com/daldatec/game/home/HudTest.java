@@ -33,6 +33,8 @@ public class HudTest extends HomeTestBase {
 		for (int[] p : PANELS) {
 			click(p[0]);
 			waitForView(activity.getResources().getResourceEntryName(p[0]), p[1]);
+			// its reply first: one arriving after the panel closed finds no panel to unlock the scene
+			waitFor("its reply", () -> !activity.gSceneMan.isSceneLock());
 			activity.gSceneMan.getCurUI().dismiss();
 		}
 		find(R.id.btn_1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -41,13 +43,8 @@ public class HudTest extends HomeTestBase {
 		// the market hides the HUD while it is open; Back leaves it
 		click(R.id.transcrip_quick_list);
 		waitForView("Business", 14);
-		// Back is taken once the scene is unlocked and no dialog is up (a resource download's
-		// progress dialog from the start can still be on the stack)
+		// Back is taken once the scene is unlocked
 		waitFor("the scene unlocked", () -> !activity.gSceneMan.isSceneLock());
-		while (!activity.mDialogStack.isEmpty()) {
-			activity.mDialogStack.peek().dismiss();
-			idle(0);
-		}
 		key(KeyEvent.KEYCODE_BACK);
 		waitFor("home", this::inHome);
 	}
