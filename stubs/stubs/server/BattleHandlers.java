@@ -228,9 +228,9 @@ public class BattleHandlers {
 						c.send(result(b));
 						if (b.win) {
 							h.win(c, b);
-						}
-						if (b.win && b.guide) {
-							GuideHandlers.current.finish(c, GuideHandlers.FMD_TASK);
+							if (b.guide) {
+								GuideHandlers.current.finish(c, GuideHandlers.FMD_TASK);
+							}
 						}
 					}
 				}

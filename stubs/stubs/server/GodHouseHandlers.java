@@ -15,8 +15,8 @@ import stubs.server.World.Role;
  * Stand-in server side of Hou Shan's God House (5,15)-(5,19), (5,29) and Sword Grave (5,21)-(5,24)
  * (the real server is not rebuilt). Each list is four slots, refreshed to the next set of a fixed
  * cycle; a free refresh starts a cooldown, a paid one takes 仙石 (money), of the books 灵石
- * (stone), a purchase takes 灵石 and empties its slot. A recruit joins the role's companions in World (4,1), a book or
- * sword goes to its bag (4,2). The companions' config comes as (4,9) before each list. Replies
+ * (stone), a purchase takes 灵石 and empties its slot. A recruit joins the role's companions in
+ * World (4,1), a book or sword goes to its bag (4,2). The companions' config comes as (4,9) before each list. Replies
  * have the layouts GodHouse, SwordGrave, DEmployeeCnfg and GameWorldMessage read.
  */
 public class GodHouseHandlers {
