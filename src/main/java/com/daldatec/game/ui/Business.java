@@ -1935,7 +1935,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							stallingAdapter.notifyDataSetChanged();
+							if (stallingAdapter != null) {
+								stallingAdapter.notifyDataSetChanged();
+							}
 						}
 					});
 				}

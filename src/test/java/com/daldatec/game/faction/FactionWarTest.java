@@ -33,6 +33,7 @@ public class FactionWarTest extends FactionTestBase {
 		clickInDialog(R.id.manager_player_name);
 		waitForPrompt("帮派操作成功");
 		assertTrue(server().declared.contains((short) 7));
+		waitFor("the declared war", () -> shows("对手: 青云帮"));
 		// 被宣战的一页: 接受后弹出帮战结果
 		ListView tabs = (ListView) activity.mDialogStack.peek().findViewById(R.id.frameLayout4);
 		tabs.performItemClick(tabs.getChildAt(1), 1, 0);

@@ -62,7 +62,7 @@ public class CreateCharacterTest extends GameTestBase {
 
 		name().setText("李逍遥");
 		click(R.id.viewStub1);
-		waitFor("the (3,1) refusal", () -> shows(activity.getString(R.string.create_monster_failure)));
+		waitFor("the (3,1) refusal", () -> shows("角色创建失败"));
 		assertTrue(isView(10));
 		assertNull(standIns.world.accounts.get(World.PLAYER).role);
 	}

@@ -3,6 +3,7 @@ package com.daldatec.game.role;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baoruan.sdk.R;
@@ -52,6 +53,10 @@ public class RoleRealmTest extends RoleTestBase {
 		assertEquals(1, main.layer);
 		assertEquals(0, main.nimbus);
 		assertEquals(1, activity.gData.gActors.get(main.uid).m_ActorLayer);
+		// the first stage's mark 一 is lit (the code lights child 7 - 1)
+		TextView lit = (TextView) ((ViewGroup) tabView(R.id.textView17)).getChildAt(6);
+		assertEquals("一", lit.getText().toString());
+		assertEquals(0xFFFFFF00, lit.getCurrentTextColor());
 		// the first realm teaches a magic (7,9)
 		assertEquals(2, activity.gData.getActorMagicList(main.uid).get(0).m_MagicID);
 	}

@@ -3,6 +3,7 @@ package com.daldatec.game.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -72,7 +73,7 @@ public class BusinessTest extends GameTestBase {
 	}
 
 	@Test
-	public void putsGoodsUpWithItsChecksAndTakesThemDown() {
+	public void putsGoodsUpWithItsChecksAndTakesThemDown() throws Exception {
 		role = standIns.world.createRole(World.PLAYER, "李逍遥");
 		World.Goods herb = standIns.world.give(role, 2002, 3, false);
 		openMarket();
@@ -112,6 +113,18 @@ public class BusinessTest extends GameTestBase {
 		assertEquals("灵草", text(mine, R.id.xianshi));
 		assertEquals("2", text(mine, R.id.name));
 		assertTrue(text(mine, R.id.chexiao).contains("30仙石"));
+		// Back with goods listed: a countdown refresh posted before it runs after release
+		Thread.sleep(1100);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitFor("home", this::inHome);
+		click(R.id.transcrip_quick_list);
+		waitForView("Business", 14);
+		business = (Business) activity.gSceneMan.getCurUI();
+		business.tabHost.setCurrentTab(1);
+		click(R.id.btn_change);
+		waitFor("my listings", () -> ((GridView) find(R.id.xianjiancao3)).getAdapter() instanceof Business.PutShopAdapter);
+		mine = cell(R.id.xianjiancao3, 0, 1);
 		mine.findViewById(R.id.buy_rela).performClick();
 		toast("下架成功");
 		cell(R.id.xianjiancao3, 0, 0);

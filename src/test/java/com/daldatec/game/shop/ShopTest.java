@@ -17,6 +17,7 @@ import com.daldatec.game.param.ActivityCM;
 import com.daldatec.game.ui.Shop;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
@@ -79,15 +80,19 @@ public class ShopTest extends GameTestBase {
 		GridView grid = tab(1, 2);
 		select(grid, 0);
 		assertEquals("回气丹", text(R.id.ImageView02));
+		tap(R.id.tab_name); // a first buy, the count untouched
+		waitForToast("购买成功");
+		ShadowToast.reset();
+		assertEquals(1, role.bag.get(0).number);
 		tap(R.id.button2);
 		tap(R.id.button2);
 		assertEquals("3", text(R.id.textView2));
 		tap(R.id.tab_name);
 		waitForToast("购买成功");
-		assertEquals(10000 - 3 * 20, role.money);
-		assertEquals(2001, role.bag.get(0).id);
-		assertEquals(3, role.bag.get(0).number);
-		assertEquals("9940", text(R.id.include2));
+		assertEquals(10000 - 4 * 20, role.money);
+		assertEquals(2001, role.bag.get(1).id);
+		assertEquals(3, role.bag.get(1).number);
+		assertEquals("9920", text(R.id.include2));
 		assertEquals("1", text(R.id.textView2)); // the count starts again
 	}
 

@@ -254,7 +254,6 @@ public class Faction extends ListTabView {
 		case 24: // 副本自动挑战
 		case 32: // 帮战挑战
 		case 18: // 招募
-		case 27: // 宣战
 		case 28: // 接受宣战
 		case 29: // 拒绝宣战
 			prompt(dis.readByte("结果码"));
@@ -366,6 +365,13 @@ public class Faction extends ListTabView {
 			}
 			enemys = enemyList;
 			break;
+		case 27: // 宣战: 成功后像打开页签一样刷新帮战
+			result = dis.readByte("结果码");
+			prompt(result);
+			if (result == 0) {
+				MainActivity.gServer.enSyndicateCmd_OpenSynWar();
+			}
+			return;
 		case 30: // 进入帮战
 			result = dis.readByte("结果码");
 			prompt(result);
