@@ -52,7 +52,7 @@ public class BagHandlers {
 
 	static final int[][] GIFT_GOODS = { { 1001, 1 }, { 2001, 5 } };
 
-	/** config row: class, subclass, price, name (goods id -> row) */
+	/** config row: class, subclass, price, name, pile (叠加上限) (goods id -> row) */
 	static final Map<Integer, String[]> CNFG = new HashMap<Integer, String[]>();
 
 	public static void register(StandIns s) {
@@ -392,6 +392,21 @@ public class BagHandlers {
 	}
 
 	/**
+	 * Goods gained (drops): onto the bag's stack of them while the goods table's pile allows, (4,5)
+	 * its new number, else a new stack (4,2).
+	 */
+	static void gain(World w, Role r, int id, int num, Client c) throws IOException {
+		for (Goods g : r.bag) {
+			if (g.id == id && g.number + num <= Integer.parseInt(CNFG.get(id)[4])) {
+				g.number += num;
+				c.send(GameServerStub.reply(4, 5).writeLong(g.uid).writeShort(3).writeInt(g.number));
+				return;
+			}
+		}
+		sendGoods(c, w.give(r, id, num, cls(id) == 1));
+	}
+
+	/**
 	 * What entering the world sends of the bag: the capacity (6,3), each goods in the bag (4,2) and
 	 * each equipped goods (4,3).
 	 */
@@ -442,7 +457,7 @@ public class BagHandlers {
 			for (String line : lines.subList(1, lines.size())) {
 				String[] f = line.split(",");
 				if (f.length > 10) {
-					CNFG.put(Integer.parseInt(f[0]), new String[] { f[2], f[3], f[10], f[1] });
+					CNFG.put(Integer.parseInt(f[0]), new String[] { f[2], f[3], f[10], f[1], f[7] });
 				}
 			}
 		} catch (IOException ex) {

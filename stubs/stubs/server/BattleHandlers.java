@@ -4,9 +4,7 @@ import com.daldatec.game.net.InputMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubs.server.GameServerStub.Client;
 import stubs.server.GameServerStub.Handler;
@@ -184,9 +182,11 @@ public class BattleHandlers {
 				h.fmdRequests.add(7);
 				h.hangAccel++;
 				c.send(GameServerStub.reply(5, 7).writeByte(0));
-				// the hang's gains so far, then the time left
-				c.send(GameServerStub.reply(5, 28).writeInt(30 * (h.hangLevel + 1)).writeShort(1)
-						.writeShort(2001));
+				// the hang's gains so far, which reach the role and its bag, then the time left
+				int exp = 30 * (h.hangLevel + 1);
+				c.send(GameServerStub.reply(5, 28).writeInt(exp).writeShort(1).writeShort(2001));
+				BagHandlers.gain(h.w, c.account.role, 2001, 1, c);
+				RoleHandlers.gainExp(c.account.role, exp, c);
 				h.hangTime = Math.max(0, h.hangTime - 1800);
 				c.send(h.hangData());
 			}
@@ -322,16 +322,13 @@ public class BattleHandlers {
 
 	/**
 	 * What a won battle's result tells reaches the role of the client that fought it: the drops its
-	 * bag (4,2), a stack of each goods, and the experience (RoleHandlers.gainExp).
+	 * bag (BagHandlers.gain, stacked as the goods table allows), and the experience
+	 * (RoleHandlers.gainExp).
 	 */
 	private void win(Client c, Battle b) throws IOException {
 		Role r = c.account.role;
-		Map<Short, Integer> drops = new LinkedHashMap<Short, Integer>();
 		for (short d : b.drops) {
-			drops.put(d, drops.containsKey(d) ? drops.get(d) + 1 : 1);
-		}
-		for (Map.Entry<Short, Integer> d : drops.entrySet()) {
-			BagHandlers.sendGoods(c, w.give(r, d.getKey(), d.getValue(), BagHandlers.cls(d.getKey()) == 1));
+			BagHandlers.gain(w, r, d, 1, c);
 		}
 		RoleHandlers.gainExp(r, b.exp, c);
 	}

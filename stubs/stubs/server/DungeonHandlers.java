@@ -256,8 +256,9 @@ public class DungeonHandlers {
 				Reply r = GameServerStub.reply(18, 14).writeByte(ret);
 				if (ret == 0) {
 					entered++;
+					// the gains reach the bag as the battle drops do
 					for (short d : DROPS) {
-						world.give(me(), d, 1, false);
+						BagHandlers.gain(world, me(), d, 1, c);
 					}
 					goods(r);
 				}

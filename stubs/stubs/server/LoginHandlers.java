@@ -58,10 +58,9 @@ public class LoginHandlers {
 				c.send(servers());
 				c.send(states());
 				GameServerStub.Reply mine = GameServerStub.reply(1, 14);
-				if (a.role == null) {
-					mine.writeShort(0);
-				} else {
-					mine.writeShort(1).writeShort(a.server);
+				mine.writeShort(a.roles.size());
+				for (int server : a.roles.keySet()) {
+					mine.writeShort(server);
 				}
 				c.send(mine);
 			}
@@ -94,7 +93,12 @@ public class LoginHandlers {
 				in.read(ticket);
 				if (a == null || !Arrays.equals(ticket, a.ticket)) {
 					c.send(GameServerStub.reply(3, 1).writeByte(1));
-				} else if (a.role == null) {
+					return;
+				}
+				// the account plays its role on the server whose port the client reached
+				a.server = server(c);
+				a.role = a.roles.get(a.server);
+				if (a.role == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(2));
 				} else {
 					enterWorld(w, a, c);
@@ -108,16 +112,14 @@ public class LoginHandlers {
 				String name = in.readString(18, "name");
 				byte sex = in.readByte("sex");
 				short facade = in.readShort("facade");
+				if (a != null) {
+					// the role is on the server whose port the client reached
+					a.server = server(c);
+				}
 				Role r = a == null ? null : w.createRole(a, name, sex, facade);
 				if (r == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(3));
 				} else {
-					// the role is on the server whose port the client reached
-					for (Object[] sv : SERVERS) {
-						if (sv[3].equals(c.port)) {
-							a.server = (Integer) sv[0];
-						}
-					}
 					// a new role starts the newbie guide: task 1 and its gift
 					r.guide.add((short) 1);
 					w.give(r, BagHandlers.GIFT, 1, false);
@@ -131,6 +133,16 @@ public class LoginHandlers {
 				// heartbeat: no reply
 			}
 		});
+	}
+
+	/** the id of the server (SERVERS) whose port the client reached */
+	private static int server(Client c) {
+		for (Object[] sv : SERVERS) {
+			if (sv[3].equals(c.port)) {
+				return (Integer) sv[0];
+			}
+		}
+		return 1;
 	}
 
 	/** (1,1) login / (1,7) registration: user id, server time, ticket */
@@ -176,8 +188,8 @@ public class LoginHandlers {
 		c.send(RoleHandlers.actor(a, a.role));
 		BagHandlers.sendBag(r, c);
 		RoleHandlers.enterWorld(a, c);
-		// the eight buildings of the home scene, types 0-7
-		for (int type = 0; type < 8; type++) {
+		// the five buildings of the home scene, types 0-4 (Hou Shan's, 5-7, come with its (5,20))
+		for (int type = 0; type < 5; type++) {
 			c.send(GameServerStub.reply(4, 7).writeByte(type).writeLong(r.uid * 100 + type)
 					.writeInt(World.HOME_SCENE).writeInt(w.resRipe).writeInt(type < 3 ? 10 : 0));
 		}

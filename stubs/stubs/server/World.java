@@ -6,10 +6,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The stand-in game and login server's state (the real server is not rebuilt): the accounts
- * registered, each account's role on this server, the version notice and the service contacts.
+ * registered, each account's roles by server, the version notice and the service contacts.
  * The requests change it; tests may read it or preset it.
  */
 public class World {
@@ -41,9 +42,10 @@ public class World {
 		/** as the client sends it: BaseData.SHA256 of the password */
 		public String pwdHash;
 		public final byte[] ticket = new byte[32];
-		/** null until a role is created */
+		/** the role on the server played (null if none there) and the roles by server */
 		public Role role;
-		/** the server (LoginHandlers.SERVERS id) the role was created on; a ready-made role's: 1 */
+		public final Map<Integer, Role> roles = new TreeMap<Integer, Role>();
+		/** the server (LoginHandlers.SERVERS id) played: the one its connection reached, at first 1 */
 		public int server = 1;
 
 		Account(int userId, String name, String pwdHash) {
@@ -170,8 +172,10 @@ public class World {
 	/** null if a role of that name exists */
 	public synchronized Role createRole(Account a, String name, byte sex, short facade) {
 		for (Account other : accounts.values()) {
-			if (other.role != null && other.role.name.equals(name)) {
-				return null;
+			for (Role o : other.roles.values()) {
+				if (o.name.equals(name)) {
+					return null;
+				}
 			}
 		}
 		Role r = new Role(nextUid++);
@@ -180,6 +184,7 @@ public class World {
 		r.facade = facade;
 		r.lineup[0] = r.uid;
 		a.role = r;
+		a.roles.put(a.server, r);
 		return r;
 	}
 

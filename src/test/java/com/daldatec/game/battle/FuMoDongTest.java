@@ -44,8 +44,9 @@ public class FuMoDongTest extends BattleTestBase {
 		// what the two results told is in the bag and on the role panel
 		click(R.id.fram_qh);
 		waitForView("Bag", 0);
-		waitFor("the drops in the bag", () -> shows("背包: 4/20"));
-		assertEquals("[2001x2, 1001x1, 2001x2, 1001x1]", goods());
+		// the 回气丹 in one stack (99 to a stack), each sword in its own
+		waitFor("the drops in the bag", () -> shows("背包: 3/20"));
+		assertEquals("[2001x4, 1001x1, 1001x1]", goods());
 		click(R.id.btn_colse);
 		waitFor("the home scene", this::inHome);
 		click(R.id.fram_secret);
@@ -82,6 +83,9 @@ public class FuMoDongTest extends BattleTestBase {
 		clickDialog(R.id.button2);
 		waitFor("the second speed-up", () -> "2+0".equals(text(R.id.middle_line)));
 		assertEquals(Arrays.asList(4, 5, 7, 7), battles().fmdRequests);
+		// what each (5,28) told reached the role and the bag
+		waitFor("the gains kept", () -> "[2001x2]".equals(goods())
+				&& activity.gData.gActors.get(me().uid).m_ActorExp == 120);
 
 		clickDialog(R.id.button1); // 取消挂机
 		waitFor("the hang's end", () -> activity.gSceneMan.getDialogGuaJi() == null

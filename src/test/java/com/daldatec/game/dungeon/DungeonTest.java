@@ -87,6 +87,7 @@ public class DungeonTest extends BattleTestBase {
 		click(R.id.fb_quick);
 		waitFor("the quick run's gains", () -> "获得: 青锋剑x1 回气丹x1".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor("the count", () -> listShows("青云山 (已进入1次)"));
+		waitFor("the gains in the bag", () -> activity.gData.listBagGoods.size() == 2);
 
 		fb().entered = DungeonHandlers.MAX_ENTER;
 		click(R.id.fb_challenge);

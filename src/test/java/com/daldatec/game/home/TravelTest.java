@@ -1,21 +1,31 @@
 package com.daldatec.game.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.widget.BuildButton;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import stubs.server.World;
 
-/** Jobs 13, 16, 17: Hou Shan (5,20), its training hall (5,10), its portal (4,6) and Back. */
+/**
+ * Jobs 12, 13, 16, 17: the home scene's and Hou Shan's (5,20) buildings under their names, the
+ * training hall (5,10), Hou Shan's portal (4,6) and Back.
+ */
 public class TravelTest extends HomeTestBase {
 
 	@Test
@@ -49,14 +59,33 @@ public class TravelTest extends HomeTestBase {
 		key(KeyEvent.KEYCODE_BACK);
 		waitFor("home", () -> activity.gSceneMan.curScreen != hs && activity.gData.isMainUI());
 		assertTrue(inHome());
-		assertEquals(8, count(activity.gSceneMan.curScreen));
+		assertEquals(5, count(activity.gSceneMan.curScreen));
 	}
 
+	/**
+	 * The scene's buildings; the name label added after each sits right under it, and no block
+	 * covers another or another's label.
+	 */
 	private static int count(GView scene) {
-		int n = 0;
+		List<Rect> blocks = new ArrayList<Rect>();
+		List<Rect> labels = new ArrayList<Rect>();
 		for (int i = 0; i < scene.getChildCount(); i++) {
-			n += scene.getChildAt(i) instanceof BuildButton ? 1 : 0;
+			View b = scene.getChildAt(i);
+			if (b instanceof BuildButton) {
+				TextView t = (TextView) scene.getChildAt(i + 1);
+				int width = (int) t.getPaint().measureText(t.getText().toString());
+				blocks.add(new Rect(b.getLeft(), b.getTop(), b.getRight(), b.getBottom()));
+				labels.add(new Rect(t.getLeft(), t.getTop(), t.getLeft() + width, t.getTop() + t.getLineHeight()));
+			}
 		}
-		return n;
+		for (int i = 0; i < blocks.size(); i++) {
+			Rect b = blocks.get(i);
+			Rect label = labels.get(i);
+			assertTrue(label.top == b.bottom && label.left > b.left && label.right < b.right);
+			for (int j = 0; j < blocks.size(); j++) {
+				assertFalse(j != i && (Rect.intersects(b, blocks.get(j)) || Rect.intersects(b, labels.get(j))));
+			}
+		}
+		return blocks.size();
 	}
 }

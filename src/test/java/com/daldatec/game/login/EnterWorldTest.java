@@ -25,7 +25,7 @@ public class EnterWorldTest extends GameTestBase {
 		assertEquals(role.uid, activity.gData.masterUID);
 		assertEquals("李逍遥", activity.gData.gActors.get(role.uid).m_szName);
 		assertEquals(World.HOME_SCENE, activity.gData.currentScreen.getScreenID());
-		assertEquals(8, count((ViewGroup) activity.gSceneMan.curScreen, BuildButton.class));
+		assertEquals(5, count((ViewGroup) activity.gSceneMan.curScreen, BuildButton.class));
 		// the HUD's money labels bound by Loading
 		assertTrue(shows("10000"));
 		assertTrue(activity.gData.bGetTaskData);

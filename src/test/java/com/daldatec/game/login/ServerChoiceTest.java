@@ -26,7 +26,7 @@ public class ServerChoiceTest extends GameTestBase {
 	}
 
 	@Test
-	public void otherServerIsChosenAndEntered() {
+	public void otherServerIsChosenAndAsksForARoleThere() {
 		standIns.world.createRole(World.PLAYER, "李逍遥");
 		startGame();
 		signIn(World.PLAYER);
@@ -46,10 +46,21 @@ public class ServerChoiceTest extends GameTestBase {
 		assertTrue(shows("当前服务器：测试二区"));
 
 		click(R.id.button4);
-		waitFor("the home scene", this::inHome);
-		// (3,0) went to the game server the (1,3) list names
+		// (3,0) went to the game server the (1,3) list names, where the account has no role
+		waitForView("CreateCharacter", 10);
 		assertEquals(String.valueOf(StandIns.GAME_PORT + 1), State.getGameServerPort());
 		assertEquals(2, activity.gData.lastServerID);
+		((EditText) find(R.id.team_singlechat_id_expression)).setText("赵灵儿");
+		click(R.id.viewStub1);
+		waitForView("WelcomeNotice", 9);
+		assertEquals("赵灵儿", me().name);
+
+		// the next sign-in marks both servers
+		standIns.game.stop();
+		waitForView("Start", 34);
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		assertTrue(activity.gData.serverDataList[0].h_people && activity.gData.serverDataList[1].h_people);
 	}
 
 	@Test
