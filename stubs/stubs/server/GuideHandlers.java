@@ -20,10 +20,11 @@ import stubs.server.World.Role;
  * Stand-in server side of the newbie guide (the real server is not rebuilt): the guide JSON of the
  * enter reply (3,1) (read by GameData.getConfigGuideData), the role's guide tasks (World.Role.guide)
  * in the task list (20,0) that Loading waits for, a guide task done (20,3) when the role has done
- * its aim (task 1: the gift opened, BagHandlers; task 4: the guide battle won, BattleHandlers), the
- * claim (20,4) of a done one (from TaskHandlers) followed by the next task of GUIDE (20,1), the
- * steps the guide uploads (18,11), kept (no reply), and the guide's "OK" (18,12) answered by the
- * next step (18,0x0C). A new role starts on task 1 (LoginHandlers).
+ * its aim (task 1: the gift opened, BagHandlers; task 4: the guide battle won, BattleHandlers; task
+ * 17: the 仙剑 world entered, SwordHandlers), the claim (20,4) of a done one (from TaskHandlers)
+ * with its 灵石 (4,5), followed by the next task of GUIDE (20,1), the steps the guide uploads
+ * (18,11), kept (no reply), and the guide's "OK" (18,12) answered by the next step (18,0x0C). A new
+ * role starts on task 1 (LoginHandlers).
  */
 public class GuideHandlers {
 
@@ -34,19 +35,28 @@ public class GuideHandlers {
 	 * The guide of each task: task 1 (新手礼包) starts from the welcome notice; its steps 3 and 4
 	 * are the bag with and without the gift, the last one ends it. Task 4 (伏魔洞洞口) leads into
 	 * the Buddha Hole's first floor and its guide battle; Hou Shan is the wrong building meanwhile.
+	 * Task 17 (仙剑世界), the last, leads through the 仙剑 panel into its world and shows the buttons
+	 * that the client's end of the guide (GameView.setButton_on) leaves out; the client shows entry
+	 * -3's text once task 17 is claimed.
 	 */
 	public static final String GUIDE = "[{\"taskId\":1,\"mIsZhanKai\":true,\"mShowButtons\":[\"背包\",\"展开\"],"
 			+ "\"cmd\":\"button \\\"beibao,点击背包\\\"\\nmb \\\"打开背包\\\"\\nmb \\\"选中新手礼包\\\"\\n"
 			+ "button \\\"bag_use,使用新手礼包\\\"\\nmb \\\"新手礼包已经打开\\\"\\nmb \\\"恭喜完成新手礼包任务\\\"\"},"
 			+ "{\"taskId\":4,\"mShowButtons\":[\"展开\"],\"mBuildButton\":[\"后山\"],\"mBuildButtonMessage\":[\"请先进入伏魔洞\"],"
 			+ "\"cmd\":\"button \\\"fumodong,点击进入伏魔洞\\\"\\nbutton \\\"dongkou,点击洞口\\\"\\n"
-			+ "button \\\"dongkou,攻击洞口的妖怪\\\"\"}]";
+			+ "button \\\"dongkou,攻击洞口的妖怪\\\"\"},"
+			+ "{\"taskId\":17,\"mIsZhanKai\":true,\"mShowButtons\":[\"仙剑\",\"武器强化\",\"展开\"],"
+			+ "\"cmd\":\"button \\\"xianjian,点击仙剑\\\"\\nbutton \\\"xianjian_jr,进入仙剑世界\\\"\"},"
+			+ "{\"taskId\":-3,\"cmd\":\"恭喜道友完成新手引导，此后仙途漫漫，望道友勤加修炼！\"}]";
 
 	/** each guide task's reward: spirit stones */
 	static final int STONE = 50;
 
 	/** the guide task whose aim is the Buddha Hole's guide battle (the client's FMD_BATTLE_TASK_ID) */
 	static final short FMD_TASK = 4;
+
+	/** the guide task whose aim is entering the 仙剑 world (the client's JianYinWorld_TaskID) */
+	static final short SWORD_TASK = 17;
 
 	/** guide confirmations (18,12) received */
 	public int confirms;
@@ -120,6 +130,7 @@ public class GuideHandlers {
 		}
 		r.guide.remove((Short) id);
 		r.stone += STONE;
+		ShopHandlers.attribute(r, ShopHandlers.STONE, r.stone, c);
 		c.send(TaskHandlers.reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(id), STONE, 0));
 		c.send(GameServerStub.reply(20, 2).writeShort(id));
 		short next = next(id);
@@ -130,13 +141,13 @@ public class GuideHandlers {
 		return true;
 	}
 
-	/** the task after id in GUIDE, 0 after the last */
+	/** the task after id in GUIDE, 0 after the last (the closing entry -3 is no task) */
 	private static short next(short id) throws IOException {
 		try {
 			JSONArray tasks = new JSONArray(GUIDE);
 			for (int i = 0; i + 1 < tasks.length(); i++) {
 				if (tasks.getJSONObject(i).getInt("taskId") == id) {
-					return (short) tasks.getJSONObject(i + 1).getInt("taskId");
+					return (short) Math.max(0, tasks.getJSONObject(i + 1).getInt("taskId"));
 				}
 			}
 			return 0;

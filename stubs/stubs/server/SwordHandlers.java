@@ -124,6 +124,8 @@ public class SwordHandlers {
 				if (code == 0) {
 					entries--;
 					spirit = Math.min(maxSpirit, spirit + DUNGEON_SPIRIT);
+					// the aim of the guide's last task
+					GuideHandlers.current.finish(c, GuideHandlers.SWORD_TASK);
 					s.battles.start(c, battle(c, TYPE_SWORD, "仙剑世界", "剑灵", true));
 				}
 			}

@@ -4,6 +4,7 @@ import com.daldatec.game.net.InputMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -19,8 +20,9 @@ import stubs.server.World.Role;
  * Stand-in server side of tasks (20,x), achievements (21,x), the activity pages (22,0-6 and 9)
  * and the rankings (24,x) with the faction apply (15,1) of a rank card (the real server is not
  * rebuilt). Replies have the layouts TaskMessage2/TaskData, GameView/Achieve, ActivityCM and
- * Ranklist read. The task list goes to a client once, on entering the world (LoginHandlers), with
- * the guide tasks of its role first; (20,0) answers with the tasks the client has not got yet, the
+ * Ranklist read. Each role has its own tasks, claimed once, a claim's 灵石 and 灵气 reaching the
+ * HUD (4,5). The task list goes to a client once, on entering the world (LoginHandlers), with the
+ * guide tasks of its role first; (20,0) answers with the tasks the client has not got yet, the
  * (21,0) that Loading sends with the achievements and the task marker. A guide task's claim (20,4)
  * is GuideHandlers'. The ranking is built from the world's roles.
  */
@@ -62,7 +64,8 @@ public class TaskHandlers extends AreaHandlers {
 		public String name, rule;
 	}
 
-	public final List<Task> tasks = new ArrayList<Task>();
+	/** each role's tasks (tasks(Role)) */
+	private final Map<Role, List<Task>> tasks = new HashMap<Role, List<Task>>();
 
 	public final List<Achieve> achieves = new ArrayList<Achieve>();
 
@@ -101,10 +104,6 @@ public class TaskHandlers extends AreaHandlers {
 
 	TaskHandlers(World w) {
 		this.w = w;
-		task(201, 0, "初入仙途", 1, 1, 100);
-		task(202, 0, "斩妖除魔", 3, 0, 200);
-		task(203, 1, "每日修炼", 1, 1, 50).nimbus = 100;
-		task(204, 2, "帮派建设", 5, 2, 80);
 		achieve(1, 0, "初出茅庐", 1, "初出茅庐", 10);
 		achieve(2, 0, "小有名气", 2, "小有名气", 20);
 		achieve(3, 1, "广结善缘", 0, "", 5);
@@ -125,8 +124,21 @@ public class TaskHandlers extends AreaHandlers {
 		factions.put((short) 7, "青云帮");
 	}
 
-	/** A task the player has (sent with the list), count of target done, spirit stones as reward. */
-	public Task task(int id, int cls, String name, int target, int count, int stone) {
+	/** A role's tasks: the four every role starts with, until it claims them. */
+	private synchronized List<Task> tasks(Role r) {
+		List<Task> own = tasks.get(r);
+		if (own == null) {
+			own = new ArrayList<Task>(Arrays.asList(task(201, 0, "初入仙途", 1, 1, 100),
+					task(202, 0, "斩妖除魔", 3, 0, 200), task(203, 1, "每日修炼", 1, 1, 50),
+					task(204, 2, "帮派建设", 5, 2, 80)));
+			own.get(2).nimbus = 100;
+			tasks.put(r, own);
+		}
+		return own;
+	}
+
+	/** A task (sent with the list), count of target done, spirit stones as reward. */
+	private static Task task(int id, int cls, String name, int target, int count, int stone) {
 		Task t = new Task();
 		t.id = (short) id;
 		t.cls = (byte) cls;
@@ -137,7 +149,6 @@ public class TaskHandlers extends AreaHandlers {
 		t.name = name;
 		t.aim = name + "的目标";
 		t.desc = name + "的描述";
-		tasks.add(t);
 		return t;
 	}
 
@@ -184,17 +195,17 @@ public class TaskHandlers extends AreaHandlers {
 
 	/** A task's progress changes (20,3); a finished one lights the HUD marker (20,5). */
 	public void progress(short id, int count) throws IOException {
-		Task t = task(id);
+		Task t = task(me(), id);
 		t.count = (short) count;
 		t.finished = count >= t.target;
 		client.send(GameServerStub.reply(20, 3).writeShort(id).writeBoolean(t.finished).writeShort(count));
-		client.send(marker());
+		client.send(marker(me()));
 	}
 
 	/** A new task is given (20,1). */
 	public Task give(int id, int cls, String name, int target) throws IOException {
-		task(id, cls, name, target, 0, 10);
-		Task t = tasks.get(tasks.size() - 1);
+		Task t = task(id, cls, name, target, 0, 10);
+		tasks(me()).add(t);
 		client.send(taskData(GameServerStub.reply(20, 1), t));
 		return t;
 	}
@@ -206,8 +217,8 @@ public class TaskHandlers extends AreaHandlers {
 		client.send(GameServerStub.reply(21, 1).writeShort(id).writeInt(1700000000).writeShort(a.total));
 	}
 
-	private Task task(short id) {
-		for (Task t : tasks) {
+	private Task task(Role r, short id) {
+		for (Task t : tasks(r)) {
 			if (t.id == id) {
 				return t;
 			}
@@ -224,10 +235,10 @@ public class TaskHandlers extends AreaHandlers {
 		return null;
 	}
 
-	/** (20,5): 1 when a task waits for its award, else 0 */
-	private Reply marker() throws IOException {
+	/** (20,5): 1 when a task of r waits for its award, else 0 */
+	private Reply marker(Role r) throws IOException {
 		int state = 0;
-		for (Task t : tasks) {
+		for (Task t : tasks(r)) {
 			if (t.finished) {
 				state = 1;
 			}
@@ -259,10 +270,11 @@ public class TaskHandlers extends AreaHandlers {
 	void sendTasks(Client c) throws IOException {
 		boolean all = tasksSentTo != c;
 		tasksSentTo = c;
-		Reply m = GameServerStub.reply(20, 0).writeShort(all ? c.account.role.guide.size() + tasks.size() : 0);
+		List<Task> own = tasks(c.account.role);
+		Reply m = GameServerStub.reply(20, 0).writeShort(all ? c.account.role.guide.size() + own.size() : 0);
 		if (all) {
 			GuideHandlers.current.tasks(m, c);
-			for (Task t : tasks) {
+			for (Task t : own) {
 				taskData(m, t);
 			}
 		}
@@ -393,7 +405,7 @@ public class TaskHandlers extends AreaHandlers {
 		g.register(20, 4, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				short id = in.readShort("任务ID");
-				Task t = task(id);
+				Task t = task(me(), id);
 				in.readByte("任务分类");
 				claims++;
 				if (t == null && GuideHandlers.current.claim(c, id)) {
@@ -403,21 +415,22 @@ public class TaskHandlers extends AreaHandlers {
 					c.send(GameServerStub.reply(20, 4).writeByte(2).writeShort(t == null ? 0 : t.id));
 					return;
 				}
-				tasks.remove(t);
+				tasks(me()).remove(t);
 				me().stone += t.stone;
+				ShopHandlers.attribute(me(), ShopHandlers.STONE, me().stone, c);
 				c.send(reward(GameServerStub.reply(20, 4).writeByte(0).writeShort(t.id), t.stone, t.nimbus));
 				if (t.nimbus > 0) {
 					me().nimbus += t.nimbus;
 					ShopHandlers.attribute(me(), RoleHandlers.NIMBUS, me().nimbus, c);
 				}
 				c.send(GameServerStub.reply(20, 2).writeShort(t.id));
-				c.send(marker());
+				c.send(marker(me()));
 			}
 		});
 		g.register(21, 0, new H() {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(achieveList(GameServerStub.reply(21, 0), me().uid, title));
-				c.send(marker());
+				c.send(marker(me()));
 			}
 		});
 		g.register(21, 2, new H() {

@@ -250,15 +250,15 @@ public class TaskMessage2 extends GMessage {
 				});
 
 			}
-			// Runs for every return code, not only success, and closes the UI only when it is type
-			// 20.
+			// Runs for every return code, not only success, and closes the UI only when it is the
+			// task panel (type 21).
 			if (MainActivity.getActivity().gSceneMan.curGuideTaskId == m_c_TaskId) {
 				MainActivity.getActivity().runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						if (MainActivity.getActivity().gSceneMan
-								.isCurUiType((byte) 20)) {
+								.isCurUiType((byte) 21)) {
 							MainActivity.getActivity().gSceneMan.dismissGView();
 						}
 					}

@@ -354,7 +354,7 @@ public class SceneManager {
 			for (int i = size - 1; i >= 0; i--) {
 				temp = mUICanvas.getChildAt(i);
 				if (temp instanceof Task2) {
-					mUICanvas.removeViewAt(i);
+					((Task2) temp).dismiss();
 					return;
 				}
 			}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.battle.Battle;
 import com.daldatec.game.battle.BattleTestBase;
 import com.daldatec.game.ui.FMDBattle;
 import com.daldatec.game.ui.GameScreen;
@@ -25,8 +26,9 @@ import stubs.server.GuideHandlers;
 import stubs.server.World;
 
 /**
- * Job 51: the newbie guide of a new role as the stand-in leads it: task 1 (the gift) from the
- * welcome notice to its claim, then task 4 (the Buddha Hole's guide battle) to its claim.
+ * Jobs 51, 47: the newbie guide of a new role as the stand-in leads it: task 1 (the gift) from the
+ * welcome notice to its claim, task 4 (the Buddha Hole's guide battle) to its claim, then task 17
+ * (the 仙剑 world) to its claim and the guide's end.
  */
 public class GuideTest extends BattleTestBase {
 
@@ -49,7 +51,7 @@ public class GuideTest extends BattleTestBase {
 	}
 
 	@Test
-	public void newRoleFromTheGiftToTheGuideBattle() {
+	public void newRoleFromTheGiftToTheGuidesEnd() {
 		World.Role role = enterAsNewRole();
 		final SceneManager sm = activity.gSceneMan;
 		((ListTabView) sm.getCurUI()).btnColse.performClick();
@@ -89,9 +91,14 @@ public class GuideTest extends BattleTestBase {
 		top(R.id.user_image).performClick();
 		waitFor("the claim's word", () -> "任务完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(stone + 50, role.stone);
+		waitFor("the HUD's 灵石", () -> hudShows(role.stone));
 		waitFor("task 4's arrow on the Buddha Hole", () -> sm.curGuideTaskId == 4 && sm.getGuideView() != null
 				&& "fumodong".equals(sm.getGuideView().flag));
 		assertEquals(Arrays.asList((short) 4), role.guide);
+		// the panel that task 4's guide took off opens again
+		click(R.id.btn_bp);
+		waitFor("the task panel again", () -> isView(21) && sm.getCurUI().isShown() && !sm.isSceneLock());
+		sm.getCurUI().dismiss();
 
 		// Hou Shan is the wrong building: its hint, and the scene stays
 		building(4).performClick();
@@ -125,7 +132,47 @@ public class GuideTest extends BattleTestBase {
 		top(R.id.good_pic).performClick();
 		waitFor("claimed", () -> top(R.id.good_pic) == null && "任务完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(stone + 100, role.stone);
-		// the guide ends: GUIDE has no task after 4
+		waitFor("the HUD's 灵石", () -> hudShows(role.stone));
+
+		// task 17: the arrow on 仙剑, then on its panel's entry; entering its world finishes the task
+		waitFor("task 17's arrow on 仙剑", () -> sm.curGuideTaskId == 17 && sm.getGuideView() != null
+				&& "xianjian".equals(sm.getGuideView().flag));
+		assertSame(find(R.id.hud_sword), sm.getGuideView().tView);
+		click(R.id.hud_sword);
+		waitFor("the arrow on the entry, its entries shown", () -> isView(5)
+				&& "xianjian_jr".equals(sm.getGuideView().flag) && shows("可进入次数: 2"));
+		assertSame(find(R.id.sword_enter), sm.getGuideView().tView);
+		click(R.id.sword_enter);
+		playBattle(Battle.class, true);
+		clickDialog(R.id.viewStub4);
+		// its claim in the task panel closes the panel; then the guide's closing text
+		waitFor("home", this::inHome);
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
+		tab(0);
+		waitFor("task 17 done", () -> shows("新手引导17") && top(R.id.user_image).isShown());
+		top(R.id.user_image).performClick();
+		waitFor("the closing text", () -> sm.getCurUI() == null && shows("恭喜道友完成新手引导"));
+		assertEquals(stone + 150, role.stone);
+		waitFor("the HUD's 灵石", () -> hudShows(role.stone));
+		clickInDialog(R.id.EditText02);
+		assertEquals(-1, sm.curGuideTaskId);
 		assertTrue(role.guide.isEmpty());
+
+		// out of the guide: the HUD's 18 buttons, the task panel reopens, Hou Shan opens
+		int shown = 0;
+		for (View b : sm.getMainUI().sbtn) {
+			shown += b != null && b.isShown() ? 1 : 0;
+		}
+		assertEquals(18, shown);
+		click(R.id.btn_bp);
+		waitFor("the task panel again", () -> isView(21) && sm.getCurUI().isShown() && !sm.isSceneLock());
+		sm.getCurUI().dismiss();
+		building(4).performClick();
+		waitFor("Hou Shan", () -> activity.gData.isSceneHS());
+	}
+
+	private boolean hudShows(int stone) {
+		return activity.gSceneMan.getMainUI().tvLingshi.getText().toString().equals(String.valueOf(stone));
 	}
 }

@@ -8,15 +8,19 @@ import android.view.View;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.message.TaskMessage2;
+import com.daldatec.game.utils.BaseData;
 
 import org.junit.Test;
 
+import stubs.server.GameServerStub;
+import stubs.server.HomeHandlers;
+import stubs.server.World;
 
-/** Job 47: the task panel (view 21), its claim and the server's task updates. */
+/** Job 47: the task panel (view 21), each role's claims and the server's task updates. */
 public class TaskTest extends TasksTestBase {
 
 	@Test
-	public void claimsAFinishedTask() {
+	public void claimsAFinishedTask() throws Exception {
 		enterHome();
 		waitFor("the tasks", () -> TaskMessage2.v0.size() == 2);
 		assertEquals(View.VISIBLE, find(R.id.fram_business).getVisibility());
@@ -26,10 +30,34 @@ public class TaskTest extends TasksTestBase {
 		waitFor("the finished task first", () -> shows("初入仙途的目标"));
 		int stone = me().stone;
 		click(R.id.user_image);
-		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1 && shows("斩妖除魔的目标"));
+		// the claim of the task the client leads by (its first of tab 0) closes the panel; it reopens
+		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1
+				&& activity.gSceneMan.getCurUI() == null);
 		assertEquals(stone + 100, me().stone);
-		// the other task is not finished: no claim
+		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
+				.equals(String.valueOf(me().stone)));
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
+		tab(0);
+		waitFor("the other task", () -> shows("斩妖除魔的目标"));
+		// it is not finished: no claim
 		assertFalse(find(R.id.user_image).isShown());
+
+		// a second account, signed in once the first is put off (3,4), has its own 初入仙途
+		standIns.world.register("bob", BaseData.SHA256("0", ""));
+		World.Role bob = standIns.world.createRole("bob", "二号");
+		HomeHandlers.current.push(GameServerStub.reply(3, 4).writeByte(0));
+		waitForView("Start", 34);
+		signIn("bob");
+		waitForView("EnterGame", 12);
+		click(R.id.button4);
+		waitFor("its tasks", () -> TaskMessage2.v0.size() == 2 && inHome());
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
+		tab(0);
+		waitFor("its finished task", () -> shows("初入仙途的目标"));
+		click(R.id.user_image);
+		waitFor("its claim", () -> bob.stone == 1100);
 	}
 
 	/**
@@ -45,7 +73,9 @@ public class TaskTest extends TasksTestBase {
 		waitForView("Task2", 21);
 		tab(0);
 		click(R.id.user_image);
-		waitFor("the first claim", () -> TaskMessage2.v0.size() == 1);
+		waitFor("the first claim", () -> TaskMessage2.v0.size() == 1 && activity.gSceneMan.getCurUI() == null);
+		click(R.id.btn_bp);
+		waitForView("Task2", 21);
 		tab(1);
 		assertTrue(shows("每日修炼的目标"));
 		click(R.id.user_image);
