@@ -364,8 +364,10 @@ public class BagHandlers {
 
 	static boolean nameTaken(World w, String name) {
 		for (Account a : w.accounts.values()) {
-			if (a.role != null && a.role.name.equals(name)) {
-				return true;
+			for (Role r : a.roles.values()) {
+				if (r.name.equals(name)) {
+					return true;
+				}
 			}
 		}
 		return false;
