@@ -112,10 +112,6 @@ public class LoginHandlers {
 				String name = in.readString(18, "name");
 				byte sex = in.readByte("sex");
 				short facade = in.readShort("facade");
-				if (a != null) {
-					// the role is on the server whose port the client reached
-					a.server = server(c);
-				}
 				Role r = a == null ? null : w.createRole(a, name, sex, facade);
 				if (r == null) {
 					c.send(GameServerStub.reply(3, 1).writeByte(3));

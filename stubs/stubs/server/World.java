@@ -171,12 +171,8 @@ public class World {
 
 	/** null if a role of that name exists */
 	public synchronized Role createRole(Account a, String name, byte sex, short facade) {
-		for (Account other : accounts.values()) {
-			for (Role o : other.roles.values()) {
-				if (o.name.equals(name)) {
-					return null;
-				}
-			}
+		if (BagHandlers.nameTaken(this, name)) {
+			return null;
 		}
 		Role r = new Role(nextUid++);
 		r.name = name;
