@@ -30,6 +30,8 @@ public class FactionWarTest extends FactionTestBase {
 		tab(5);
 		clickText("宣战");
 		clickRow("青云帮");
+		// the header names the row's columns: 帮派 等级 人数 排名 战力
+		assertEquals("人数排名战力", text(R.id.lag_js) + text(R.id.role_4) + text(R.id.role_5));
 		clickInDialog(R.id.manager_player_name);
 		waitForPrompt("帮派操作成功");
 		assertTrue(server().declared.contains((short) 7));
