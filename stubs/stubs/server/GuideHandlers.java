@@ -35,6 +35,8 @@ public class GuideHandlers {
 	 * The guide of each task: task 1 (新手礼包) starts from the welcome notice; its steps 3 and 4
 	 * are the bag with and without the gift, the last one ends it. Task 4 (伏魔洞洞口) leads into
 	 * the Buddha Hole's first floor and its guide battle; Hou Shan is the wrong building meanwhile.
+	 * Its steps go as the client counts them (GuideConstant: a word, then 1 伏魔洞 at home, 2 the
+	 * cave mouth); the tap on 伏魔洞 and the guide's OK (18,0x0C) move two on, to the attack's arrow.
 	 * Task 17 (仙剑世界), the last, leads through the 仙剑 panel into its world and shows the buttons
 	 * that the client's end of the guide (GameView.setButton_on) leaves out; the client shows entry
 	 * -3's text once task 17 is claimed.
@@ -43,8 +45,8 @@ public class GuideHandlers {
 			+ "\"cmd\":\"button \\\"beibao,点击背包\\\"\\nmb \\\"打开背包\\\"\\nmb \\\"选中新手礼包\\\"\\n"
 			+ "button \\\"bag_use,使用新手礼包\\\"\\nmb \\\"新手礼包已经打开\\\"\\nmb \\\"恭喜完成新手礼包任务\\\"\"},"
 			+ "{\"taskId\":4,\"mShowButtons\":[\"展开\"],\"mBuildButton\":[\"后山\"],\"mBuildButtonMessage\":[\"请先进入伏魔洞\"],"
-			+ "\"cmd\":\"button \\\"fumodong,点击进入伏魔洞\\\"\\nbutton \\\"dongkou,点击洞口\\\"\\n"
-			+ "button \\\"dongkou,攻击洞口的妖怪\\\"\"},"
+			+ "\"cmd\":\"mb \\\"伏魔洞中妖怪作乱，前去降妖\\\"\\nbutton \\\"fumodong,点击进入伏魔洞\\\"\\n"
+			+ "button \\\"dongkou,点击洞口\\\"\\nbutton \\\"dongkou,攻击洞口的妖怪\\\"\"},"
 			+ "{\"taskId\":17,\"mIsZhanKai\":true,\"mShowButtons\":[\"仙剑\",\"武器强化\",\"展开\"],"
 			+ "\"cmd\":\"button \\\"xianjian,点击仙剑\\\"\\nbutton \\\"xianjian_jr,进入仙剑世界\\\"\"},"
 			+ "{\"taskId\":-3,\"cmd\":\"恭喜道友完成新手引导，此后仙途漫漫，望道友勤加修炼！\"}]";

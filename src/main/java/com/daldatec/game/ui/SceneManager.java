@@ -354,7 +354,11 @@ public class SceneManager {
 			for (int i = size - 1; i >= 0; i--) {
 				temp = mUICanvas.getChildAt(i);
 				if (temp instanceof Task2) {
-					((Task2) temp).dismiss();
+					mUICanvas.removeViewAt(i);
+					if (temp == curUI) {
+						curUI.release();
+						curUI = null;
+					}
 					return;
 				}
 			}

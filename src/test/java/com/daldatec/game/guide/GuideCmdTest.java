@@ -21,6 +21,8 @@ public class GuideCmdTest extends SocialTestBase {
 		waitForView("Chat", 7);
 		type(R.id.chat_input, "/guide 4");
 		click(R.id.chat_send);
+		waitFor("guide 4's word", () -> shows("伏魔洞中妖怪作乱"));
+		clickInDialog(R.id.EditText02);
 		waitFor("guide 4's arrow on the Buddha Hole", () -> sm.getGuideView() != null);
 		assertEquals("fumodong", sm.getGuideView().flag);
 	}

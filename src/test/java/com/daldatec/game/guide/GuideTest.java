@@ -1,6 +1,7 @@
 package com.daldatec.game.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import com.baoruan.sdk.R;
 import com.daldatec.game.battle.Battle;
 import com.daldatec.game.battle.BattleTestBase;
+import com.daldatec.game.ui.BuddhaHole;
 import com.daldatec.game.ui.FMDBattle;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.ui.ListTabView;
@@ -92,6 +94,10 @@ public class GuideTest extends BattleTestBase {
 		waitFor("the claim's word", () -> "任务完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(stone + 50, role.stone);
 		waitFor("the HUD's 灵石", () -> hudShows(role.stone));
+		// task 4's word at home (no step of the finished task 1 with it); its OK: the arrow on 伏魔洞
+		waitFor("task 4's word", () -> shows("伏魔洞中妖怪作乱"));
+		assertFalse(shows("打开背包"));
+		clickInDialog(R.id.EditText02);
 		waitFor("task 4's arrow on the Buddha Hole", () -> sm.curGuideTaskId == 4 && sm.getGuideView() != null
 				&& "fumodong".equals(sm.getGuideView().flag));
 		assertEquals(Arrays.asList((short) 4), role.guide);
@@ -106,8 +112,10 @@ public class GuideTest extends BattleTestBase {
 		assertTrue(sm.curScreen instanceof GameScreen);
 		activity.mDialogStack.peek().cancel();
 
-		enterBuddhaHole();
+		BuddhaHole hole = enterBuddhaHole();
 		waitFor("the guide's OK", () -> GuideHandlers.current.confirms == 1);
+		waitFor("the arrow on the cave mouth", () -> shows("攻击洞口的妖怪"));
+		assertSame(hole.getFMDButton(activity.getString(R.string.fourth_floor)), sm.getGuideView().tView);
 		// a floor other than the first, then auto-attack: the guide error, nothing sent
 		tapFloor(2);
 		assertEquals("新手引导出错", ShadowToast.getTextOfLatestToast());
