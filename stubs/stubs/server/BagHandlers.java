@@ -111,7 +111,7 @@ public class BagHandlers {
 					take(r, g, 1, c);
 					StringBuilder got = new StringBuilder("获得:");
 					for (int[] gift : GIFT_GOODS) {
-						sendGoods(c, w.give(r, gift[0], gift[1], cls(gift[0]) == 1));
+						gain(w, r, gift[0], gift[1], c);
 						got.append(' ').append(name(gift[0])).append('x').append(gift[1]);
 					}
 					c.send(GameServerStub.reply(6, 4).writeByte(0).writeCharArray(got.toString()));
@@ -180,7 +180,7 @@ public class BagHandlers {
 					take(r, m, num * recipe[2], c);
 					r.stone -= num * recipe[3];
 					c.send(RoleHandlers.actor(a, a.role));
-					sendGoods(c, w.give(r, out, num, false));
+					gain(w, r, out, num, c);
 					c.send(GameServerStub.reply(6, 7).writeByte(0));
 				}
 			}
@@ -394,8 +394,8 @@ public class BagHandlers {
 	}
 
 	/**
-	 * Goods gained (drops): onto the bag's stack of them while the goods table's pile allows, (4,5)
-	 * its new number, else a new stack (4,2).
+	 * Goods gained (drops, purchases, gifts, compose): onto the bag's stack of them while the goods
+	 * table's pile allows, (4,5) its new number, else a new stack (4,2).
 	 */
 	static void gain(World w, Role r, int id, int num, Client c) throws IOException {
 		for (Goods g : r.bag) {

@@ -187,7 +187,8 @@ public class BattleHandlers {
 				c.send(GameServerStub.reply(5, 28).writeInt(exp).writeShort(1).writeShort(2001));
 				BagHandlers.gain(h.w, c.account.role, 2001, 1, c);
 				RoleHandlers.gainExp(c.account.role, exp, c);
-				h.hangTime = Math.max(0, h.hangTime - 1800);
+				// a sixth of the hang, so the client's m_MaxAccelNum 5 speed-ups fit in one
+				h.hangTime = Math.max(0, h.hangTime - 600);
 				c.send(h.hangData());
 			}
 		});

@@ -241,6 +241,7 @@ public class DungeonHandlers {
 					return;
 				}
 				r.stone -= RESET_PRICE;
+				ShopHandlers.attribute(r, ShopHandlers.STONE, r.stone, c);
 				entered = 0;
 				killed.clear();
 				c.send(GameServerStub.reply(18, 2).writeByte(0));
@@ -355,6 +356,7 @@ public class DungeonHandlers {
 			void on(InputMessage in, Client c) throws IOException {
 				// one more challenge for BUY_PRICE 灵石
 				me().stone -= BUY_PRICE;
+				ShopHandlers.attribute(me(), ShopHandlers.STONE, me().stone, c);
 				challenges++;
 				c.send(GameServerStub.reply(19, 27).writeByte(0));
 			}

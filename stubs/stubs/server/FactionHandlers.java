@@ -51,7 +51,7 @@ public class FactionHandlers {
 	static final Object[][] NPCS = { { 1, "守山树妖", 1, 60 }, { 2, "黑风狼王", 1, 80 } };
 
 	/** shop goods: id, name, price in contribution */
-	static final Object[][] SHOP = { { 2001, "帮派令牌", 100 }, { 1001, "回气丹", 300 } };
+	static final Object[][] SHOP = { { 2001, "回气丹", 100 }, { 1001, "青锋剑", 300 } };
 
 	/**
 	 * faction magics as Config_clientinit_FactionSkill.csv has them (the Role panel reads that):
@@ -340,7 +340,7 @@ public class FactionHandlers {
 						ret = contribution < (Integer) goods[2] ? NO_CONTRIBUTION : 0;
 						if (ret == 0) {
 							contribution -= (Integer) goods[2];
-							w.give(me(), id, 1, false);
+							BagHandlers.gain(w, me(), id, 1, c);
 						}
 					}
 				}

@@ -52,13 +52,13 @@ public class HomeHandlers extends AreaHandlers {
 	private long xiWuFrom;
 	private static final int XIWU_PERIOD = 600;
 
-	/** (5,25) record: time, other's name, action, content */
+	/** (5,25) record: time, other's name, action, content, building type */
 	public final List<Object[]> records = new ArrayList<Object[]>();
 
 	private long awardAt;
 
 	HomeHandlers() {
-		records.add(new Object[] { 1700000000, "云天河", "代收", "灵石 20" });
+		records.add(new Object[] { 1700000000, "云天河", "代收", "灵石 20", (byte) 0 });
 	}
 
 	public static void register(StandIns s) {
@@ -78,16 +78,22 @@ public class HomeHandlers extends AreaHandlers {
 				Role r = me();
 				r.stone += take;
 				records.add(0, new Object[] { (int) (System.currentTimeMillis() / 1000), r.name, "领取",
-						"灵石 " + take });
+						"灵石 " + take, type });
 				c.send(GameServerStub.reply(5, 1).writeLong(r.uid * 100 + type).writeInt(take));
 				ShopHandlers.attribute(r, ShopHandlers.STONE, r.stone, c);
 			}
 		});
 		g.register(5, 25, new H() {
 			void on(InputMessage in, Client c) throws IOException {
-				in.readByte("建筑类型");
-				Reply m = GameServerStub.reply(5, 25).writeShort(records.size());
+				byte type = in.readByte("建筑类型");
+				List<Object[]> own = new ArrayList<Object[]>();
 				for (Object[] rec : records) {
+					if (rec[4].equals(type)) {
+						own.add(rec);
+					}
+				}
+				Reply m = GameServerStub.reply(5, 25).writeShort(own.size());
+				for (Object[] rec : own) {
 					m.writeInt((Integer) rec[0]).writeString(18, (String) rec[1])
 							.writeString(18, (String) rec[2]).writeString(50, (String) rec[3]);
 				}

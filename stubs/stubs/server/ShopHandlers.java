@@ -130,7 +130,7 @@ public class ShopHandlers extends AreaHandlers {
 				pay(r, m[4], cost, c);
 				boolean equip = BagHandlers.cls(m[2]) == 1;
 				for (int i = 0; i < (equip ? num : 1); i++) {
-					BagHandlers.sendGoods(c, w.give(r, m[2], equip ? m[3] : m[3] * num, equip));
+					BagHandlers.gain(w, r, m[2], equip ? m[3] : m[3] * num, c);
 				}
 				c.send(GameServerStub.reply(9, 2).writeByte(0));
 			}

@@ -173,8 +173,8 @@ public class BagTest extends GameTestBase {
 		click(R.id.bag_input_ok);
 		toast("操作成功");
 		assertNull(goods(herb.uid));
-		assertEquals(1, pill.number);
-		assertEquals(2, activity.gData.listBagGoods.get(3).m_Number); // the new 回气丹
+		assertEquals(3, pill.number); // onto the 回气丹 stack
+		assertEquals(3, goods(pill.uid).m_Number);
 		assertEquals(1000 - 20, role.stone);
 		assertEquals("0/3", need());
 		bag.tabHost.setCurrentTab(0);

@@ -93,6 +93,8 @@ public class DouFaTest extends BattleTestBase {
 		// a bought challenge
 		tabPage(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();
 		waitFor("the bought challenge", () -> shows("我的排名: 1 剩余挑战次数: 5"));
+		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
+				.equals("990"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class FactionDefenceTest extends FactionTestBase {
 		tab(6);
 		waitFor("the dungeon", () -> shows("剩余 1 次 拾取模式 0") && shows("守山树妖 已击败"));
 		clickInRow("黑风狼王", "掉落");
-		waitFor("the drops", () -> shows("掉落: 帮派令牌 回气丹"));
+		waitFor("the drops", () -> shows("掉落: 回气丹 青锋剑"));
 		clickText("拾取模式");
 		waitForPrompt("帮派操作成功");
 		waitFor("the drop mode", () -> shows("拾取模式 1"));

@@ -21,13 +21,13 @@ public class FactionShopTest extends FactionTestBase {
 		int tokens = tokens();
 		openFaction(19);
 		tab(3);
-		clickInRow("帮派令牌", "购买");
+		clickInRow("回气丹", "购买");
 		waitForPrompt("帮派操作成功");
 		waitFor("the contribution", () -> shows("贡献 400"));
 		assertEquals(tokens + 1, tokens());
-		clickInRow("回气丹", "购买");
+		clickInRow("青锋剑", "购买");
 		waitForPrompt("帮派操作成功");
-		clickInRow("回气丹", "购买");
+		clickInRow("青锋剑", "购买");
 		waitForPrompt("帮派操作失败(2)");
 		assertEquals(100, server().contribution);
 		tab(4);

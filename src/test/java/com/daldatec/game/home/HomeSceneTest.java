@@ -45,5 +45,8 @@ public class HomeSceneTest extends HomeTestBase {
 		idle(500);
 		assertSame(bcyOrb, bcy.v1);
 		assertNotNull(bcy.v1.v1_1.getParent());
+		// each building's record holds its own takes
+		bcy.performClick();
+		waitFor("百草园's record", () -> shows("灵石 0") && !shows("灵石 300") && !shows("云天河"));
 	}
 }

@@ -90,8 +90,8 @@ public class ShopTest extends GameTestBase {
 		tap(R.id.tab_name);
 		waitForToast("购买成功");
 		assertEquals(10000 - 4 * 20, role.money);
-		assertEquals(2001, role.bag.get(1).id);
-		assertEquals(3, role.bag.get(1).number);
+		assertEquals(1, role.bag.size()); // onto the first stack
+		assertEquals(4, activity.gData.listBagGoods.get(0).m_Number);
 		assertEquals("9920", text(R.id.include2));
 		assertEquals("1", text(R.id.textView2)); // the count starts again
 	}
