@@ -272,7 +272,7 @@ public class BagHandlers {
 				if (e == null || hole < 0 || hole > 2 || e.gems[(int) hole] == 0) {
 					c.send(GameServerStub.reply(7, 17).writeByte(NO_GOODS));
 				} else {
-					sendGoods(c, w.give(r, e.gems[(int) hole], 1, false));
+					gain(w, r, e.gems[(int) hole], 1, c);
 					setGem(c, e, (int) hole, (short) 0);
 					c.send(GameServerStub.reply(7, 17).writeByte(0));
 				}
@@ -290,7 +290,7 @@ public class BagHandlers {
 				} else {
 					short old = e.gems[hole];
 					take(r, gem, 1, c);
-					sendGoods(c, w.give(r, old, 1, false));
+					gain(w, r, old, 1, c);
 					setGem(c, e, hole, gem.id);
 					c.send(GameServerStub.reply(7, 18).writeByte(0));
 				}
@@ -394,8 +394,8 @@ public class BagHandlers {
 	}
 
 	/**
-	 * Goods gained (drops, purchases, gifts, compose): onto the bag's stack of them while the goods
-	 * table's pile allows, (4,5) its new number, else a new stack (4,2).
+	 * Goods gained (drops, purchases, gifts, compose, gems taken out, books): onto the bag's stack of
+	 * them while the goods table's pile allows, (4,5) its new number, else a new stack (4,2).
 	 */
 	static void gain(World w, Role r, int id, int num, Client c) throws IOException {
 		for (Goods g : r.bag) {

@@ -147,7 +147,7 @@ public class GodHouseHandlers {
 						c.send(RoleHandlers.actor(a, p));
 						employees[index] = 0;
 					} else {
-						BagHandlers.sendGoods(c, w.give(r, id, 1, false));
+						BagHandlers.gain(w, r, id, 1, c);
 						books[index] = 0;
 					}
 				}
