@@ -16,15 +16,20 @@ import com.daldatec.game.activity.MainActivity;
 import com.daldatec.game.dangle.DjDialog;
 import com.daldatec.game.data.GameData;
 import com.daldatec.game.message.TaskMessage2;
+import com.daldatec.game.net.MessageFactory;
+import com.daldatec.game.param.State;
 import com.daldatec.game.res.UpdateRes;
 import com.daldatec.game.ui.GView;
 import com.daldatec.game.ui.ListTabView;
 import com.daldatec.game.ui.GameScreen;
 import com.daldatec.game.ui.SceneManager;
+import com.daldatec.game.ui.ServerConnect;
 import com.daldatec.game.widget.BuildButton;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.GameServerStub;
 import stubs.server.StandIns;
 import stubs.server.World;
 
@@ -70,6 +76,10 @@ public abstract class GameTestBase {
 		TaskMessage2.v1.clear();
 		TaskMessage2.v2.clear();
 		standIns = new StandIns().start();
+		// the echo that waitForReplies asks for
+		for (GameServerStub server : new GameServerStub[] { standIns.login, standIns.game }) {
+			server.register(0, 0, (in, c) -> c.send(GameServerStub.reply(0, 0)));
+		}
 	}
 
 	@After
@@ -221,6 +231,36 @@ public abstract class GameTestBase {
 
 	protected void waitForToast(String text) {
 		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Waits until the client has taken the replies to all it has sent so far, each one through the
+	 * panel, the scene and the listeners: the stand-ins answer a connection's requests in order, and
+	 * echo a (0,0), which no code sends and no panel reads (a request sent later, on a reply, is not
+	 * covered). A panel closed, or a key sent, before a reply it waits for leaves that reply to no
+	 * panel, and one arriving as the panel goes ends the connection's reader (GMessageManager).
+	 */
+	protected void waitForReplies() {
+		AtomicBoolean back = new AtomicBoolean();
+		MainActivity.gServer.registerDisposableMsg((byte) 0, (byte) 0, in -> back.set(true));
+		try {
+			MainActivity.gServer.initNet(ServerConnect.SOCKET, State.getGameServerIP(), State.getGameServerPort(),
+					MessageFactory.createOutputMessage((byte) 0, (byte) 0));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		waitFor("the replies so far", back::get);
+	}
+
+	/** A flag the client keeps to itself on o (a guard against a second tap, say). */
+	protected static boolean flag(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.getBoolean(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets the client work for a while (also for what must not happen). */

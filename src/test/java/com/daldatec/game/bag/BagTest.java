@@ -118,7 +118,7 @@ public class BagTest extends GameTestBase {
 			final int c = cap;
 			waitFor("capacity " + cap, () -> activity.gData.CurrentCapNum == c);
 		}
-		assertEquals(BagHandlers.MAX_CAP, ((GridView) find(R.id.bag_grid)).getAdapter().getCount());
+		waitFor("the grid's slots", () -> ((GridView) find(R.id.bag_grid)).getAdapter().getCount() == BagHandlers.MAX_CAP);
 		assertEquals(10000 - 4 * BagHandlers.EXTEND_MONEY, role.money);
 		click(R.id.bag_extend);
 		click(R.id.bag_input_ok);

@@ -46,7 +46,8 @@ public class BattleTest extends BattleTestBase {
 		view(SkillButton.class).performClick();
 		waitFor("the refusal", () -> "法术冷却中".equals(ShadowToast.getTextOfLatestToast()));
 		battles().castResult = 0;
-		idle(200); // the reply re-arms the button on the socket's thread
+		// the reply re-arms the button on the socket's thread
+		waitFor("the button re-armed", () -> flag(activity.gSceneMan.curBattle.sty.get(me().uid), "mIsUseSkill"));
 		SkillButton button = view(SkillButton.class);
 		button.performClick();
 		button.performClick();

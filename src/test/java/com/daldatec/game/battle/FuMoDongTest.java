@@ -68,7 +68,7 @@ public class FuMoDongTest extends BattleTestBase {
 	@Test
 	public void hangSpeedUpOnceInTwoSecondsThenCancel() {
 		enterHome();
-		enterBuddhaHole();
+		BuddhaHole hole = enterBuddhaHole();
 		tapFloor(1);
 		clickDialog(R.id.button2); // 自动攻击
 		waitFor("the hang dialog", () -> text(R.id.middle_line) != null);
@@ -79,7 +79,8 @@ public class FuMoDongTest extends BattleTestBase {
 		clickDialog(R.id.button2);
 		waitFor("the speed-up", () -> "1+0".equals(text(R.id.middle_line)));
 		waitFor("the gains", () -> shows("获得:60经验"));
-		idle(2100);
+		// two seconds on, a tap speeds up again
+		waitFor("the two seconds", () -> flag(hole, "continue_clike"));
 		clickDialog(R.id.button2);
 		waitFor("the second speed-up", () -> "2+0".equals(text(R.id.middle_line)));
 		assertEquals(Arrays.asList(4, 5, 7, 7), battles().fmdRequests);

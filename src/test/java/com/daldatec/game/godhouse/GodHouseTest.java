@@ -104,7 +104,7 @@ public class GodHouseTest extends GodHouseTestBase {
 		waitFor("the result", () -> text(R.id.free_refresh1).equals("本次资质：2.0 \n已刷新2次，消耗4仙石"));
 		assertEquals(9996, role.money);
 		click(R.id.add_2);
-		assertTrue(shows("白发道人"));
+		waitFor("the companions it found", () -> shows("白发道人"));
 	}
 
 	@Test
@@ -129,7 +129,10 @@ public class GodHouseTest extends GodHouseTestBase {
 		GridView grid = (GridView) activity.gSceneMan.getCurUI().findViewById(R.id.gridView1);
 		waitFor("the goods", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		ShopHandlers.current.credit(1);
-		waitFor("the recharge known", () -> activity.gData.gActors.get(role.uid).m_Recharge == 1);
+		waitFor("the recharge known", () -> activity.gData.gActors.get(role.uid).m_Recharge == 1
+				&& shows("您通过当乐充值了0.1元"));
+		// and the VIP view that the credit asks for again
+		waitForReplies();
 		click(R.id.btn_colse);
 		waitFor("the HUD", () -> activity.gSceneMan.getCurUI() == null);
 		building(6).performClick();

@@ -60,8 +60,8 @@ abstract class GodHouseTestBase extends GameTestBase {
 		activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
 	}
 
-	/** Lets the 500 ms guard against double taps pass. */
-	protected static void pause() {
-		idle(600);
+	/** Waits for the panel's guard against double taps (its gTimer frees it 500 ms after a tap). */
+	protected void pause() {
+		waitFor("the panel to take taps", () -> flag(activity.gSceneMan.getCurUI(), "canclick"));
 	}
 }

@@ -54,6 +54,7 @@ public class GuideTest extends BattleTestBase {
 	public void newRoleFromTheGiftToTheGuidesEnd() {
 		World.Role role = enterAsNewRole();
 		final SceneManager sm = activity.gSceneMan;
+		waitForReplies(); // those of entering the world, before the notice closes
 		((ListTabView) sm.getCurUI()).btnColse.performClick();
 		// task 1, step 0: the arrow on the HUD's bag button, the bar opened, the other buttons hidden
 		waitFor("the arrow on the bag", () -> sm.getGuideView() != null);
@@ -98,6 +99,7 @@ public class GuideTest extends BattleTestBase {
 		// the panel that task 4's guide took off opens again
 		click(R.id.btn_bp);
 		waitFor("the task panel again", () -> isView(21) && sm.getCurUI().isShown() && !sm.isSceneLock());
+		waitForReplies(); // its tasks (20,0)
 		sm.getCurUI().dismiss();
 
 		// Hou Shan is the wrong building: its hint, and the scene stays
@@ -167,6 +169,7 @@ public class GuideTest extends BattleTestBase {
 		assertEquals(18, shown);
 		click(R.id.btn_bp);
 		waitFor("the task panel again", () -> isView(21) && sm.getCurUI().isShown() && !sm.isSceneLock());
+		waitForReplies(); // its tasks (20,0)
 		sm.getCurUI().dismiss();
 		building(4).performClick();
 		waitFor("Hou Shan", () -> activity.gData.isSceneHS());

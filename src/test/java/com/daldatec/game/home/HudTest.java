@@ -33,8 +33,9 @@ public class HudTest extends HomeTestBase {
 		for (int[] p : PANELS) {
 			click(p[0]);
 			waitForView(activity.getResources().getResourceEntryName(p[0]), p[1]);
-			// its reply first: one arriving after the panel closed finds no panel to unlock the scene
-			waitFor("its reply", () -> !activity.gSceneMan.isSceneLock());
+			// its replies first: one arriving after the panel closed finds no panel to unlock the scene
+			waitForReplies();
+			waitFor("the scene unlocked", () -> !activity.gSceneMan.isSceneLock());
 			activity.gSceneMan.getCurUI().dismiss();
 		}
 		find(R.id.btn_1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -43,7 +44,8 @@ public class HudTest extends HomeTestBase {
 		// the market hides the HUD while it is open; Back leaves it
 		click(R.id.transcrip_quick_list);
 		waitForView("Business", 14);
-		// Back is taken once the scene is unlocked
+		// Back is taken once the scene is unlocked, after the market's lists
+		waitForReplies();
 		waitFor("the scene unlocked", () -> !activity.gSceneMan.isSceneLock());
 		key(KeyEvent.KEYCODE_BACK);
 		waitFor("home", this::inHome);
@@ -64,6 +66,7 @@ public class HudTest extends HomeTestBase {
 		waitFor("level 20", () -> activity.gData.gActors.get(me.uid).m_Level == 20);
 		click(R.id.gridview_object);
 		waitForView("LSecret", 38);
+		waitForReplies();
 		activity.gSceneMan.getCurUI().dismiss();
 
 		// the faction request locks the scene, and a locked scene sends nothing more

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.param.ActivityCM;
 
 import org.junit.Test;
 
@@ -15,10 +16,9 @@ public class OnlineRewardTest extends HomeTestBase {
 
 	@Test
 	public void chestCountsDownThenGivesTheReward() {
-		HomeHandlers.current.awardIn = 6;
 		enterHome();
 		waitFor("the chest", () -> find(R.id.btn_role).getVisibility() == View.VISIBLE);
-		// before the end a tap only shows and hides what it will give
+		// before the end (the stand-in's 600 s) a tap only shows and hides what it will give
 		assertEquals(View.GONE, find(R.id.btn_bag).getVisibility());
 		click(R.id.btn_role);
 		assertEquals(View.VISIBLE, find(R.id.btn_bag).getVisibility());
@@ -26,6 +26,9 @@ public class OnlineRewardTest extends HomeTestBase {
 		click(R.id.btn_role);
 		assertEquals(View.GONE, find(R.id.btn_bag).getVisibility());
 
+		// the notice asked again, as Loading asks it, with a second left: the countdown ripens the chest
+		HomeHandlers.current.awardIn = 1;
+		ActivityCM.upDateOnlineAwardNotic();
 		waitFor("a ripe chest", () -> shows(activity.getString(R.string.diary_interface)));
 		click(R.id.btn_role);
 		waitFor("the reward", () -> shows("礼券:50"));

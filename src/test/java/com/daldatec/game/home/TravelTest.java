@@ -44,6 +44,8 @@ public class TravelTest extends HomeTestBase {
 
 		building(5).performClick();
 		waitForView("the training hall", 6);
+		// its XiWu (5,33) first, which the hall asks for as it opens
+		waitForReplies();
 		click(R.id.btn_colse);
 		waitFor("Hou Shan again", this::inHome);
 

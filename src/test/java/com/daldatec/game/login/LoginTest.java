@@ -19,6 +19,7 @@ public class LoginTest extends GameTestBase {
 	/** Login as the program shows it for a non-partner channel (after a kick or EnterGame.back). */
 	private void openLogin() {
 		startGame();
+		waitForReplies(); // Start's version check (1,15)
 		activity.gSceneMan.showGView((byte) 11);
 	}
 

@@ -27,6 +27,7 @@ public class PartnerSignInTest extends GameTestBase {
 	@Test
 	public void robeLoginShowsTheSiteError() {
 		startGame();
+		waitForReplies(); // Start's version check (1,15)
 		State.setChanelID(7);
 		activity.gSceneMan.showGView((byte) 11);
 		((EditText) find(R.id.mingcheng)).setText("robeuser");

@@ -39,6 +39,7 @@ public class RoleRealmTest extends RoleTestBase {
 		tab(1);
 		click(R.id.user_image);
 		waitFor("the 灵气 given", () -> activity.gData.gActors.get(main.uid).m_ActorNimbus == 100);
+		waitForReplies(); // the claimed task's removal (20,2) and the marker (20,5)
 		activity.gSceneMan.getCurUI().dismiss();
 
 		click(R.id.fram_secret);

@@ -63,6 +63,7 @@ public class FriendTest extends SocialTestBase {
 		click(R.id.jiantouxia1);
 		waitForView("Email2", 4);
 		assertEquals(BAI, ((EditText) find(R.id.edittext3)).getText().toString());
+		waitForReplies(); // the mails (11,0) it asks for as it opens
 		click(R.id.btn_colse);
 		f = openFriends();
 		clickRow(f.friendAdapter, BAI);

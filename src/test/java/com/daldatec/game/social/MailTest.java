@@ -39,6 +39,7 @@ public class MailTest extends SocialTestBase {
 		type(R.id.kf_dh, "近来可好");
 		click(R.id.haowan_luntan);
 		waitForToast("邮件操作成功");
+		waitForReplies(); // the new mail (11,11) that follows the sending
 		click(R.id.btn_colse);
 		waitFor("the new-mail dot", () -> find(R.id.mr).getVisibility() == View.VISIBLE);
 		assertEquals("问候", server().mails.get(0).title);

@@ -23,6 +23,7 @@ public class TeamTest extends SocialTestBase {
 		clickRow(f.friendAdapter, SocialHandlers.OTHERS[0]);
 		click(R.id.bangpai);
 		waitForToast("组队操作成功");
+		waitForReplies(); // the team that follows the invitation
 		click(R.id.btn_colse);
 		Teammate t = openTeam();
 		// only the leader may save the formation

@@ -42,6 +42,7 @@ public class TaskTest extends TasksTestBase {
 		waitFor("the other task", () -> shows("斩妖除魔的目标"));
 		// it is not finished: no claim
 		assertFalse(find(R.id.user_image).isShown());
+		waitForReplies(); // the panel's tasks (20,0), before the put-off closes it
 
 		// a second account, signed in once the first is put off (3,4), has its own 初入仙途
 		standIns.world.register("bob", BaseData.SHA256("0", ""));
@@ -85,8 +86,9 @@ public class TaskTest extends TasksTestBase {
 		server().give(205, 0, "新的任务", 2);
 		waitFor("the new task", () -> TaskMessage2.v0.size() == 2);
 		server().progress((short) 202, 3);
-		waitFor("the task finished", () -> find(R.id.user_image).isShown() && shows("【3/3】"));
-		assertEquals(View.VISIBLE, find(R.id.fram_business).getVisibility());
+		// the marker (20,5) after the progress
+		waitFor("the task finished", () -> find(R.id.user_image).isShown() && shows("【3/3】")
+				&& find(R.id.fram_business).getVisibility() == View.VISIBLE);
 		click(R.id.user_image);
 		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1);
 		assertEquals(205, TaskMessage2.v0.get(0).m_TaskID);
