@@ -87,6 +87,7 @@ public class GuideTest extends BattleTestBase {
 
 		// its claim in the task panel (tab 0): the reward, then task 4 with its guide
 		int stone = role.stone;
+		waitForReplies(); // task 1's progress, which changes the panel's list on the socket's thread
 		click(R.id.btn_bp);
 		waitForView("Task2", 21);
 		tab(0);
