@@ -355,6 +355,10 @@ public class DungeonHandlers {
 		on(g, new H(19, 27) {
 			void on(InputMessage in, Client c) throws IOException {
 				// one more challenge for BUY_PRICE 灵石
+				if (me().stone < BUY_PRICE) {
+					c.send(GameServerStub.reply(19, 27).writeByte(code(EnMainUICode.enMainUICode_ErrNoMoney)));
+					return;
+				}
 				me().stone -= BUY_PRICE;
 				ShopHandlers.attribute(me(), ShopHandlers.STONE, me().stone, c);
 				challenges++;

@@ -209,6 +209,7 @@ public class HomeHandlers extends AreaHandlers {
 					return;
 				}
 				me().ticket += 50;
+				ShopHandlers.attribute(me(), ShopHandlers.TICKET, me().ticket, c);
 				c.send(award(GameServerStub.reply(22, 8).writeByte(0)));
 				// the last reward of the day
 				awardIn = -1;

@@ -32,6 +32,8 @@ public class OnlineRewardTest extends HomeTestBase {
 		waitFor("a ripe chest", () -> shows(activity.getString(R.string.diary_interface)));
 		click(R.id.btn_role);
 		waitFor("the reward", () -> shows("礼券:50"));
+		waitFor("the HUD's 礼券", () -> activity.gSceneMan.getMainUI().tvSecurities.getText().toString()
+				.equals(String.valueOf(me().ticket)));
 		// no reward is left: the chest goes
 		waitFor("no chest", () -> find(R.id.btn_role).getVisibility() == View.INVISIBLE);
 	}
