@@ -229,6 +229,11 @@ public abstract class GameTestBase {
 		return standIns.world.accounts.get(World.PLAYER).role;
 	}
 
+	/** Whether the HUD shows this much 灵石. */
+	protected boolean hudShows(int stone) {
+		return activity.gSceneMan.getMainUI().tvLingshi.getText().toString().equals(String.valueOf(stone));
+	}
+
 	protected void waitForToast(String text) {
 		waitFor("the prompt " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -93,8 +93,7 @@ public class DouFaTest extends BattleTestBase {
 		// a bought challenge
 		tabPage(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();
 		waitFor("the bought challenge", () -> shows("我的排名: 1 剩余挑战次数: 5"));
-		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
-				.equals("990"));
+		waitFor("the HUD's 灵石", () -> hudShows(990));
 		// too few 灵石: refused, nothing changes
 		me().stone = DungeonHandlers.BUY_PRICE - 1;
 		tabPage(R.id.doufa_tz).findViewById(R.id.doufa_go).performClick();

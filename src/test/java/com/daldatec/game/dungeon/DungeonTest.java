@@ -97,8 +97,7 @@ public class DungeonTest extends BattleTestBase {
 		click(R.id.fb_reset);
 		waitFor("the reset", () -> listShows("青云山 (已进入0次)"));
 		assertEquals(0, fb().killed.size());
-		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
-				.equals("990"));
+		waitFor("the HUD's 灵石", () -> hudShows(990));
 		challenge();
 	}
 

@@ -183,8 +183,4 @@ public class GuideTest extends BattleTestBase {
 		building(4).performClick();
 		waitFor("Hou Shan", () -> activity.gData.isSceneHS());
 	}
-
-	private boolean hudShows(int stone) {
-		return activity.gSceneMan.getMainUI().tvLingshi.getText().toString().equals(String.valueOf(stone));
-	}
 }

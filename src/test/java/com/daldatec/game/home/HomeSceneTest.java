@@ -27,8 +27,7 @@ public class HomeSceneTest extends HomeTestBase {
 		lsy.v1.v1_1.performClick();
 		waitFor("the taken amount", () -> "收获资源：300".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1300, me().stone);
-		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
-				.equals("1300"));
+		waitFor("the HUD's 灵石", () -> hudShows(1300));
 		waitFor("a new orb", () -> lsy.v1 != ripe && lsy.v1.getParent() != null);
 		assertNull(ripe.v1_1.getParent());
 		assertEquals(3600, activity.gData.gBuildings.get(lsy.mBuildData.m_Uid).lasttime);

@@ -62,8 +62,7 @@ public class MailTest extends SocialTestBase {
 		waitForToast("邮件操作成功");
 		waitFor("taken", () -> !find(R.id.button3).isEnabled());
 		assertEquals(1500, me().stone);
-		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
-				.equals("1500"));
+		waitFor("the HUD's 灵石", () -> hudShows(1500));
 		click(R.id.email_content_2);
 		row(list.getAdapter(), "帮派邀请").findViewById(R.id.equit_bs_hd).performClick();
 		waitFor("the invitation", () -> find(R.id.button1_2).isShown());

@@ -34,8 +34,7 @@ public class TaskTest extends TasksTestBase {
 		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1
 				&& activity.gSceneMan.getCurUI() == null);
 		assertEquals(stone + 100, me().stone);
-		waitFor("the HUD's 灵石", () -> activity.gSceneMan.getMainUI().tvLingshi.getText().toString()
-				.equals(String.valueOf(me().stone)));
+		waitFor("the HUD's 灵石", () -> hudShows(me().stone));
 		click(R.id.btn_bp);
 		waitForView("Task2", 21);
 		tab(0);
