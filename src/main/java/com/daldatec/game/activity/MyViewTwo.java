@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 	private SurfaceHolder holder;	//SurfaceHolder，可用来对画布（SurfaceView）进行管理的管理类
-	private boolean flag = true;	//boolean初始值为true
+	private volatile boolean flag = true;	//boolean初始值为true
 	/**
 	 * Each entry holds type, clicknum, clicktime (0 until first drawn), x and y. The list is
 	 * static, so every constructed view adds its two entries to one shared list.
@@ -65,6 +65,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		flag = true;
 		TimeThread myThread2 = new TimeThread();
 		MyThread myThread3 = new MyThread();
 
@@ -88,6 +89,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 		int y = (int) event.getY();
 		int b = -1;	//要移除的位置索引，-1表示无
 
+		synchronized (datalist1) {
 		int count = datalist1.size();
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
@@ -137,6 +139,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 		if (b != -1) {
 			datalist1.remove(b);
 		}
+		}
 		// Consumes every touch event, so each action of a gesture is tested as a hit.
 		return true;
 	}
@@ -148,9 +151,13 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 		public void run() {
 			while (flag) {
 				Canvas canvas = holder.lockCanvas();
+				if (canvas == null) {
+					break;
+				}
 				canvas.drawColor(Color.BLACK);
 				Paint paint = new Paint();
 
+				synchronized (datalist1) {
 				int count = datalist1.size();
 				if (count > 0) {
 					for (int i = 0; i < count; i++) {
@@ -185,6 +192,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 
 					}
 				}
+				}
 
 				holder.unlockCanvasAndPost(canvas);
 				try {
@@ -206,6 +214,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				synchronized (datalist1) {
 				long currtime = System.currentTimeMillis();
 
 				int m2 = posotionList.size();
@@ -302,6 +311,7 @@ public class MyViewTwo extends SurfaceView implements SurfaceHolder.Callback {
 						list1.clear();
 					}
 
+				}
 				}
 			}
 
