@@ -15,6 +15,7 @@ import com.daldatec.game.utils.GameLog;
 import com.daldatec.game.utils.Vector2D;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
@@ -214,7 +215,7 @@ public abstract class Animal extends GAnimation implements PlayerListener {
 	public int getStateImgHeight() throws Exception {
 		// Returns 0 when there are no states.
 		if (!vStateEffect.isEmpty()) {
-			return getStateMiniIcon()[curStateImgIndex].getHeight();
+			return getStateMiniIcon()[curStateImgIndex % vStateEffect.size()].getHeight();
 		}
 		return 0;
 	}
@@ -278,6 +279,7 @@ public abstract class Animal extends GAnimation implements PlayerListener {
 		for (int i = 0; i < vStateEffect.size(); i++) {
 			if (((Animal.RoleState) vStateEffect.elementAt(i)).stateId == stateId) {
 				vStateEffect.removeElementAt(i);
+				i--;
 
 			}
 		}
@@ -687,8 +689,12 @@ public abstract class Animal extends GAnimation implements PlayerListener {
 			}
 			// An unknown type falls back to the own-side injury digits. If reading fails, the
 			// trace is printed and the Number is built with a null bitmap.
-			bmp = BitmapFactory.decodeStream(MainActivity.getActivity().gData
-					.loadAssetRes(path));
+			InputStream in = MainActivity.getActivity().gData
+					.loadAssetRes(path);
+			bmp = BitmapFactory.decodeStream(in);
+			if (in != null) {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1088,7 +1094,7 @@ public abstract class Animal extends GAnimation implements PlayerListener {
 			temp = Bitmap.createBitmap(ImgCharactorState, x * 28,
 					STATE_AREA_HEIGHT * 3, 28, STATE_AREA_HEIGHT);
 		} else if (id == (STATE_MIANSI + 1)) {
-			temp = Bitmap.createBitmap(ImgCharactorState, 208, 0, 28,
+			temp = Bitmap.createBitmap(ImgCharactorState, 8 * 28, 0, 28,
 					STATE_AREA_HEIGHT);
 		} else if (id == 2 * (STATE_MIANSI + 1)) {
 			temp = Bitmap.createBitmap(ImgCharactorState, 8 * 28,
