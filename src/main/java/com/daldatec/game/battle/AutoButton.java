@@ -59,19 +59,23 @@ public class AutoButton {
 	}
 
 	/**
-	 * This only hides the views of the opposite state and never sets any view VISIBLE, so it
-	 * depends on the layout's initial visibility. It also notifies the listener if one is already
+	 * This shows the views of the requested state and hides those of the opposite state.
+	 * It also notifies the listener if one is already
 	 * set.
 	 */
 	public void setAuto(boolean auto){
 		if(auto){
 			btn1.setVisibility(View.INVISIBLE);
+			btn2.setVisibility(View.VISIBLE);
+			textView1.setVisibility(View.VISIBLE);
 			textView2.setVisibility(View.INVISIBLE);
 			if(listeners!=null){
 				  listeners.autoSkill(true);
 			  }
 		}else{
 			btn2.setVisibility(View.INVISIBLE);
+			btn1.setVisibility(View.VISIBLE);
+			textView2.setVisibility(View.VISIBLE);
 			textView1.setVisibility(View.INVISIBLE);
 			if(listeners!=null){
 				  listeners.autoSkill(false);
