@@ -360,7 +360,7 @@ public abstract class Battle extends GameSurfaceView {
 			}
 
 			// A melee attack always gets its own package. A ranged attack joins the last package
-			// when that package starts with a ranged attack, so back-to-back ranged attacks play
+			// when that package starts with a ranged attack that is not a heal, so back-to-back ranged attacks play
 			// together. An attack type outside 0..3 leaves command null, and nothing is queued.
 			ACPackage pack2 = new ACPackage(new AniCommand[] { command });
 			if (command instanceof ToMeleeAttack) {
@@ -368,9 +368,10 @@ public abstract class Battle extends GameSurfaceView {
 				isInsertMagicCmd = false;
 				Log.i("战斗魔法", "物理攻击包");
 			} else if (command instanceof ToRangedAttack) {
+				boolean afterRanged = isInsertMagicCmd;
 				isInsertMagicCmd = true;
 				if (!ACProcesser.isEmpty()) {
-					if (ACProcesser.lastElement().firstCommand() instanceof ToRangedAttack) {
+					if (afterRanged && ACProcesser.lastElement().firstCommand() instanceof ToRangedAttack) {
 						ACProcesser.lastElement().insertCommand(command);
 					} else {
 						ACProcesser.add(pack2);
@@ -500,6 +501,9 @@ public abstract class Battle extends GameSurfaceView {
 
 				@Override
 				public void onClick(View v) {
+					if (v.getTag() == null) {
+						return;
+					}
 					if (message_view.getVisibility() != View.VISIBLE) {
 						message_view.setVisibility(View.VISIBLE);
 					}
