@@ -10,6 +10,7 @@ import com.daldatec.game.data.SActorPrivateData;
 import com.daldatec.game.utils.Vector2D;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import org.motionwelder.MSpriteData;
@@ -258,6 +259,7 @@ public class Charactor extends GAnimation implements PlayerListener
 			return;
 		}
 		vStateEffect.removeAllElements();
+		curStateImgIndex = 0;
 		for (int i = 0; i < a.length; i++)
 		{
 			// Each incoming value is stored as value + 1, so 0 becomes icon id 1.
@@ -324,6 +326,7 @@ public class Charactor extends GAnimation implements PlayerListener
 			}
 		}
 		vStateEffect.removeAll(v);
+		curStateImgIndex = 0;
 	}
 
 	/**
@@ -362,7 +365,7 @@ public class Charactor extends GAnimation implements PlayerListener
 					10);
 		} else if (id == 9)
 		{
-			temp = Bitmap.createBitmap(ImgCharactorState, 208, 0, 28, 10);
+			temp = Bitmap.createBitmap(ImgCharactorState, 224, 0, 28, 10);
 		} else if (id == 18)
 		{
 			temp = Bitmap.createBitmap(ImgCharactorState, 224, 10, 28, 10);
@@ -541,12 +544,26 @@ public class Charactor extends GAnimation implements PlayerListener
 				{
 					//值
 					Bitmap bmp = null;
+					InputStream is = null;
 					try
 					{
-						bmp = BitmapFactory.decodeStream(MainActivity.getActivity().gData.loadAssetRes("num_battle.png"));
+						is = MainActivity.getActivity().gData.loadAssetRes("num_battle.png");
+						bmp = BitmapFactory.decodeStream(is);
 					}catch (IOException e)
 					{
 						e.printStackTrace();
+					}finally
+					{
+						if (is != null)
+						{
+							try
+							{
+								is.close();
+							}catch (IOException e)
+							{
+								e.printStackTrace();
+							}
+						}
 					}
 					mNumAnimation = new FloatNA(new com.daldatec.game.widget.Number(bmp, com.daldatec.game.widget.Number.NUM_TYPE0_9) , value+"", getX(), getY() - 40);
 					mNumAnimation.start();
