@@ -42,7 +42,7 @@ public class FloatNA extends NumberAnimation {
 			if(elapsed>40){
 				elapsed = 0;
 				aSpeed -= 2;
-				setAlpha((int) (mAlpha - aSpeed*10));
+				setAlpha((int) (mAlpha + aSpeed*10));
 				
 				if(started && !done){
 					y += aSpeed;
