@@ -8,6 +8,7 @@ import com.daldatec.game.utils.Vector2D;
 
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import org.motionwelder.MSimpleAnimationPlayer;
 import org.motionwelder.MSpriteData;
@@ -23,6 +24,13 @@ public class GAnimation extends MSimpleAnimationPlayer implements PaintElement {
 
 	private PlayerListener listener;
 	private static HashMap<String, MSpriteData> hSpriteDatas = new HashMap<String, MSpriteData>();
+	private static WeakHashMap<MSpriteData, Integer> hDataUsers = new WeakHashMap<MSpriteData, Integer>();
+	private boolean released;
+
+	private static void addUser(MSpriteData data) {
+		Integer n = hDataUsers.get(data);
+		hDataUsers.put(data, n == null ? 1 : n + 1);
+	}
 	/**
 	 * Shared image loader. It keeps spriteName up to its last '/' and loads imageId plus ".png"
 	 * from there, so "ani/Abbot/Abbot.anu" with id 2 gives "ani/Abbot/2.png". Only slot 0 is
@@ -65,10 +73,12 @@ public class GAnimation extends MSimpleAnimationPlayer implements PaintElement {
 	
 	public GAnimation(MSpriteData data){
 		super(data, 0, 0);
+		addUser(getMSpriteData());
 	}
 	
 	public GAnimation(String name) {
 		super(loadMSpriteData(name), 0, 0);
+		addUser(getMSpriteData());
 	}
 	public void setListener(PlayerListener listener) {
 		this.listener = listener;
@@ -188,10 +198,22 @@ public class GAnimation extends MSimpleAnimationPlayer implements PaintElement {
 	}
 	
 	/**
-	 * Sprite data is shared through the cache, so recycling here also affects other animations
-	 * loaded under the same name.
+	 * Sprite data is shared through the cache, so the bitmaps are recycled only when the last
+	 * animation using the data is released; the data is then dropped from the cache.
 	 */
 	public void release() {
+		if (released)
+			return;
+		released = true;
+		MSpriteData data = this.getMSpriteData();
+		Integer n = hDataUsers.get(data);
+		if (n != null && n > 1) {
+			hDataUsers.put(data, n - 1);
+			return;
+		}
+		hDataUsers.remove(data);
+		while (hSpriteDatas.values().remove(data)) {
+		}
 		for(int i=0; i<this.getMSpriteData().imageVector.size(); i++){
 			Bitmap[] bmp = (Bitmap[])this.getMSpriteData().imageVector.get(i);
 			for(int j=0; j<bmp.length; j++){
