@@ -66,10 +66,14 @@ public class MagicCountdown {
 				} else {
 					// Ends on the tick when at most 100 ms remain. Each chained step replaces
 					// task2, so release cancels only the newest.
-					if(num > 1){
-						initEmptyCountdown(start+1, num-1, event);
-					}else{
-						event.run();
+					synchronized(MagicCountdown.this){
+						if(task2 == this){
+							if(num > 1){
+								initEmptyCountdown(start+1, num-1, event);
+							}else{
+								event.run();
+							}
+						}
 					}
 					cancel();
 					
