@@ -114,12 +114,15 @@ public class PaintManager {
 		}
 		// Deferred removals are applied, then each removed element is released exactly once here,
 		// and the queue is emptied.
-		elements.removeAll(delete);
-		for(int i=0;i<delete.size();i++)
+		synchronized(object)
 		{
-			delete.get(i).release();
+			elements.removeAll(delete);
+			for(int i=0;i<delete.size();i++)
+			{
+				delete.get(i).release();
+			}
+			delete.clear();
 		}
-		delete.clear();
 	}
 
 	public void updata(long elapsedTime) {
