@@ -60,7 +60,9 @@ public class Player extends Animal{
 		setMagicCountdown(null);
 		if(mBtnSkill!=null){
 			ViewGroup viewGroup = (ViewGroup) mBtnSkill.getParent();
-			viewGroup.removeView(mBtnSkill);
+			if(viewGroup!=null){
+				viewGroup.removeView(mBtnSkill);
+			}
 			mBtnSkill = null;
 		}
 		// Auto cast fires after 1000 + (|n| % 2000) ms. For example, a remainder of 750 gives 1750
@@ -185,7 +187,9 @@ public class Player extends Animal{
 			public void run() {
 				if(mBtnSkill!=null){
 					ViewGroup viewGroup = (ViewGroup) mBtnSkill.getParent();
-					viewGroup.removeView(mBtnSkill);
+					if(viewGroup!=null){
+						viewGroup.removeView(mBtnSkill);
+					}
 					mBtnSkill = null;
 					setUseSkill(true);
 				}
