@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -72,6 +73,7 @@ public class ValueBar {
 			Bitmap bmp;
 			NinePatch tmp_np;
 			bmp = BitmapFactory.decodeStream(in);
+			try { in.close(); } catch (IOException e) { }
 			tmp_np = new NinePatch(bmp,bmp.getNinePatchChunk(),null);
 			np_bg=tmp_np;
 			height = np_bg.getHeight();
@@ -83,7 +85,9 @@ public class ValueBar {
             // returns the board height plus this.
             fontHeight = (int) Math.ceil(fm.descent - fm.ascent);
             height += fontHeight;
-			bmp = BitmapFactory.decodeStream(mActivity.getResources().openRawResource(R.drawable.battle_hp_bg));
+			in = mActivity.getResources().openRawResource(R.drawable.battle_hp_bg);
+			bmp = BitmapFactory.decodeStream(in);
+			try { in.close(); } catch (IOException e) { }
             tmp_np = new NinePatch(bmp,bmp.getNinePatchChunk(),null);
             np_progress_bg=tmp_np;
        
