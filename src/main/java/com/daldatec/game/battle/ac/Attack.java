@@ -73,7 +73,14 @@ public class Attack extends AniCommand implements PlayerListener {
 	@Override
 	public void submit() {
 		super.submit();
+		if (timer != null) {
+			timer.cancel();
+		}
 		unit = mBattle.sty.get(attackData.m_uidSource);
+		if (unit == null) {
+			done = true;
+			return;
+		}
 		targetUnits = new Vector<Animal>();
 		// No targets: done becomes true only once the error dialog is prepared.
 		if (attackData.m_SAttackedTarget == null
@@ -130,10 +137,10 @@ public class Attack extends AniCommand implements PlayerListener {
 			targetLocatoin.x -= target.getWidth();
 		}
 		Vector2D distance = targetLocatoin.subtract(unit.location);
-		// The normalized direction is overwritten with (1, 0), so the approach always moves along
-		// +x. The way back uses -speed.
+		// The normalized direction is overwritten with (1, 0) or (-1, 0), so the approach moves
+		// along x toward the target. The way back uses -speed.
 		nearVector = distance.normalize();
-		nearVector.x = 1;
+		nearVector.x = distance.x < 0 ? -1 : 1;
 		nearVector.y = 0;
 		timer = new Timer();
 		// Ticks every 20 ms on this command's own Timer. At speed 25 that is 1250 units per
@@ -150,7 +157,7 @@ public class Attack extends AniCommand implements PlayerListener {
 			unit.setLocation(unit.location.add(nearVector.multiply(speed)));
 			double distance = targetLocatoin.distance(unit.location);
 			// Once within one step, snap exactly onto the destination and stop ticking.
-			if (distance > 0 && distance < speed) {
+			if (distance < speed) {
 				unit.setLocation(targetLocatoin);
 				cancel();
 				unit.attack(new PlayerListener() {
@@ -190,7 +197,7 @@ public class Attack extends AniCommand implements PlayerListener {
 		public void run() {
 			unit.setLocation(unit.location.add(nearVector.multiply(-speed)));
 			double distance = unit.fieldLocation.distance(unit.location);
-			if (distance > 0 && distance < speed) {
+			if (distance < speed) {
 				unit.setLocation(unit.fieldLocation);
 				cancel();
 				unit.stand();
@@ -207,6 +214,7 @@ public class Attack extends AniCommand implements PlayerListener {
 		@Override
 		public void run() {
 			cancel();
+			timer.cancel();
 			timer = null;
 			// done is set on the timer thread.
 			done = true;
