@@ -35,7 +35,7 @@ public class ToAddAC extends AniCommand implements PlayerListener {
 		this.aniId = aniId;
 		damage = false;
 		unit = aUnit;
-		targetSum = unit.length;
+		targetSum = unit == null ? 0 : unit.length;
 		isOldCartoon = false;
 		this.loop = loop;
 	}
@@ -50,7 +50,7 @@ public class ToAddAC extends AniCommand implements PlayerListener {
 		unit = aUnit;
 		// This constructor marks the older cartoon form. effectCartoonPath is not stored.
 		isOldCartoon = true;
-		targetSum = unit.length;
+		targetSum = unit == null ? 0 : unit.length;
 		this.loop = loop;
 	}
 
