@@ -27,6 +27,7 @@ public class ToBN extends AniCommand {
 		start = System.currentTimeMillis();
 		unit.buffAngry();
 		run = true;
+		done = true;
 	}
 
 	@Override
