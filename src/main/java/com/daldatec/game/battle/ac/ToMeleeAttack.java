@@ -92,10 +92,13 @@ public class ToMeleeAttack extends AniCommand implements PlayerListener {
 		}
 		// The loop uses m_TargetNum, not the array length, so m_TargetNum must not exceed
 		// m_SAttackedTarget.length.
-		for (int i = 0; i < attackData.m_TargetNum; i++) {
+		for (int i = 0; attackData.m_SAttackedTarget != null
+				&& i < attackData.m_TargetNum; i++) {
 			Animal tempAnimal = mBattle.sty
 					.get(attackData.m_SAttackedTarget[i].m_uidTarget);
-			strBuf.append(tempAnimal.mName + "(" + tempAnimal.getUid() + ")");
+			strBuf.append(tempAnimal == null ? "null("
+					+ attackData.m_SAttackedTarget[i].m_uidTarget + ")"
+					: tempAnimal.mName + "(" + tempAnimal.getUid() + ")");
 			if (i != attackData.m_TargetNum - 1) {
 				strBuf.append(",");
 			}
@@ -122,6 +125,7 @@ public class ToMeleeAttack extends AniCommand implements PlayerListener {
 							done = true;
 						}
 					});
+			return;
 		}
 		targetUnits.add(mBattle.sty
 				.get(attackData.m_SAttackedTarget[0].m_uidTarget));
@@ -142,6 +146,7 @@ public class ToMeleeAttack extends AniCommand implements PlayerListener {
 							done = true;
 						}
 					});
+			return;
 		}
 		// One flag per collected target. Only the first target is added, so the size is 1.
 		isTargetAniDone = new boolean[targetUnits.size()];
