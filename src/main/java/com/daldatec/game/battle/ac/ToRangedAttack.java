@@ -195,7 +195,7 @@ public class ToRangedAttack extends AniCommand implements PlayerListener {
 						
 						@Override
 						public void run() {
-							if (mAttackData != null && mAttackData.m_AddBloodValue>0) {
+							if (tmpIndex == 0 && mAttackData != null && mAttackData.m_AddBloodValue>0) {
 								unit.recover(0, mAttackData.m_AddBloodValue);
 							}
 						}
