@@ -27,6 +27,9 @@ public class DjService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (intent == null) {
+			return;
+		}
 		appId = intent.getStringExtra("appId");
 		appKey = intent.getStringExtra("appKey");
 		task = new DjTimerTask(new LoginDangLe(appId, appKey));
@@ -54,7 +57,7 @@ public class DjService extends Service {
 				try {
 					logindangle.refreshToken(DjService.this.getApplicationContext(), null);
 				} catch (Exception e) {
-					Log.d("djservice", e.getMessage());
+					Log.d("djservice", String.valueOf(e.getMessage()));
 				}
 			}
 		}
