@@ -70,23 +70,32 @@ public class Util {
 		HttpURLConnection conn = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
 		conn.setConnectTimeout(20000);
 		conn.setReadTimeout(20000);
-		if (post) {
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(query.getBytes("UTF-8"));
-			out.close();
+		try {
+			if (post) {
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(query.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
+			}
+			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			StringBuffer sb = new StringBuffer();
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				reader.close();
+			}
+			return sb.toString();
+		} finally {
+			conn.disconnect();
 		}
-		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-		StringBuffer sb = new StringBuffer();
-		String line;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line);
-		}
-		reader.close();
-		conn.disconnect();
-		return sb.toString();
 	}
 
 	public static String md5(String s) {
