@@ -25,7 +25,7 @@ import com.daldatec.game.activity.MainActivity;
 	  */
 	 private static final String CREATE_TABLE = 
 		 		"CREATE TABLE IF NOT EXISTS " +
-		 		"Goods.csv (_id INTEGER PRIMARY KEY,name TEXT,age INTEGER)";
+		 		"\"Goods.csv\" (_id INTEGER PRIMARY KEY,name TEXT,age INTEGER)";
 	 
 	 private MainActivity  mainActivity;
 	 private ListView lv = null;
@@ -75,7 +75,7 @@ import com.daldatec.game.activity.MainActivity;
 				 CREATE_TABLE_BUF.append(",");
 		 }
 		 String CREATE_TABLE = CREATE_TABLE_BUF.toString();
-		 mSQLiteDatabase.execSQL(CREATE_TABLE);
+		 db.execSQL(CREATE_TABLE);
 	 }
 	 
 	 /**
