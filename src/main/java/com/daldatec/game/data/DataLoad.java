@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DataLoad {
 	public List<Runnable> gLoadEvents = new  ArrayList<Runnable>();
-	private int nProgress = 0;//当前已经加载的项
+	private volatile int nProgress = 0;//当前已经加载的项
 	private int nAggregate = 0;//将要加载的总项
 	
 	/**
