@@ -131,6 +131,8 @@ public class GoodsCnfg extends Thing implements Serializable {
 		m_selectUser = att.m_selectUser;
 		m_bManyUse = att.m_bManyUse;
 		m_ResID = att.m_ResID;
+		m_GemPropID = att.m_GemPropID;
+		m_GemValue = att.m_GemValue;
 
 		m_Mortal = att.m_Mortal;
 		info = att.info;
