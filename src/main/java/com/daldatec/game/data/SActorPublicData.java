@@ -135,7 +135,7 @@ public class SActorPublicData extends Thing{
 				m_ActorMagic = value;
 				break;
 			case 16: //防御
-				m_ActorDefend = (short)value;
+				m_ActorDefend = value;
 				break;
 			case 17: //灵气速率
 				m_ActorNimbusSpeed = value;
