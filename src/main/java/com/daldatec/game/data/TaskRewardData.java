@@ -84,9 +84,8 @@ public class TaskRewardData {
 	{
 		String temp_bank = " ";
 		String s =  "";
-		// Only the first eight fields are checked here. Rewards made up only of m_PolyNimbus,
-		// m_Credit or m_GhostSoul give an empty string.
-		if(m_NimbusStone!=0||m_GiftTicket!=0||m_Experience!=0||m_Nimbus!=0||m_GodSwordNimbus!=0||m_SynContribution!=0||m_SynExp!=0||m_Honor!=0)//把0奖励不显示
+		// All eleven fields are checked here. Rewards that are all zero give an empty string.
+		if(m_NimbusStone!=0||m_GiftTicket!=0||m_Experience!=0||m_Nimbus!=0||m_GodSwordNimbus!=0||m_SynContribution!=0||m_SynExp!=0||m_Honor!=0||m_PolyNimbus!=0||m_Credit!=0||m_GhostSoul!=0)//把0奖励不显示
 		{
 
 			if(need_reword)	s+= MainActivity.getActivity().getResources().getString(R.string.results_code_error)+":";	
