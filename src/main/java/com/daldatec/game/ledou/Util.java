@@ -32,10 +32,11 @@ public class Util {
 		HttpResponse httpResponse;
 		BufferedReader reader = null;
 		StringBuffer stringBuffer = new StringBuffer();
+		DefaultHttpClient httpclient = null;
 		// Every exception is only printed. The method then returns whatever text was read before
 		// the failure, possibly empty, and never returns null.
 		try {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpParams params = httpclient.getParams();
 			// Both limits are 20000 ms, so each one is 20 seconds.
 			HttpConnectionParams.setConnectionTimeout(params, 20000); // 连接超时
@@ -61,8 +62,6 @@ public class Util {
 				stringBuffer.append("\r\n");
 			}
 			
-			// This runs only when the whole body was read without an exception.
-			httpclient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -78,6 +77,10 @@ public class Util {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			// This runs whether or not the body was read without an exception.
+			if( httpclient != null ){
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 		response = stringBuffer.toString();
