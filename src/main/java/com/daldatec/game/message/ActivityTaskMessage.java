@@ -114,6 +114,9 @@ public class ActivityTaskMessage extends GMessage {
 			MainActivity.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if(Jingyan_Tip != null){
+						Jingyan_Tip.stopTime();
+					}
 					Jingyan_Tip = temp_jingyan_temp ;
 					// stopTime hides the indicator first, then startTime shows it again only if
 					// time remains.
@@ -152,6 +155,7 @@ public class ActivityTaskMessage extends GMessage {
 						// Runs on the Timer thread, and setDis switches to the UI thread before
 						// touching views.
 						show = false;
+						timer.cancel();
 						setDis();
 					}
 				};
