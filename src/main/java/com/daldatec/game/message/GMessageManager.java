@@ -130,6 +130,8 @@ public class GMessageManager implements ConnectionListener {
 											eventType));
 					} catch (IOException e) {
 						e.printStackTrace();
+						mActivity.showPromptDialog(mActivity.getResources()
+								.getString(R.string.task_0));
 					}
 					try {
 						if (msg.listener != null)
@@ -374,11 +376,13 @@ public class GMessageManager implements ConnectionListener {
 	}
 	// 注销监听数据
 	public void unregisterMsg(byte type, byte eventType) {
-		for (int i = 0; i < msgListener.size(); i++) {
-			DMsg dms = msgListener.get(i);
-			if (dms.type == type && dms.eventType == eventType) {
-				msgListener.remove(i);
-				break;
+		synchronized (temp) {
+			for (int i = 0; i < msgListener.size(); i++) {
+				DMsg dms = msgListener.get(i);
+				if (dms.type == type && dms.eventType == eventType) {
+					msgListener.remove(i);
+					break;
+				}
 			}
 		}
 	}
