@@ -140,9 +140,12 @@ public class ServerListMessage extends GMessage {
             String path = fileName.replace('/', '_');
             FileOutputStream fos = MainActivity.getActivity().openFileOutput(
                     path, Context.MODE_PRIVATE);
-            byte[] datafile = data;
-            fos.write(datafile);
-            fos.close();
+            try {
+                byte[] datafile = data;
+                fos.write(datafile);
+            } finally {
+                fos.close();
+            }
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
