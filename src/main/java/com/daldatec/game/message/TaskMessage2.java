@@ -60,6 +60,7 @@ public class TaskMessage2 extends GMessage {
 
 				@Override
 				public void run() {
+					synchronized (TaskMessage2.class) {
 					int m_wSselce = -1;
 					m_wSselce = findTaskById(m_TaskID, v0);
 					if (m_wSselce > -1) {
@@ -78,6 +79,7 @@ public class TaskMessage2 extends GMessage {
 							}
 						}
 
+					}
 					}
 					flushTask(true);
 				}
@@ -177,6 +179,7 @@ public class TaskMessage2 extends GMessage {
 			if (ta != null) {
 				ta.m_bFinished = m_bFinished;
 				ta.m_CurCount = m_nCurCount;
+				synchronized (TaskMessage2.class) {
 				switch (which_one) {
 				case 0:
 					v0 = setIndex(v0);
@@ -187,6 +190,7 @@ public class TaskMessage2 extends GMessage {
 				default:
 					v2 = setIndex(v2);
 					break;
+				}
 				}
 				flushTask(false);
 				final TaskData ta_guid = ta;
@@ -450,9 +454,11 @@ public class TaskMessage2 extends GMessage {
 
 		// Every batch re-sorts all three lists, not only the ones that received tasks.
 		MainActivity.getActivity().gData.bGetTaskData = true;
-		v0 = setIndex(v0);
-		v1 = setIndex(v1);
-		v2 = setIndex(v2);
+		synchronized (TaskMessage2.class) {
+			v0 = setIndex(v0);
+			v1 = setIndex(v1);
+			v2 = setIndex(v2);
+		}
 
 	}
 
