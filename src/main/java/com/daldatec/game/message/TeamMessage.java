@@ -415,9 +415,11 @@ public class TeamMessage extends GMessage {
 												new Runnable() {
 													@Override
 													public void run() {
-														waiting_zudui.dismiss();
-														waiting_zudui
-														.cancel();
+														if (waiting_zudui != null) {
+															waiting_zudui.dismiss();
+															waiting_zudui
+															.cancel();
+														}
 														// The quit command is sent only if
 														// CloseZhuiDuiWaiting has not already stopped the
 														// countdown.
