@@ -18,7 +18,7 @@ public class MyHttpConnection
 
 implements ServerConnection, Runnable {
 
-	private boolean run = true;
+	private volatile boolean run = true;
 
 	private Vector<byte[]> messages = new Vector<byte[]>();
 
@@ -48,7 +48,7 @@ implements ServerConnection, Runnable {
 	 * Stays NONE until a test request succeeds. After that it picks CMNET or CMWAP for every later
 	 * connection.
 	 */
-	private int connectMode = NONE;
+	private volatile int connectMode = NONE;
 
 	public MyHttpConnection(ConnectionListener listener, long rate) {
 
@@ -113,7 +113,7 @@ implements ServerConnection, Runnable {
 
 		} else {
 
-			conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) new URL(cmwapUrl).openConnection();
 
 			conn.setRequestProperty("X-Online-Host", cmnetUrl);
 
@@ -131,6 +131,8 @@ implements ServerConnection, Runnable {
 
 				conn.setRequestMethod("POST");
 
+				conn.setDoOutput(true);
+
 				DataOutputStream dos = new DataOutputStream(
 
 				conn.getOutputStream());
@@ -147,9 +149,8 @@ implements ServerConnection, Runnable {
 
 					message = messages.firstElement();
 
-					// The message leaves the queue before the reply is checked. A failed request
-					// drops it instead of putting it back.
-					messages.removeElement(message);
+					// The message stays queued until the server answers OK, so a failed request
+					// keeps it for the next round.
 
 				}
 
@@ -160,6 +161,8 @@ implements ServerConnection, Runnable {
 					return false;
 
 				}
+
+				messages.removeElement(message);
 
 				DataInputStream dis = new DataInputStream(
 
@@ -275,10 +278,16 @@ implements ServerConnection, Runnable {
 
 			}
 
-			// This branch reports state 2 and returns without ever entering the polling loop.
-			listener.connectStateNotify(2);
+			// If the fallback probe also fails, state 2 is reported and polling never starts.
+			if (connectMode == NONE) {
 
-		} else {
+				listener.connectStateNotify(2);
+
+			}
+
+		}
+
+		if (connectMode != NONE) {
 
 			while (run) {
 
@@ -416,6 +425,8 @@ implements ServerConnection, Runnable {
 		tDos.flush();
 
 		tDos.close();
+
+		dos.write(baos.toByteArray());
 
 		dos.flush();
 
