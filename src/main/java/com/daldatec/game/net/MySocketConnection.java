@@ -19,7 +19,7 @@ import java.util.Vector;
 
 public class MySocketConnection implements ServerConnection, Runnable {
 
-	private boolean run = true;
+	private volatile boolean run = true;
 
 	private Socket socket;
 
@@ -290,7 +290,7 @@ public class MySocketConnection implements ServerConnection, Runnable {
 		// gives a 100-byte payload.
 		if (flag == 0x0B) {
 
-			dis.read(cache_package_len);
+			dis.readFully(cache_package_len);
 
 			packageLen = ByteManage.byteToint(cache_package_len);
 
@@ -313,7 +313,7 @@ public class MySocketConnection implements ServerConnection, Runnable {
 		} else {
 
 			// Any other flag reads the header plus two more bytes and returns no payload.
-			dis.read(cache_package_len);
+			dis.readFully(cache_package_len);
 
 			packageLen = ByteManage.byteToint(cache_package_len);
 
