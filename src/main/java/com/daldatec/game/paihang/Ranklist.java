@@ -166,6 +166,7 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 
 				MainActivity.gServer.enRankCmd((byte) 4, 0, getCount);
 				handler.sendEmptyMessage(110);
+				vise_me = true;
 			}
 		}
 	}
@@ -1032,7 +1033,7 @@ public class Ranklist extends ListTabView implements OnItemClickListener,
 			current_tab = 4;
 			rank_list.setAdapter(dba);
 			handler.sendEmptyMessage(50);
-			tip_tiaozhan.setVisibility(View.VISIBLE);
+			tip_tiaozhan.setVisibility(View.INVISIBLE);
 			tip_wangjia.setVisibility(View.INVISIBLE);
 			tip_bangpai.setVisibility(View.INVISIBLE);
 			tip_gangbattle.setVisibility(View.INVISIBLE);
