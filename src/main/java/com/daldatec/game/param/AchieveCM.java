@@ -73,6 +73,7 @@ public class AchieveCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(),dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -89,6 +90,7 @@ public class AchieveCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(),dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -105,6 +107,7 @@ public class AchieveCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(),dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 
