@@ -427,6 +427,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -442,6 +443,7 @@ public class ActivityCM {
 						1, State.getGameServerIP(),
 						State.getGameServerPort(), dos);
 			} catch (java.io.IOException e) {
+				e.printStackTrace();
 			}
 		}
 		//更换物品
@@ -459,6 +461,7 @@ public class ActivityCM {
 						State.getGameServerPort(), dos);
 
 			} catch (java.io.IOException e) {
+				e.printStackTrace();
 			}
 		}
 	//签到
@@ -473,6 +476,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	//打开活动
@@ -487,6 +491,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	//领取签到奖励
@@ -503,6 +508,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	//领取活动奖励
@@ -520,6 +526,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -535,6 +542,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -551,6 +559,7 @@ public class ActivityCM {
 					1, State.getGameServerIP(),
 					State.getGameServerPort(), dos);
 		} catch (java.io.IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
