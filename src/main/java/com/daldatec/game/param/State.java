@@ -195,6 +195,7 @@ public class State {
 			
 		case 97:
 			setLoginServerIP("192.168.1.145");
+			break;
 			
 		case 98:
 			if (new File(getSDPath()).exists()) {
