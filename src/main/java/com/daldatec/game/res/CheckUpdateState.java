@@ -5,6 +5,7 @@ import android.util.Log;
 import com.daldatec.game.data.GameData;
 import com.daldatec.game.ui.SceneManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,6 +53,7 @@ public class CheckUpdateState implements UpdateState {
 							.getNewResProperties("md5.properties"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				if(md5_file.exists()){
 					// save资源到Activity
@@ -60,8 +62,9 @@ public class CheckUpdateState implements UpdateState {
 						handle.saveFolderToActivity(UpdateRes.FILE_PATH);
 					}
 					Properties propLocal = new Properties();
+					InputStream in = null;
 					try{
-					InputStream in = new FileInputStream(md5_file);
+					in = new FileInputStream(md5_file);
 					// If loading fails, propLocal stays empty and every file in the new list is
 					// treated as new.
 					propLocal.load(in);
@@ -71,6 +74,7 @@ public class CheckUpdateState implements UpdateState {
 						
 					}
 				
+				closeQuietly(in);
 				Properties propNeedUpdte = new Properties();
 				Iterator<Map.Entry<Object, Object>> it = updateRes
 						.getPropertiesMD5().entrySet().iterator();
@@ -142,17 +146,20 @@ public class CheckUpdateState implements UpdateState {
 		if(md5_foder.exists()){
 		// 返回true,本地资源重新更新，返回false,判断里面的文件资源需要更新
 		Properties propLocal = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(md5_foder);
+			in = new FileInputStream(md5_foder);
 			propLocal.load(in);
 		} catch (Exception e) {
 		}
 		
+		closeQuietly(in);
 		Properties propNewFoder = null;
 		try {
 			propNewFoder = UpdateRes.getNewResProperties("foder_md5.properties");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return true;
 		}
 		Iterator<Map.Entry<Object, Object>> it = propNewFoder
 				.entrySet().iterator();
@@ -186,7 +193,12 @@ public class CheckUpdateState implements UpdateState {
 				md5_foder.createNewFile();
 				Properties prop = UpdateRes
 						.getNewResProperties("foder_md5.properties");
-				prop.store(new FileOutputStream(md5_foder), "");
+				FileOutputStream out = new FileOutputStream(md5_foder);
+				try {
+					prop.store(out, "");
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -205,6 +217,7 @@ public class CheckUpdateState implements UpdateState {
 			propNewFoder = UpdateRes.getNewResProperties("foder_md5.properties");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		FileOutputStream fos = null;
@@ -222,8 +235,10 @@ public class CheckUpdateState implements UpdateState {
 		}
 		if (fos == null) {
 			Log.e("文件" , "找不到该文件" + md5_file.getName());
+			return;
 		}
 		propNewFoder.save(fos, "null");
+		closeQuietly(fos);
 	}
 	
 	
@@ -235,11 +250,13 @@ public class CheckUpdateState implements UpdateState {
 	public void checkLocalRes(UpdateRes updateRes) {
 		File md5_file = new File(UpdateRes.FILE_PATH + "md5.properties");
 		Properties propLocal = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(md5_file);
+			in = new FileInputStream(md5_file);
 			propLocal.load(in);
 		} catch (Exception e) {
 		}
+		closeQuietly(in);
 		Properties propNeedUpdte = new Properties();
 		Iterator<Map.Entry<Object, Object>> it = propLocal.entrySet()
 				.iterator();
@@ -274,11 +291,13 @@ public class CheckUpdateState implements UpdateState {
 		// the activity.
 		File md5_file = new File(UpdateRes.FILE_PATH + "md5.properties");
 		Properties propLocal = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(md5_file);
+			in = new FileInputStream(md5_file);
 			propLocal.load(in);
 		} catch (Exception e) {
 		}
+		closeQuietly(in);
 		Iterator<Map.Entry<Object, Object>> it = propLocal.entrySet()
 				.iterator();
 		int i = 0;
@@ -302,15 +321,28 @@ public class CheckUpdateState implements UpdateState {
 				continue;
 			} else {
 				if (filePath.indexOf(".") != -1) {
-					if (GameData.getInstance().loadActivityFile(filePath) == null) {
+					in = GameData.getInstance().loadActivityFile(filePath);
+					if (in == null) {
 						return true;
 					}
+					closeQuietly(in);
 				}
 				i = 0;
 			}
 		}
 		// The last entry is always checked, whatever the counter reached.
-		return (GameData.getInstance().loadActivityFile(filePath)) == null;
+		in = GameData.getInstance().loadActivityFile(filePath);
+		closeQuietly(in);
+		return in == null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }
