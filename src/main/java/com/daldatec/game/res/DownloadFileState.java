@@ -91,6 +91,7 @@ public class DownloadFileState implements UpdateState {
 				}
 
 				File folder = new File(strBuf.toString());
+				boolean copied = true;
 				if (inside && !folder.exists()) {
 					folder.mkdirs();
 				}
@@ -106,9 +107,10 @@ public class DownloadFileState implements UpdateState {
 						handle.saveFileToActivity(file.getPath());
 
 					} catch (IOException e) {
-						// A failed copy removes the partial target; the key is still recorded with
-						// the server MD5 below.
+						// A failed copy removes the partial target; the key keeps its previous
+						// stored MD5.
 						file.delete();
+						copied = false;
 					}
 				}
 
@@ -116,7 +118,7 @@ public class DownloadFileState implements UpdateState {
 					Log.e("删除文件", "删除文件失败！");
 				}
 
-				try {
+				if (copied) try {
 					// Storing the server MD5 for this key marks the file current for the next
 					// update check.
 					if (updateRes.getPropLocal().containsKey(key)) {
@@ -141,7 +143,13 @@ public class DownloadFileState implements UpdateState {
 					Log.e("文件", "找不到该文件" + md5_file.getName());
 				}
 
-				updateRes.getPropLocal().save(fos, "null");
+				if (fos != null) {
+					updateRes.getPropLocal().save(fos, "null");
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 			mCurNum++;
@@ -166,11 +174,15 @@ public class DownloadFileState implements UpdateState {
 		s.substring(s.lastIndexOf('/') + 1, s.length());
 
 		File file = File.createTempFile("temp", ".temp");
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		try {
 		URL url = new URL(UpdateRes.mResURL + "file/jxcq" + s);
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn = (HttpURLConnection) url.openConnection();
 
-		InputStream is = conn.getInputStream();
-		FileOutputStream fos = new FileOutputStream(file);
+		is = conn.getInputStream();
+		fos = new FileOutputStream(file);
 		byte[] buf = new byte[1024];
 		conn.connect();
 
@@ -188,10 +200,11 @@ public class DownloadFileState implements UpdateState {
 					curDownLoadSize += numRead;
 				} else {
 
-					if (curDownLoadSize != fileSize) {
+					if (fileSize >= 0 && curDownLoadSize != fileSize) {
 						conn.disconnect();
 						fos.close();
 						is.close();
+						file.delete();
 						// 下载不完整时，等待后重新下载
 						Log.e("下载资源", "网络异常");
 						Thread.sleep(11 * 1000);
@@ -217,6 +230,25 @@ public class DownloadFileState implements UpdateState {
 			toast.show();
 			Log.e("下载资源", "连接超时");
 			return null;
+		}
+		} catch (Exception e) {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+			file.delete();
+			throw e;
 		}
 
 	}// end downLoadResFile
