@@ -39,6 +39,9 @@ public class DownloadZipState implements UpdateState {
 		this.showDownloadZipView();
 		SceneManager.getInstance().viewUnLock();
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			
 			// Every second, prints bytes done/total and the bytes received in that second, then
@@ -53,13 +56,13 @@ public class DownloadZipState implements UpdateState {
 				
 			};
 			
-			// Runs at once, then every 1000 ms, until it is cancelled after unzipping.
+			// Runs at once, then every 1000 ms, until it is cancelled when the download ends.
 			MainActivity.getActivity().gTimer.schedule(mSpeedTask, 0, 1000);
 			
 			URL url = new URL(UpdateRes.mResURL + "zip/jxcq.zip");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			String zipFilePath = "zip/jxcq.zip";
 			// 获取zipFilePath的文件名
@@ -72,7 +75,7 @@ public class DownloadZipState implements UpdateState {
 				zip_file.createNewFile();
 			}
 
-			FileOutputStream fos = new FileOutputStream(zip_file);
+			fos = new FileOutputStream(zip_file);
 
 			byte[] buf = new byte[512];
 			conn.connect();
@@ -105,7 +108,7 @@ public class DownloadZipState implements UpdateState {
 					} else {
 						
 						// A short read aborts without retry, and the zip is not unpacked.
-						if (mCurDownloadSize != mDownloadFileSize) {
+						if (mDownloadFileSize >= 0 && mCurDownloadSize != mDownloadFileSize) {
 							conn.disconnect();
 							fos.close();
 							is.close();
@@ -141,6 +144,25 @@ public class DownloadZipState implements UpdateState {
 
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), e.getMessage());
+		} finally {
+			if (mSpeedTask != null) {
+				mSpeedTask.cancel();
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception ignored) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
