@@ -11,6 +11,7 @@ import com.daldatec.game.ui.DialogGView;
 import com.daldatec.game.ui.SceneManager;
 import com.daldatec.game.ui.layout.Download_View;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,12 +81,13 @@ public class SaveFolderToActivity {
 	 */
 	public void saveFileToActivity(String filePath) {
 		final int BUFFER = 2048;
+		FileInputStream inputSteam = null;
+		InputStream gin = null;
+		FileOutputStream fos = null;
 
 		try {
 			
-			InputStream gin = null;
-			
-			FileInputStream inputSteam = new FileInputStream(filePath);
+			inputSteam = new FileInputStream(filePath);
 			gin = inputSteam;
 
 			// 默认部件的三种加密解决办法
@@ -100,7 +102,7 @@ public class SaveFolderToActivity {
 			// openFileOutput accepts a bare name only, so '/' becomes '_', e.g. "/res/a.png" is
 			// saved as "_res_a.png"; MODE_PRIVATE replaces an existing file.
 			String path = filePath.replace('/', '_');
-			FileOutputStream fos = MainActivity.getActivity().openFileOutput(path, Context.MODE_PRIVATE);
+			fos = MainActivity.getActivity().openFileOutput(path, Context.MODE_PRIVATE);
 
 			int count;
 			byte data[] = new byte[BUFFER];
@@ -116,6 +118,24 @@ public class SaveFolderToActivity {
 		} catch (IOException e) {
 			Log.e("保存文件", filePath);
 			e.printStackTrace();
+			if (fos != null) {
+				closeQuietly(fos);
+				MainActivity.getActivity().deleteFile(filePath.replace('/', '_'));
+			}
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(gin);
+			closeQuietly(inputSteam);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
