@@ -38,6 +38,8 @@ public class UnZipState implements UpdateState {
 		// 显示进度条
 		this.showUnZipResView();
 
+		BufferedOutputStream dest = null;
+		ZipInputStream zis = null;
 		try {
 
 			// 获取服务器上要解压的zip的名字
@@ -47,13 +49,14 @@ public class UnZipState implements UpdateState {
 			// 在ROOT_PATH目录下创建
 			File zip_file = new File(UpdateRes.ROOT_PATH + fileName);
 
-			BufferedOutputStream dest = null;
 			String zippath = UpdateRes.ROOT_PATH + fileName;
 			FileInputStream fis = new FileInputStream(zippath);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 
 			// 初始化要解压文件的总数量
-			mUnZipFileNum = new ZipFile(zip_file).size();
+			ZipFile countZip = new ZipFile(zip_file);
+			mUnZipFileNum = countZip.size();
+			countZip.close();
 
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null) {
@@ -118,6 +121,22 @@ public class UnZipState implements UpdateState {
 
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (dest != null) {
+				try {
+					dest.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// These run after the catch, so the dialog closes and the update is marked done even when
