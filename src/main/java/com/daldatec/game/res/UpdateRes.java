@@ -150,24 +150,38 @@ public class UpdateRes {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 		InputStream is = conn.getInputStream();
-		FileOutputStream fos = MainActivity.getActivity().openFileOutput(resMD5Name, 0);
-		byte[] buff = new byte[1 << 9];
-		int bufferLength = 0;
-		conn.connect();
-		if (conn.getResponseCode() < 400) {
-			while ((is != null) && ((bufferLength = is.read(buff)) > 0))
-				fos.write(buff, 0, bufferLength);
+		FileOutputStream fos = null;
+		try {
+			fos = MainActivity.getActivity().openFileOutput(resMD5Name, 0);
+			byte[] buff = new byte[1 << 9];
+			int bufferLength = 0;
+			conn.connect();
+			if (conn.getResponseCode() < 400) {
+				while ((is != null) && ((bufferLength = is.read(buff)) > 0))
+					fos.write(buff, 0, bufferLength);
+				conn.disconnect();
+				fos.close();
+				is.close();
+				Properties p = new Properties();
+				InputStream in = MainActivity.getActivity().openFileInput(resMD5Name);
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
+				return p;
+			} else {
+				Toast.makeText(MainActivity.getActivity(),
+						MainActivity.getActivity().getResources().getString(R.string.server_not_start),
+						Toast.LENGTH_SHORT).show();
+				Log.e("下载资源", "连接超时");
+			}
+		} finally {
+			if (fos != null)
+				fos.close();
+			if (is != null)
+				is.close();
 			conn.disconnect();
-			fos.close();
-			is.close();
-			Properties p = new Properties();
-			p.load(MainActivity.getActivity().openFileInput(resMD5Name));
-			return p;
-		} else {
-			Toast.makeText(MainActivity.getActivity(),
-					MainActivity.getActivity().getResources().getString(R.string.server_not_start),
-					Toast.LENGTH_SHORT).show();
-			Log.e("下载资源", "连接超时");
 		}
 		return null;
 	}
