@@ -75,9 +75,10 @@ public class LGoodAdapter extends BaseAdapter {
 			bsHolder = (ViewLjHolder) convertView.getTag();
 
 		}
-		// Any exception while filling is printed and swallowed. The highlight step is inside the
-		// try, so a failing row also keeps a recycled view's old background and text.
+		// Any exception while filling is printed and swallowed. A failing row has its text and
+		// highlight cleared and its icon hidden, so it does not show a recycled view's old content.
 		try {
+			bsHolder.image.setVisibility(View.VISIBLE);
 			System.out.println("当前灵件的id===="+datas.get(position).Date.Lgood_id); 
 			System.out.println("当前灵件的id====在配置表信息中找到的信息=="+mActivity.gData.goodscnfg.get(datas.get(position).Date.Lgood_id)); 
 			
@@ -116,6 +117,11 @@ public class LGoodAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bsHolder.image.setVisibility(View.INVISIBLE);
+			bsHolder.name.setText("");
+			bsHolder.grade.setText("");
+			bsHolder.currgrade.setText("");
+			bsHolder.relt.setBackgroundDrawable(null);
 		}
 		return convertView;
 	}
