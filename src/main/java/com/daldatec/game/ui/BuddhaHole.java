@@ -497,6 +497,7 @@ public class BuddhaHole extends GView {
 	@Override
 	public void release() {
 		super.release();
+		gTimer.cancel();
 		for (PortalButton btn : portals) {
 			btn.release();
 		}
@@ -517,7 +518,7 @@ public class BuddhaHole extends GView {
 			btn_portal.onClick(btn_portal);
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 
