@@ -328,8 +328,10 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								stallGrid.setNumColumns(2);
-								stallGrid.setAdapter(stallingAdapter);
+								if (stallGrid != null) {
+									stallGrid.setNumColumns(2);
+									stallGrid.setAdapter(stallingAdapter);
+								}
 							}
 						});
 					} else {
@@ -337,8 +339,10 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								stallGrid.setNumColumns(2);
-								stallGrid.setAdapter(stallingAdapter);
+								if (stallGrid != null) {
+									stallGrid.setNumColumns(2);
+									stallGrid.setAdapter(stallingAdapter);
+								}
 							}
 						});
 							}
@@ -1078,6 +1082,7 @@ public class Business extends com.daldatec.game.ui.ListTabView {
     								number.setText(i + "");
     								tt.setText(i+"");
     								sel_number = i;
+    								reduce.setEnabled(true);
     							}
     						});
     						reduce.setOnClickListener(new View.OnClickListener() {
@@ -1397,6 +1402,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 								e.printStackTrace();
 								return;
 							}
+							if (goods == null) {
+								return;
+							}
 							IconView icon_image = (IconView)dialog.findViewById(R.id.sell_nam);
 							icon_image.setIcon(mActivity.gData.loadIcon(goods.m_ResID));
 							
@@ -1464,11 +1472,11 @@ public class Business extends com.daldatec.game.ui.ListTabView {
 								int level = ((DWeapon) goods).m_MagicLevel;
 								System.out.println(""+level);
 								short magicId= (short)goods.m_SpiritOrMagic;
-								// Here m_MagicLevel indexes magicLv directly.
-								if(mActivity.gData.hConfigMagic.get(magicId).magicLv[level].info.equals("")){
+								// m_MagicLevel is 1-based here too, so level 1 reads magicLv[0].
+								if(mActivity.gData.hConfigMagic.get(magicId).magicLv[level-1].info.equals("")){
 									fabao_info.setText(mActivity.getResources().getString(R.string.id));
 								}else{
-									fabao_info.setText(""+mActivity.gData.hConfigMagic.get(magicId).magicLv[level].info);
+									fabao_info.setText(""+mActivity.gData.hConfigMagic.get(magicId).magicLv[level-1].info);
 								}
 								
 								LinearLayout line_lj = (LinearLayout)magic.findViewById(R.id.lj_name);
