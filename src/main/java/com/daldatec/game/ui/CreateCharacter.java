@@ -208,8 +208,9 @@ public class CreateCharacter extends GView {
             e.printStackTrace();
         }
         // The file is read as GBK.
+        CSVReader reader = null;
         try {
-            CSVReader reader = new CSVReader(new InputStreamReader(
+            reader = new CSVReader(new InputStreamReader(
                     mActivity.gData
                             .loadFile("Config_clientinit_RandomName.csv"),
                     "GBK"));
@@ -219,6 +220,14 @@ public class CreateCharacter extends GView {
             rondom_name_list.remove(0);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio3);
         radioGroup.setClipChildren(false);
