@@ -56,7 +56,7 @@ public class DialogGView extends GView {
         int w = getContentView().getMeasuredWidth();
         int h = getContentView().getMeasuredHeight();
         getContentView().getLocationOnScreen(location);
-        if (!(event.getX() > location[0] && event.getX() < location[0] + w && event.getY() > location[1] && event.getY() < location[1] + h) && mIsTouchOutsideCancel && mIsCancelable) {
+        if (!(event.getRawX() > location[0] && event.getRawX() < location[0] + w && event.getRawY() > location[1] && event.getRawY() < location[1] + h) && mIsTouchOutsideCancel && mIsCancelable) {
             dismiss();
         }
 
