@@ -44,6 +44,7 @@ public class PaiDuiIng {
 		// it.
 		if (this.time_count != null) {
 			currentTime = this.time_count.getStartTime();// 获取时间
+			this.time_count.stopCountDown();
 		}
 		this.db_comein = db_comein;
 		this.time_count = time_count;
