@@ -194,7 +194,7 @@ public class DuoBaoBattle extends Battle{
 			long uid = mCombatCombatData.m_SelfActor[i].m_uidCreature;
 			SActorPrivateData data = (SActorPrivateData) GameData
 					.getInstance().getActorData(uid);
-			if (data.m_uid == GameData.getInstance().getMasterUID()||data.m_uidMaster == GameData.getInstance().getMasterUID()) {
+			if (data != null && (data.m_uid == GameData.getInstance().getMasterUID()||data.m_uidMaster == GameData.getInstance().getMasterUID())) {
 				showSkillBtn = true;
 			}
 			Player p = mPlayerFactory.createPlayer(
@@ -209,7 +209,7 @@ public class DuoBaoBattle extends Battle{
 			sty.put(mCombatCombatData.m_SelfActor[i].m_uidCreature, p);
 			// The self head comes only from the master's own actor, not from actors matched
 			// through m_uidMaster. isSetHead keeps it to the first such actor.
-			if (!isSetHead && data.m_uid == GameData.getInstance().masterUID) {
+			if (!isSetHead && data != null && data.m_uid == GameData.getInstance().masterUID) {
 				SpannableString spannable = new SpannableString(mCombatCombatData.m_SelfActor[i].m_szName+ " "+ mCombatCombatData.m_SelfActor[i].m_Level);
 				// The name is white and the rest, a space plus the level, is yellow. For example,
 				// name "Ann" and level 12 give "Ann 12", with white on 0..3 and yellow on 3..6.
