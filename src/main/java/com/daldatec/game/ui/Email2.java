@@ -58,6 +58,7 @@ public class Email2 extends GView implements OnClickListener,
 	 * already listed.
 	 */
 	private short start_index=0;//发送给服务器查询邮件的stat_index
+	private boolean mails_loading = false;
 	/**
 	 * Requests cover 20 mails at a time, e.g. a start of 0 asks for 0..20.
 	 */
@@ -412,9 +413,9 @@ public class Email2 extends GView implements OnClickListener,
 			handler.sendEmptyMessage(110);
 		} else if (v == delete_1) {//删除邮件1的时候
 			// The button bar is GONE only for a faction mail whose faction id is 0 or a mail with
-			// nothing to claim. In those cases the mail is deleted at once; otherwise a
-			// confirmation dialog is shown.
-			if (lays.getVisibility() == View.GONE) {
+			// nothing to claim. Whenever the bar is not visible the mail is deleted at once;
+			// otherwise a confirmation dialog is shown.
+			if (lays.getVisibility() != View.VISIBLE) {
 				MainActivity.gServer.enMailCmd_deleteMail(cdeleteId);
 				handler.sendEmptyMessage(110);
 			} else {
@@ -586,7 +587,7 @@ public class Email2 extends GView implements OnClickListener,
 				
 				mails_temp = mails;
 				
-				handler.sendEmptyMessage(0x0b);
+				handler.sendMessage(handler.obtainMessage(0x0b, mails));
 			}
 			handler.sendEmptyMessage(0x0e);
 			handler.sendEmptyMessage(111);
@@ -857,12 +858,13 @@ public class Email2 extends GView implements OnClickListener,
 			case 0x0b:
 				// Appends the page and moves start_index to the list size. For example, after 20
 				// mails the next scroll requests 20..40.
-				Iterator<EmailData> it = mails_temp.iterator();
+				Vector<EmailData> page = (Vector<EmailData>) msg.obj;
+				Iterator<EmailData> it = page.iterator();
 				while(it.hasNext()){
 					EmailData ed=(EmailData) it.next();
 					mailsADP.mails.add(ed);
 				}
-				mails_temp.clear();
+				page.clear();
 				start_index= (short)mailsADP.mails.size();
 				mailsADP.notifyDataSetChanged();
 				break;
@@ -899,6 +901,7 @@ public class Email2 extends GView implements OnClickListener,
 			case 0x0e:
 				// 更改邮件个数
 				emailcount.setText("(" + emilcount_s + "/300" + ")");
+				mails_loading = false;
 				break;
 			case 0xf:
 				// Id of the mail just opened, sent from serverMsgNotify case 1.
@@ -1219,7 +1222,8 @@ public class Email2 extends GView implements OnClickListener,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动到底部时请求后面的邮件
-		if(view.getLastVisiblePosition()==view.getCount()-1 && view.getCount()!=0){
+		if(!mails_loading && view.getLastVisiblePosition()==view.getCount()-1 && view.getCount()!=0){
+			mails_loading = true;
 			end_index=(short) (start_index+20);
 			MainActivity.gServer.enMailCmd_ViewMailMain(start_index, end_index);
 		}
