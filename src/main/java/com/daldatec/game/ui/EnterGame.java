@@ -313,6 +313,7 @@ public DataServer getDataServer(){
 										.findViewById(R.id.textView1);
 								txt.setText(mActivity.getResources().getString(
 										R.string.dangle_error304));
+								mActivity.gSceneMan.viewUnLock();
 							}
 						});
 				break;
@@ -356,6 +357,12 @@ public DataServer getDataServer(){
 			case 5:
 				mActivity.showPromptText(RetCodeContent
 						.getRetCodeGameFrame((byte) 5));
+				mActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mActivity.gSceneMan.viewUnLock();
+					}
+				});
 				break;
 			case 6:
 				mActivity.showDialog(R.layout.dialog_wrong,
