@@ -3,6 +3,7 @@ package com.daldatec.game.ui;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,13 +113,14 @@ public class GView extends FrameLayout implements MessageListener,
 			}
 		}
 
-		try {
-			for (Runnable dil : colseViewEvent) {
+		for (Runnable dil : colseViewEvent) {
+			try {
 				dil.run();
+			} catch (Exception e) {
+				Log.e(TAG, "close view event error", e);
 			}
-			colseViewEvent = null;
-		} catch (Exception e) {
 		}
+		colseViewEvent.clear();
 	}
 
 	public void show() {
