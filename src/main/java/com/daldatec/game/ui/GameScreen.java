@@ -104,6 +104,7 @@ public class GameScreen extends GView
 
 		// The loop holds the map's own lock, so code that changes gBuildings under the same lock
 		// cannot alter it during iteration.
+		btnBuildings.clear();
 		synchronized (mActivity.gData.gBuildings)
 		{
 			for (Map.Entry<Long, SBuildingPublicData> entry : mActivity.gData.gBuildings.entrySet())
@@ -128,6 +129,7 @@ public class GameScreen extends GView
 		this.updateActorSite();
 
 		/* **************** 传送阵 添加按钮 ***************** */
+		btnPortal = null;
 		for (Map.Entry<Long, SPortalPublicData> entry : this.mActivity.gData.gPortals.entrySet())
 		{
 			// If several portals belong to this screen, all are added but btnPortal keeps only the
