@@ -85,8 +85,8 @@ abstract public class GameSurfaceView extends SurfaceView implements
 		mActivity = (MainActivity) context;
 
 		// maxFrames must be nonzero before the loop runs, since each frame's goal is 1000000 /
-		// maxFrames microseconds (16666 at 60 fps). This constructor sets neither it nor the
-		// holder callback.
+		// maxFrames microseconds (16666 at 60 fps). Both constructors set it and the holder
+		// callback.
 		setFPS(60);
 		// 初始化
 		initialize();
@@ -95,6 +95,9 @@ abstract public class GameSurfaceView extends SurfaceView implements
 	public GameSurfaceView(Context context, AttributeSet attrs)
 	{	
 		super(context, attrs);
+		mActivity = (MainActivity) context;
+		setFPS(60);
+		initialize();
 	}
 
 
@@ -478,8 +481,8 @@ abstract public class GameSurfaceView extends SurfaceView implements
 	{
 		super.onTouchEvent(event);
 
-		int x = (int) (event.getY() * mActivity.gData.scaleWidth);
-		int y = (int) (event.getX() * mActivity.gData.scaleHeight);
+		int x = (int) (event.getX() * mActivity.gData.scaleWidth);
+		int y = (int) (event.getY() * mActivity.gData.scaleHeight);
 		int code = event.getAction();
 
 		// Bounds are inclusive. Only ACTION_DOWN and ACTION_UP go on to the press and click
