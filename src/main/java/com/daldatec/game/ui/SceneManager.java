@@ -40,6 +40,7 @@ import com.daldatec.game.widget.TransparentViewLock;
 import com.daldatec.game.widget.ViewLock;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -214,8 +215,9 @@ public class SceneManager {
 			@Override
 			public void run() {
 
-				MainActivity.getInstance().addContentView(transparentViewLock,
-						new ViewGroup.LayoutParams(-1, -1));
+				if (transparentViewLock.getParent() == null)
+					MainActivity.getInstance().addContentView(transparentViewLock,
+							new ViewGroup.LayoutParams(-1, -1));
 			}
 		});
 		return transparentViewLock;
@@ -327,7 +329,9 @@ public class SceneManager {
 
 			@Override
 			public void run() {
-				curBattle.startProcess();
+				Battle b = curBattle;
+				if (b != null)
+					b.startProcess();
 			}
 
 		}, 500);
@@ -1683,12 +1687,22 @@ public class SceneManager {
 		int fmd_battle_id = Integer.valueOf((String) GameData.getInstance().getClientProperties("FMD_BATTLE_TASK_ID"));
 		if (curGuideTaskId == fmd_battle_id) {
 			Bitmap bmp = null;
+			InputStream is = null;
 			
 			try {
-				bmp = BitmapFactory.decodeStream(GameData.getInstance()
-						.loadAssetRes("map/guide_battle.jpg"));
+				is = GameData.getInstance()
+						.loadAssetRes("map/guide_battle.jpg");
+				bmp = BitmapFactory.decodeStream(is);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			ImageButton imgBtn = new ImageButton(MainActivity.getActivity());
