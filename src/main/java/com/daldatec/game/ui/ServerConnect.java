@@ -89,7 +89,7 @@ public class ServerConnect {
 		}
 
 		// Nulling mGameSocket is what makes the next initNet open a fresh connection to whatever
-		// address it is given. This is the only place in this class that resets it.
+		// address it is given. initNet also resets it after a failed connect or send.
 		if (mGameSocket != null) {
 			mGameSocket.close();
 			mGameSocket = null;
@@ -121,7 +121,10 @@ public class ServerConnect {
 				mGameSocket.send(outputmessage);
 
 			} catch (Exception e) {
-
+				if (mGameSocket != null) {
+					mGameSocket.close();
+					mGameSocket = null;
+				}
 			}
 
 			break;
@@ -429,7 +432,7 @@ public class ServerConnect {
 					(byte) 1, (byte) 6);
 
 			outputmessage.writeString(18, State.version);
-			outputmessage.writeString(18, userName);
+			outputmessage.writeString(80, userName);
 
 			outputmessage.writeString(66, userPwd);
 
