@@ -431,7 +431,9 @@ public class Shop extends ListTabView {
 			b2_4.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					goodsNum++;
+					if (goodsNum < 99) {
+						goodsNum++;
+					}
 					edtNum_4.setText("" + goodsNum);
 				}
 			});
@@ -482,7 +484,9 @@ public class Shop extends ListTabView {
 			b2_5.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					goodsNum++;
+					if (goodsNum < 99) {
+						goodsNum++;
+					}
 					edtNum_5.setText("" + goodsNum);
 				}
 			});
@@ -534,7 +538,9 @@ public class Shop extends ListTabView {
 			b2_6.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					goodsNum++;
+					if (goodsNum < 99) {
+						goodsNum++;
+					}
 					edtNum_6.setText("" + goodsNum);
 				}
 			});
