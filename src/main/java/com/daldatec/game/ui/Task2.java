@@ -256,7 +256,7 @@ public class Task2 extends ListTabView implements View.OnClickListener,
 				+ taskdata.m_TargetCount + right);// 完成度000/0000
 		tv_target.setText(taskdata.m_szTaskTarget);// 目标000
 		tv_description.setText(taskdata.m_szTaskDesc);// 描述
-		String rewards = taskdata.m_szTaskAward;
+		String rewards = taskdata.m_szTaskAward == null ? "" : taskdata.m_szTaskAward;
 		// Award text goes on its own line only when it is non-empty.
 		if (rewards != null && !rewards.equals("")) {
 			rewards = "\n" + rewards;
