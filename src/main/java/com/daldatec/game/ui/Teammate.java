@@ -470,24 +470,17 @@ public class Teammate extends ListTabView implements ActivityState
 	{
 		if(tabHost.getCurrentTabTag().equals(mActivity.getResources().getString(R.string.withs)))
 		{
-			mActivity.runOnUiThread(new Runnable()
+			handler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					try
-					{
-						// The two-second wait runs on the UI thread before 42 and 40 are queued.
-						// No 43 follows, so names stay cleared until the next redraw.
-						Thread.sleep(2000);
-					} catch (InterruptedException e)
-					{
-						e.printStackTrace();
-					}
+					// 42 and 40 are queued after a two-second delay.
+					// No 43 follows, so names stay cleared until the next redraw.
 					handler.sendEmptyMessage(42);
 					handler.sendEmptyMessage(40);
 				}
-			});
+			}, 2000);
 		}
 	}
 	
