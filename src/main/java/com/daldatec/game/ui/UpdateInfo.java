@@ -126,29 +126,34 @@ public class UpdateInfo extends GView
     return true;
   }
   
-  private boolean downloadFile(String urlStr, final String filename) {
+  private boolean downloadFile(final String urlStr, final String filename) {
+    new Thread(new Runnable() {
+      public void run() {
     try {
       final URL url = new URL(urlStr);
       final HttpURLConnection connection = (HttpURLConnection) url
           .openConnection();
       final int responseCode = connection.getResponseCode();
       if (responseCode >= 400) {
-        mProgressDialog.dismiss();
-        mActivity.showPromptDialog(mActivity.getResources().getString(R.string.wheteher_progress));
+        Message.obtain(handler, 1, R.string.wheteher_progress, 0).sendToTarget();
         
       } else {
         new Thread(new Runnable() {
           public void run() {
+            InputStream is = null;
+            OutputStream os = null;
             try {
               size = connection.getContentLength();
-              InputStream is = new BufferedInputStream(url.openStream());
-              OutputStream os = new FileOutputStream(Environment
+              is = new BufferedInputStream(url.openStream());
+              os = new FileOutputStream(Environment
                   .getExternalStorageDirectory()
                   + "/" + filename);
-              while ((len = is.read(buffer)) != -1) {
+              while (flag_down && (len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
                 hasRead += len;
-                index = (int) (hasRead * 100L / size);
+                if (size > 0) {
+                  index = (int) (hasRead * 100L / size);
+                }
                 message = new Message();
                 message.what = 0;
                 if (flag_down) {
@@ -158,21 +163,43 @@ public class UpdateInfo extends GView
               os.flush();
               os.close();
               is.close();
+              if (flag_down && size <= 0) {
+                index = 100;
+                handler.sendEmptyMessage(0);
+              }
               
             } catch (Exception e) {
               flag = false;
               e.printStackTrace();
+              Message.obtain(handler, 1, R.string.network_error, 0).sendToTarget();
+            } finally {
+              try {
+                if (os != null) os.close();
+              } catch (Exception e) {
+              }
+              try {
+                if (is != null) is.close();
+              } catch (Exception e) {
+              }
+              connection.disconnect();
             }
           }
         }).start();
       }
     } catch (Exception e1) {
       e1.printStackTrace();
+      Message.obtain(handler, 1, R.string.network_error, 0).sendToTarget();
     }
+      }
+    }).start();
     return flag;
   }
   
   private void showProgressDialog() { // 显示下载软件进度
+    flag = true;
+    flag_down = true;
+    hasRead = 0;
+    index = 0;
     mProgressDialog = new ProgressDialogs(mActivity);
     mProgressDialog.setTitle(mActivity.getResources().getString(R.string.download_address_failure));
     mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -208,6 +235,14 @@ public class UpdateInfo extends GView
           mActivity.gData.openFile(fies);
           
           mActivity.finish();
+          index = 0;
+        }
+        break;
+      case 1: // 下载失败
+        if (mProgressDialog != null) {
+          mProgressDialog.dismiss();
+          mProgressDialog = null;
+          mActivity.showPromptDialog(mActivity.getResources().getString(msg.arg1));
         }
         break;
       default:
@@ -245,7 +280,7 @@ public class UpdateInfo extends GView
                return url;
            }catch(Exception ex){
                counts++;
-               urlStr=null;
+               url=null;
                continue;
            } 
        }
