@@ -52,7 +52,7 @@ public class ActivityUI {
 		}
 		if (message.getType() == 22 && message.getEvent() == 4) {
 
-			mHandler.sendEmptyMessage(MSG_UPDATA_ICONLIST);
+			mHandler.obtainMessage(MSG_UPDATA_ICONLIST, mActivityTaskMessage).sendToTarget();
 
 		}
 		// 领取活动奖励的结果, 成功后重新打开活动刷新列表
@@ -81,12 +81,15 @@ public class ActivityUI {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_UPDATA_ICONLIST:
-				List<ActivityCM.SActivityInfo> Act_list = mActivityTaskMessage.mDataOpenActivity.Alist;
+				ActivityTaskMessage taskMessage = (ActivityTaskMessage) msg.obj;
+				List<ActivityCM.SActivityInfo> Act_list = taskMessage.mDataOpenActivity.Alist;
 				// Sorts the message's own list in place by m_sortbyte, ascending; the sort is
 				// stable, so equal keys keep their order.
 				Collections.sort(Act_list, new SortByActiv());
 				A_adapter = new ActivityAdapter(MainActivity.getActivity(), Act_list);
-				activity_list.setAdapter(A_adapter);
+				if (activity_list != null) {
+					activity_list.setAdapter(A_adapter);
+				}
 
 				// Releases the view lock set when the tab was opened.
 				MainActivity.getActivity().gSceneMan.viewUnLock();
