@@ -256,6 +256,8 @@ public class BaiFangScreen extends GView {
 		MainActivity.gServer.enFriendCmd_EndVisitFriend();
 		for (BuildButton btn : btnBuildings) {
 			btn.release();
+		}
+		if (baifang_instance == this) {
 			baifang_instance = null;
 		}
 		bfr = null;
