@@ -25,6 +25,7 @@ public class RolePositioningViewOther extends View {
 	 * role holds three slots, so bfr must have at most three entries.
 	 */
 	public void updata(FrameLayout fl,long m_uidFriend,BanFangRole[] bfr){
+		for(int i=bfr.length;i<role.length;i++) role[i]=null;
 		for(int i=0;i<bfr.length;i++){
 			BanFangRole bfrs = bfr[i];
 			long m_uidActor=bfrs.m_uidActor;
