@@ -297,8 +297,9 @@ public class GodHouse extends ListTabView implements OnClickListener {
 			msg.setData(b);
 			handle.sendMessage(msg);
 			// 更新法术书
-			magic_book_view = (LinearLayout) tabHost.getCurrentView()
-					.findViewById(R.id.jianjjuejibie);
+			if (current_tab == 1)
+				magic_book_view = (LinearLayout) tabHost.getCurrentView()
+						.findViewById(R.id.jianjjuejibie);
 			for (byte i = 0; i < 4; i++) {
 				short m_MagicBookID = (short) dis.readShort("法术书ID");
 				int jg = (int) dis.readInt("法术书价格");
