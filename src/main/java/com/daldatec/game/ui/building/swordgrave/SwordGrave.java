@@ -386,6 +386,7 @@ public class SwordGrave extends ListTabView implements OnClickListener
 	@Override
 	public void release()
 	{
+		timer.cancel();
 	}
 
 	@Override
