@@ -62,9 +62,9 @@ public class ApplySynInfoAdapter extends BaseAdapter implements OnClickListener 
 			// Prefixing Spaces turns the int into text before it is shown.
 			text2.setText(Spaces + as.m_SynWarAbility);
 		}
-		view.setOnClickListener(this);
+		view.setOnClickListener(as != null ? this : null);
 		// The accept and refuse buttons read this tag back and cast it to Short.
-		view.setTag(as.m_SynID);
+		view.setTag(as != null ? as.m_SynID : null);
 		return view;
 	}
 
