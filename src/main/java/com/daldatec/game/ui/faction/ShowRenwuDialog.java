@@ -405,7 +405,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 							mActivity.gData.Sword_level.get((byte) 4).get(actorData.m_SoilDamageLv).Hurt_number,
 							mActivity.gData.Sword_level.get((byte) 3).get(actorData.m_FireDamageLv).Hurt_number };
 			// 18开始是剑数据
-			for (int i = 18; i < 22; i++) {
+			for (int i = 18; i < 23; i++) {
 				((TextView) (attributive.getChildAt(i))).setTextColor(Color.WHITE);
 				((TextView) (attributive.getChildAt(i))).setText(twenty_twentyfour[i - 18] + twenty_v[i - 18] / 10f + "%");
 			}
@@ -831,7 +831,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 				equit_qh_hd.setText(mActivity.getResources().getString(R.string.id) + ""); // 当前强化的护甲
 				equit_hd_sf.setText(mActivity.getResources().getString(R.string.id) + ""); // 当前强化的速防
 
-				eq_qhdj_1.setText(selectEquip.m_UsedLevel + "");
+				eq_qhdj_1.setText(selectEquip.m_Star + "");
 				equit_qh_qx_1.setText(getAdd_number(selectEquip.m_BloodOrSwordkee, selectEquip.m_Star) + ""); // 替换的气血
 				equit_qh_ll_1.setText(getAdd_number(selectEquip.m_SpiritOrMagic, selectEquip.m_Star) + ""); // 替换的灵力
 				equit_qh_hd_1.setText(getAdd_number(selectEquip.m_ShieldOrWuXing, selectEquip.m_Star) + ""); // 替换的护甲
@@ -1263,7 +1263,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 			xq_hx_4.setVisibility(View.VISIBLE);
 
 			if (selectEquip.getGemNum() > 0) {
-				lay_qh.setVisibility(View.VISIBLE);
+				lay_xq.setVisibility(View.VISIBLE);
 				xq_sl.setText(mActivity.getResources().getString(R.string.id) + ""); // 当前的数目
 				equit_xq_qx.setText(mActivity.getResources().getString(R.string.id) + ""); // 当前气血
 				equit_xq_ll.setText(mActivity.getResources().getString(R.string.id) + ""); // 当前灵力
@@ -1382,7 +1382,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 			} else
 				// 镶嵌栏不显示了
 				lay_xq.setVisibility(View.GONE);
-		} else if (curEquip != null && curEquip.getGemNum() == 0 && selectEquip == null) { // 都没镶上
+		} else if (selectEquip == null) { // 都没镶上
 			// 镶嵌栏不显示了
 			lay_xq.setVisibility(View.GONE);
 		}
@@ -1440,18 +1440,18 @@ public class ShowRenwuDialog implements View.OnClickListener {
 			if (curEquip.m_SuitPropID2 == 1)
 			{
 				if (num > 4) {
-					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue1 + "(4/4)");
+					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue2 + "(4/4)");
 				} else {
-					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue1 + "(" + num
+					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue2 + "(" + num
 									+ "/4)");
 				}
 
 			} else if (curEquip.m_SuitPropID2 == 0)
 			{
 				if (num > 4) {
-					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue1 + "(4/4)");
+					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue2 + "(4/4)");
 				} else {
-					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue1 + "(" + num
+					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue2 + "(" + num
 									+ "/4)");
 				}
 
@@ -1503,17 +1503,17 @@ public class ShowRenwuDialog implements View.OnClickListener {
 			if (curEquip.m_SuitPropID2 == 1)
 			{
 				if (num > 4) {
-					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue1 + "(4/4)");
+					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue2 + "(4/4)");
 				} else {
-					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue1 + "(" + num
+					tz_sf.setText(mActivity.getResources().getString(R.string.ability) + ":" + curEquip.m_SuitPropValue2 + "(" + num
 									+ "/4)");
 				}
 			} else if (curEquip.m_SuitPropID2 == 0)
 			{
 				if (num > 4) {
-					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue1 + "(4/4)");
+					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue2 + "(4/4)");
 				} else {
-					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue1 + "(" + num
+					tz_sf.setText(mActivity.getResources().getString(R.string.qualification) + ":" + curEquip.m_SuitPropValue2 + "(" + num
 									+ "/4)");
 				}
 
@@ -1593,7 +1593,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 				} else if (selectEquip.m_SuitPropID1 == 0)
 				{
 					tz_hd_1.setText(mActivity.getResources().getString(R.string.qualification) + ":" + selectEquip.m_SuitPropValue1
-									+ "0/2");
+									+ "(0/2)");
 
 				}
 				// 套装属性
@@ -1814,6 +1814,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 			sel_sword.setVisibility(View.VISIBLE);
 			if (selectGodSword != null) {
 				TextView view1 = (TextView) linearlayout.findViewById(R.id.request_type);
+				view1.setText(selectGodSword.m_szName);
 			} else {
 				TextView tv1 = (TextView) linearlayout.findViewById(R.id.request_type);
 				tv1.setText(mActivity.getResources().getString(R.string.id));
@@ -1935,7 +1936,7 @@ public class ShowRenwuDialog implements View.OnClickListener {
 				// touching a view.
 				content.setSpan(new ForegroundColorSpan(
 								setAttributeColor(null, curWeapon.m_GoodsLevel, selectWeapon.m_GoodsLevel)),
-								0, lv.length(),
+								0, lv.length() + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				setAttributeColor(tv, 0, selectWeapon.m_GoodsLevel);
