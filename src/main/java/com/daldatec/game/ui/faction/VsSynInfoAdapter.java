@@ -79,10 +79,10 @@ public class VsSynInfoAdapter extends BaseAdapter implements View.OnClickListene
 			text4.setText(new StringBuilder(Spaces).append(ai.m_Rank).toString());
 			text5.setText(new StringBuilder(Spaces).append(ai.m_SynWarAbility).toString());
 		}
-		view.setOnClickListener(this);
+		view.setOnClickListener(ai == null ? null : this);
 		// The syndicate id is stored as a Short tag, and the declare-war click casts it back to
 		// Short.
-		view.setTag(Short.valueOf(ai.m_SynID));
+		view.setTag(ai == null ? null : Short.valueOf(ai.m_SynID));
 		return view;
 	}
 	@Override
