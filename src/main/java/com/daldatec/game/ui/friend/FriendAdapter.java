@@ -97,11 +97,11 @@ public class FriendAdapter extends BaseAdapter{
 		final FriendItme curData = data[position];
 		
 		ImageView head = (ImageView)view.findViewById(R.id.shanchu);
-		// Any exception while loading the head image is swallowed, and the ImageView is left as it
-		// was.
+		// Any exception while loading the head image is swallowed, and the ImageView is cleared.
 		try {
 			head.setImageBitmap(mActivity.gData.getHead(curData.m_Facade));
 		} catch (Exception e) {
+			head.setImageDrawable(null);
 		}
 		Button bu = (Button)view.findViewById(R.id.dui);
 		   // When add is false the button is GONE. Its old listener stays but the button cannot be
@@ -336,6 +336,7 @@ public class FriendAdapter extends BaseAdapter{
 						dialog.cancel();
 					}
 				});
+				dialog.setLocation(lp.x, lp.y);
 			}
 		});
 		
