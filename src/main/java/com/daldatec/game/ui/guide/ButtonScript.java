@@ -39,9 +39,10 @@ public class ButtonScript extends GuideScript {
         // Runs with no delay and then every 300 ms. It stops only through cancel() after a view is
         // found, so a button that never appears keeps polling.
         MainActivity.getInstance().gTimer.schedule(new TimerTask() {
+            private String genghuan = null;
+
             @Override
             public void run() {
-                String genghuan = null;
                 /*防止ID重复*/
                 if (param[0].lastIndexOf('_') == (param[0].length() - 2)) {
                     genghuan = param[0];
@@ -74,6 +75,7 @@ public class ButtonScript extends GuideScript {
                 if (view != null) {
                     final View tmpView = view;
                     final String temGenghuan = genghuan;
+                    cancel();
                     MainActivity.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
