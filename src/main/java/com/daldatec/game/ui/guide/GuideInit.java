@@ -102,7 +102,7 @@ public class GuideInit {
             screen_script = "0 button \"" + RetCodeContent.getString(R.string.name_build_fmd) + "\"";
             list_insert_script.add(screen_script);
         } else if (item_data.screen_name.equals(RetCodeContent.getString(R.string.name_build_hs))) {//酒仙楼\后山
-            screen_script = "0 button \" " + RetCodeContent.getString(R.string.name_build_hs) + "\"";
+            screen_script = "0 button \"" + RetCodeContent.getString(R.string.name_build_hs) + "\"";
             list_insert_script.add(screen_script);
         } else if (item_data.screen_name.equals(RetCodeContent.getString(R.string.inoculationing))) { //无底洞副本
             // The bottomless cave needs three taps in order: expand the main UI, open the dungeon,
