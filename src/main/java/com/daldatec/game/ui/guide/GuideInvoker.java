@@ -67,8 +67,8 @@ public class GuideInvoker{
 						if (size == 3) {
 							mesFlag = cmds.get(2);
 						} else if (size == 4) {
-							mesFlag = cmds.get(3);
-							final String para = cmds.get(4);
+							mesFlag = cmds.get(2);
+							final String para = cmds.get(3);
 						} else if (size == 5) {
 							mesFlag = cmds.get(2);
 							final String oldText_1 = cmds.get(3);
@@ -185,12 +185,13 @@ public class GuideInvoker{
 							}
 						} else if (param[0].equals(MainActivity.getInstance().getResources().getString(R.string.chname))) {
 							if (!GameData.getInstance().isMainUI()) {
-								// There is no break, so every portal in the current scene gets its
-								// own enter request.
+								// Only the first portal found in the current scene gets an enter
+								// request.
 								for(Map.Entry<Long,SPortalPublicData> portal : MainActivity.getInstance().gData.gPortals.entrySet()){
 									if(portal.getValue().m_SceneID==MainActivity.getInstance().gData.currentScreen.getScreenID()){
 										/** 经当前场景的传送门离开 */
 										ServerConnect.getInstance().enGameWorldCmd_EnterPortal(portal.getValue().m_uidPortal);
+										break;
 									}
 								}
 							}
