@@ -212,6 +212,9 @@ public class GuideView extends GView {
 		mClickRect.bottom = mClickRect.top + tView.getMeasuredHeight();
 
 		// Replaces the frame MarkView created, now sized to the real target rectangle.
+		if (mAniChoose != null) {
+			removeView(mAniChoose);
+		}
 		mAniChoose = new AniButton(mActivity,"ui/choosing/choosing.anu");
 		mAniChoose.setLoopOffset(0);
 		final int w = mClickRect.right - mClickRect.left + 30;
