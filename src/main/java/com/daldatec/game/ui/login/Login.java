@@ -317,7 +317,7 @@ public class Login extends GView {
 		});
 		mActivity.disposeEditTextFocus(etLoginName, this);
 		etLoginPassword = (EditText) findViewById(R.id.haoyhoudu_list);
-		mActivity.disposeEditTextFocus(etLoginName, this);
+		mActivity.disposeEditTextFocus(etLoginPassword, this);
 		etLoginName.setText(mActivity.gData.user_name);
 		etLoginPassword.setText(mActivity.gData.passWord);
 		etLoginPassword.setOnKeyListener(new OnKeyListener() {
