@@ -61,15 +61,15 @@ public class JinengGrideAdapter extends BaseAdapter{
 		skill_item_currgrade.setText("Lv." + (int) fs.m_SynMagicGrade);
 		
 		TextView boon_shuoming=(TextView) view.findViewById(R.id.bread_wepon);
-		  // The grade is 1-based: grade 3 reads fsl[2]. Any exception skips both the description
-		  // and the icon for this row.
+		  // The grade is 1-based: grade 3 reads fsl[2]. The icon is set first; any exception
+		  // clears the description for this row.
 		  try{
-		boon_shuoming.setText(fs.fsl[fs.m_SynMagicGrade-1].m_SynMagicDescribe);
 		ImageView skill_item_pic=(ImageView) view.findViewById(R.id.boon_name);
 		skill_item_pic.setImageBitmap(mActivity.gData.loadIcon(fs.m_ResID));
+		boon_shuoming.setText(fs.fsl[fs.m_SynMagicGrade-1].m_SynMagicDescribe);
 		  }catch(Exception e)
 		  {
-			  
+			  boon_shuoming.setText("");
 		  }
 	return view;
 	}
