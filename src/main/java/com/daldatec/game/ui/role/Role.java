@@ -2882,7 +2882,7 @@ public class Role extends ListTabView implements View.OnClickListener, AdapterVi
 			xq_hx_3.setVisibility(View.VISIBLE);
 			xq_hx_4.setVisibility(View.VISIBLE);
 			if (selectEquip.getGemNum() > 0) {
-				lay_qh.setVisibility(View.VISIBLE);
+				lay_xq.setVisibility(View.VISIBLE);
 				xq_sl.setText(mActivity.getResources().getString(R.string.id));
 				equit_xq_qx.setText(mActivity.getResources().getString(
 						R.string.id));
@@ -3023,7 +3023,7 @@ public class Role extends ListTabView implements View.OnClickListener, AdapterVi
 			xq_hx_3.setVisibility(View.VISIBLE);
 			xq_hx_4.setVisibility(View.VISIBLE);
 			if (selectEquip.getGemNum() > 0) {
-				lay_qh.setVisibility(View.VISIBLE);
+				lay_xq.setVisibility(View.VISIBLE);
 				xq_sl.setText(mActivity.getResources().getString(R.string.id));
 				equit_xq_qx.setText(mActivity.getResources().getString(
 						R.string.id));
@@ -3156,8 +3156,7 @@ public class Role extends ListTabView implements View.OnClickListener, AdapterVi
 				lay_xq.setVisibility(View.GONE);
 			}
 
-		} else if (curEquip != null && curEquip.getGemNum() == 0
-				&& selectEquip == null) {
+		} else if (selectEquip == null) {
 			lay_xq.setVisibility(View.GONE);
 
 		}
@@ -3999,7 +3998,7 @@ public int setAttributeColor(TextView view,int curValue,int selectValue){
             String lv = String.valueOf(curWeapon.m_MagicLevel);
             StringBuffer buff = new StringBuffer(kongge+lv);
             SpannableString content = new SpannableString(buff.toString());
-            content.setSpan(new ForegroundColorSpan(Color.WHITE),0, lv.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.setSpan(new ForegroundColorSpan(Color.WHITE),kongge.length(), kongge.length()+lv.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(content);
         }
         else
@@ -4648,8 +4647,8 @@ public int setAttributeColor(TextView view,int curValue,int selectValue){
 		mGradeRoleBgView
 				.setImageBitmap(mActivity.gData.getRoleStandBmp(curCharacterUID));
 		DGrade gradeData = mActivity.gData.hConfigGrade.get(data.m_ActorLayer);
-		// The next layer must exist in hConfigGrade; its fields are read below without a null
-		// check.
+		// At the highest layer there is no next entry, and the next-layer fields show the
+		// R.string.id text.
 		DGrade nextGradeData = mActivity.gData.hConfigGrade
 				.get(data.m_ActorLayer + 1);
 		TextView text = (TextView) gradeMiddlePanel.findViewById(R.id.lay_v2);
@@ -4685,6 +4684,20 @@ public int setAttributeColor(TextView view,int curValue,int selectValue){
 			}
 		}
 
+		if (nextGradeData == null) {
+			String none = mActivity.getResources().getString(R.string.id);
+			((TextView) gradeInfoPanel.findViewById(R.id.textView14)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.tableRow5)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.textView15)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.textView22)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.tableRow18)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.textView122)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.ImageView01)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.LinearLayout01)).setText(none);
+			((TextView) gradeInfoPanel.findViewById(R.id.diyiceng_1)).setText(none);
+			updateGradeMiddlePanelInfo();
+			return;
+		}
 		TextView text1 = (TextView) gradeInfoPanel
 				.findViewById(R.id.textView14);
 		text1.setText(nextGradeData.name);
@@ -5534,13 +5547,8 @@ public int setAttributeColor(TextView view,int curValue,int selectValue){
 		if(current_tab==4){
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
-					try {
-						Thread.sleep(2000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(42);
-					handler.sendEmptyMessage(40);
+					handler.sendEmptyMessageDelayed(42, 2000);
+					handler.sendEmptyMessageDelayed(40, 2000);
 				}
 			});
 		}
