@@ -102,7 +102,7 @@ public class ByteManage {
 	 */
 	public static short byteToShort86(byte value[]) {
 
-		short short_num = (short) ((value[1] << 8) | (value[0]));
+		short short_num = (short) ((value[1] << 8) | (value[0] & 0xff));
 		return short_num;
 	}
 	
