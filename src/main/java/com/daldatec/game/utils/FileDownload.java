@@ -102,7 +102,7 @@ public class FileDownload {
 				}
 				boolean finished = false;
 				// Polls once a second and sends a progress message on each pass. The loop ends
-				// only when every thread reports finished.
+				// when every thread has finished or stopped.
 				while (!finished) {// 循环判断所有线程是否完成下载
 					// Each poll restarts the total from the remainder, then adds every thread's
 					// current count.
@@ -110,7 +110,7 @@ public class FileDownload {
 					finished = true;
 					for (int i = 0; i < fds.length; i++) {
 						downloadedSize += fds[i].getDownloadSize();
-						if (!fds[i].isFinished()) {
+						if (!fds[i].isFinished() && fds[i].isAlive()) {
 							finished = false;
 						}
 					}
@@ -118,6 +118,7 @@ public class FileDownload {
 					sleep(1000);// 每隔1s检测一次
 				}
 			} catch (Exception e) {
+				Log.e(getName() + " Error:", "download failed", e);
 			}
 		}
 	};
@@ -133,8 +134,8 @@ public class FileDownload {
 		private int startPosition;
 		private int endPosition;
 		private int curPosition;
-		private boolean finished = false;// 标识当前线程是否下载完成
-		private int downloadSize = 0;// 当前线程已经下载的大小
+		private volatile boolean finished = false;// 标识当前线程是否下载完成
+		private volatile int downloadSize = 0;// 当前线程已经下载的大小
 
 		public FileDownloadThread(URL url, File file, int startPosition,
 				int endPosition) {
@@ -177,7 +178,7 @@ public class FileDownload {
 				 * 的二进制数据。
 				 */
 
-				while (curPosition < endPosition) {
+				while (curPosition <= endPosition) {
 
 					int len = bis.read(buf, 0, BUFFER_SIZE);
 
@@ -197,11 +198,24 @@ public class FileDownload {
 				}
 				// Set only when the loop ends without an IOException.
 				this.finished = true;
-				bis.close();
-				fos.close();
 			} catch (IOException e) {
 				Log.d(this.getName() + " Error:", e.getMessage());
 				e.printStackTrace();
+			} finally {
+				if (bis != null) {
+					try {
+						bis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
