@@ -65,6 +65,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		if(position == 0){
 			// Only row 0's icon gets this tag.
 			icon.setTag("jsxuanzelan1");
+		}else{
+			icon.setTag(null);
 		}
 		 if(cursor ==position){
 		        tv.setTextColor(0xFFffff00);
