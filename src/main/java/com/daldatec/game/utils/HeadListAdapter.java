@@ -72,6 +72,8 @@ public class HeadListAdapter extends BaseAdapter {
 		// The tag is set only on row 0, and only while the guide is running.
 		if(position==0&&SceneManager.getInstance().isGuide()){
 			lr.image.setTag(jueselan1);
+		}else{
+			lr.image.setTag(null);
 		}
 		final View temp_view = convertView;
 		lr.image.setOnClickListener(new View.OnClickListener() {
