@@ -63,6 +63,11 @@ public class SoundManager {
 			return;
 		} catch (IOException e) {
 			return;
+		} finally {
+			try {
+				afd.close();
+			} catch (IOException e2) {
+			}
 		}
 		try {
 			mMediaPlayer1.prepare();
@@ -126,6 +131,11 @@ public class SoundManager {
 			return;
 		} catch (IOException e) {
 			return;
+		} finally {
+			try {
+				afd.close();
+			} catch (IOException e2) {
+			}
 		}
 		try {
 			mMediaPlayer.prepare();
