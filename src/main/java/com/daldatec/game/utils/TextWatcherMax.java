@@ -45,9 +45,13 @@ public class TextWatcherMax implements TextWatcher {
 					.getBytes("gbk").length > maxsize;
 			if (isouted) {
 				mToast.show();   
-				// Deleting fires afterTextChanged again, so this repeats until the text fits. It
-				// needs the selection start to be at least 1.
-				s.delete(nSelStart - 1, nSelEnd);
+				// Deleting fires afterTextChanged again, so this repeats until the text fits. With
+				// no char before the cursor, the last char is deleted instead.
+				if (nSelStart > 0) {
+					s.delete(nSelStart - 1, nSelEnd);
+				} else {
+					s.delete(s.length() - 1, s.length());
+				}
 				mEditText.setTextKeepState(s);
 			}
 		} catch (UnsupportedEncodingException e) {
