@@ -602,7 +602,7 @@ public class BuildButton extends Button implements View.OnClickListener {
 			mIcon.setLayoutParams(lp);
 		}
 		ViewGroup vg = (ViewGroup) getParent();
-		if (vg != null) {
+		if (vg != null && mIcon.getParent() == null) {
 			vg.addView(mIcon);
 		}
 		// Swaps the tap action to collecting resources; setUnObtainStone puts back this class's
