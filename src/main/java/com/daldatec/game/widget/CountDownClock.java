@@ -104,13 +104,14 @@ public class CountDownClock extends TextView {
 							}
 						});
 					}
-					if (completeEvent != null) {
-						// This runs on the Timer thread, not the UI thread, so any view work
-						// inside it must be posted.
-						completeEvent.run();
-					}
+					Runnable finishedEvent = completeEvent;
 					// This cancels the Timer, so the next start creates a fresh one.
 					stopCountDown();
+					if (finishedEvent != null) {
+						// This runs on the Timer thread, not the UI thread, so any view work
+						// inside it must be posted.
+						finishedEvent.run();
+					}
 				} else {
 					post(new Runnable() {
 						@Override
