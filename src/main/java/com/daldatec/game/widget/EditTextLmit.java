@@ -44,7 +44,11 @@ public class EditTextLmit implements TextWatcher {
 		if (editText.getText().toString().equals("")) {
 			num = 1;
 		} else {
-			 num = Integer.parseInt(editText.getText().toString());
+			try {
+				num = Integer.parseInt(editText.getText().toString());
+			} catch (NumberFormatException e) {
+				num = Integer.MAX_VALUE;
+			}
 		}
 		if (num > good.m_Number) {
 			// This setText fires this watcher again with the clamped value, which then takes the
@@ -52,7 +56,7 @@ public class EditTextLmit implements TextWatcher {
 			editText.setText("" + (int) good.m_Number);
 			int nums = good.m_Number;
 			view_price.setText(nums + "");
-		} else if (num < 1) {
+		} else if (num < 1 && num < good.m_Number) {
 			editText.setText("" + 1);
 			view_price.setText("1");
 		} else {
