@@ -47,14 +47,18 @@ public class EditTextLmitWatcher implements TextWatcher {
 		if (editText.getText().toString().equals("")) {
 			num = 1;
 		} else {
-			 num = Integer.parseInt(editText.getText().toString());
+			try {
+				num = Integer.parseInt(editText.getText().toString());
+			} catch (NumberFormatException e) {
+				num = Integer.MAX_VALUE;
+			}
 		}
 		if (num > good.m_Number) {
 			editText.setText("" + (int) good.m_Number);
 			// The price uses the stock amount, e.g. 5 in stock at price 20 shows 100.
 			int price = good.m_Number * good.price;
 			view_price.setText(price + RetCodeContent.getString(R.string.wuxing));
-		} else if (num < 1) {
+		} else if (num < 1 && num < good.m_Number) {
 			editText.setText("" + 1);
 			// A count below 1 shows the price of a single unit.
 			view_price.setText(good.price + RetCodeContent.getString(R.string.wuxing));
