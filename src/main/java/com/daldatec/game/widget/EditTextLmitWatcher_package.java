@@ -44,14 +44,18 @@ public class EditTextLmitWatcher_package implements TextWatcher {
 		if (editText.getText().toString().equals("")) {
 			num = 1;
 		} else {
-			 num = Integer.parseInt(editText.getText().toString());
+			try {
+				num = Integer.parseInt(editText.getText().toString());
+			} catch (NumberFormatException e) {
+				num = editText.getText().toString().startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+			}
 		}
 		// A count above stock is written back as the stock amount.
 		if (num > good.m_Number) {
 			editText.setText("" + (int) good.m_Number);
 			int nums = good.m_Number;
 			number= nums;
-		} else if (num < 1) {
+		} else if (num < 1 && num < good.m_Number) {
 			editText.setText("" + 1);
 			number=1;
 		} else {
