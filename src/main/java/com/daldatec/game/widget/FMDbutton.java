@@ -289,7 +289,8 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 		if (isClickable()) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				isPressed = true;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				isPressed = false;
 			}
 			// Redraw so the overlay follows isPressed.
