@@ -55,8 +55,8 @@ public abstract class GButton implements Clickable,Drawable{
 	public void dispose(){
 		if(null != bmpBackgroud){
 			for(int i =0; i<bmpBackgroud.length;i++){
-				if(null !=bmpBackgroud[i] && bmpBackgroud[i].isRecycled()){
-					bmpBackgroud[i].isRecycled();
+				if(null !=bmpBackgroud[i] && !bmpBackgroud[i].isRecycled()){
+					bmpBackgroud[i].recycle();
 				}
 			}
 		}
