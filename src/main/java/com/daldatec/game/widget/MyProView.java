@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.TimerTask;
 
@@ -90,7 +91,7 @@ public class MyProView extends View {
 
 	private void new_MyProView_Button(ViewGroup vs) {
 		v1_1 = new MyProView_stone(MainActivity.getActivity());
-		vs.addView(v1_1, getFLayoutParams_stone(sel_cur, sel_cur,
+		vs.addView(v1_1, getFLayoutParams_stone(sel_cur, 0,
 				v1_1));
 
 		v1_1.setOnClickListener(new OnClickListener() {
@@ -139,13 +140,22 @@ public class MyProView extends View {
 	private void initBitmap() {
 		InputStream in = MainActivity.getActivity().getResources()
 				.openRawResource(R.drawable.battle_magic_bg);
-		bmp = BitmapFactory.decodeStream(in);
+		try {
+			bmp = BitmapFactory.decodeStream(in);
+		} finally {
+			closeStream(in);
+		}
 		NinePatch tmp_np = new NinePatch(bmp, bmp.getNinePatchChunk(), null);
 		this.np_bg = tmp_np;
 
 		// 进度条
-		bmp = BitmapFactory.decodeStream(MainActivity.getActivity()
-				.getResources().openRawResource(R.drawable.rolebg));
+		in = MainActivity.getActivity().getResources()
+				.openRawResource(R.drawable.rolebg);
+		try {
+			bmp = BitmapFactory.decodeStream(in);
+		} finally {
+			closeStream(in);
+		}
 		NinePatch tmp_np1 = new NinePatch(bmp, bmp.getNinePatchChunk(), null);
 		this.np_progress_bg = tmp_np1;
 		// The bar is 45 pixels wider than the background nine-patch.
@@ -159,6 +169,13 @@ public class MyProView extends View {
 	}
 
 	private void initProgress() {
+	}
+
+	private static void closeStream(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
