@@ -66,14 +66,14 @@ public class PortalButton extends ImageButton implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Clicks are ignored while any UI is open in SceneManager.
-		if (SceneManager.getInstance().getCurUI() != null) {
+		if (SceneManager.getInstance().getCurUI() != null || mPortalData == null) {
 			return;
 		}
 		MainActivity.gServer.enGameWorldCmd_EnterPortal(mPortalData.m_uidPortal);
 	}
 
 	public void release() {
-		if (bmpBg != null && bmpBg.isRecycled()) {
+		if (bmpBg != null && !bmpBg.isRecycled()) {
 			bmpBg.recycle();
 		}
 	}
