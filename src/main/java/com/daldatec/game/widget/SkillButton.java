@@ -46,11 +46,12 @@ public class SkillButton extends ImageButton {
 
 	public SkillButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		pressAni = new AniButton(context,"uiani/skillbutton/skillbutton.anu");
 	}
 
 	public SkillButton(Context context) {
 		super(context);
-		// pressAni is set only in this constructor, and onTouchEvent and setVisibility both use
+		// pressAni is set in both constructors, and onTouchEvent and setVisibility both use
 		// it.
 		pressAni = new AniButton(context,"uiani/skillbutton/skillbutton.anu");
 	}
@@ -70,7 +71,7 @@ public class SkillButton extends ImageButton {
 		// clip.
 		try {
 			canvas.save();
-			canvas.clipPath(mPath, Region.Op.REPLACE);
+			canvas.clipPath(mPath);
 		} catch (Exception e) {
 
 		}
@@ -114,6 +115,7 @@ public class SkillButton extends ImageButton {
 		case MotionEvent.ACTION_MOVE:
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (pressAni.getParent() != null) {
 				((ViewGroup) pressAni.getParent()).removeView(pressAni);
 			}
@@ -164,7 +166,13 @@ public class SkillButton extends ImageButton {
 				if(mCurCdTime<=0){
 					cancel();
 					// Clicks come back only once the countdown reaches zero.
-					setClickable(true);
+					post(new Runnable() {
+
+						@Override
+						public void run() {
+							setClickable(true);
+						}
+					});
 				}
 			}
 		};
