@@ -19,15 +19,15 @@ public class Text {
 	public boolean disapear = true;
 	boolean showall;
 	private String tip;
-	private String tip_time = "";
+	private volatile String tip_time = "";
 	private float view_width;
 	private float contentWidth;
 	private Timer timer;
 	private TimerTask timerTask;
 	AnnouncementMessage am;
 	int id;
-	private int time;
-	private boolean one_Time = false;
+	private volatile int time;
+	private volatile boolean one_Time = false;
 	private Paint paint;
 	private TextCallBack tcb;
 	private MainActivity mactivity;
@@ -78,7 +78,7 @@ public class Text {
 		x = -contentWidth - 10;
 	}
 
-	public void resetTime(int time) {
+	public synchronized void resetTime(int time) {
 		this.time = time;
 	}
 
@@ -104,6 +104,7 @@ public class Text {
 		tip = am.m_szMsgBody;
 		contentWidth = paint.measureText(tip);
 		x = -contentWidth - 10;
+		stopTimer();
 		TimerSet(false);
 	}
 
@@ -149,20 +150,23 @@ public class Text {
 			// changes.
 			contentWidth = paint.measureText(tip + "00:00:00:00");
 		}
-		timer = new Timer();
+		final Timer t = new Timer();
+		timer = t;
 		timerTask = new TimerTask() {
 
 			@Override
 			public void run() {
-				time--;
-				if (time <= 0) {
-					time = 0;
-					one_Time = true;
-					cancel();
-					timer.cancel();
-				}
-				if (showTime) {
-					tip_time = tcb.getTimeString(time);
+				synchronized (Text.this) {
+					time--;
+					if (time <= 0) {
+						time = 0;
+						one_Time = true;
+						cancel();
+						t.cancel();
+					}
+					if (showTime) {
+						tip_time = tcb.getTimeString(time);
+					}
 				}
 			}
 		};
