@@ -16,7 +16,13 @@ public class ChatCmd {
 			if (lastIndex == -1) 
 				Log.w("新手指引", "没有可插入任务!");
 			else {
-				int taskId = Integer.valueOf(info.substring(lastIndex+1, info.length()));
+				int taskId;
+				try {
+					taskId = Integer.valueOf(info.substring(lastIndex+1, info.length()));
+				} catch (NumberFormatException e) {
+					Log.w("新手指引", "任务编号无效!");
+					return bRet;
+				}
 				new GuideTestCmd().insertTaskGuideScript(taskId);
 			}
 		}
