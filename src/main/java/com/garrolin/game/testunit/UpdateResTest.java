@@ -7,6 +7,7 @@ import com.daldatec.game.data.GameData;
 import com.daldatec.game.res.SaveFolderToActivity;
 import com.daldatec.game.res.UpdateRes;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class UpdateResTest {
@@ -21,6 +22,7 @@ public class UpdateResTest {
 
 		InputStream gin=GameData.getInstance().loadFile(path.replace('/', '_'));
 		Bitmap bitmap=BitmapFactory.decodeStream(gin);
+		try { if (gin != null) gin.close(); } catch (IOException e) { }
 		int width=bitmap.getWidth();
 		int height=bitmap.getHeight();
 		
@@ -35,6 +37,7 @@ public class UpdateResTest {
 		String path = UpdateRes.FILE_PATH + "map/defend/defend-o.jd";
 		InputStream gin=GameData.getInstance().loadActivityFile(path);
 		Bitmap bitmap=BitmapFactory.decodeStream(gin);
+		try { if (gin != null) gin.close(); } catch (IOException e) { }
 		int width=bitmap.getWidth();
 		int height=bitmap.getHeight();
 	}
