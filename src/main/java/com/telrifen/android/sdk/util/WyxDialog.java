@@ -46,6 +46,7 @@ public class WyxDialog extends Dialog {
 				dismiss();
 				result = true;
 			} else if (url.contains("wyx" + Wyx.getInstance().getAppKey() + "://cancle")) {
+				mListener.onCancel();
 				dismiss();
 				result = true;
 			} else if(url.contains("cleanCookie")){
@@ -68,6 +69,7 @@ public class WyxDialog extends Dialog {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			mListener.onCancel();
 			dismiss();
 		}
 
