@@ -353,20 +353,20 @@ public class LoginDangLe {
 				}
 
 			} catch (MalformedURLException e) {
-				Log.d("djservice", e.getMessage());
+				Log.d("djservice", String.valueOf(e.getMessage()));
 				if (listener != null) {
 					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 			} catch (IOException e) {
-				Log.d("djservice", e.getMessage());
+				Log.d("djservice", String.valueOf(e.getMessage()));
 				if (listener != null) {
 					listener.onError(new DownjoyError(e
 							.getMessage()));
 				}
 
 			} catch (JSONException e) {
-				Log.d("djservice", e.getMessage());
+				Log.d("djservice", String.valueOf(e.getMessage()));
 				if (listener != null) {
 					listener.onError(new DownjoyError(e
 							.getMessage()));
