@@ -9,8 +9,10 @@ import android.view.View;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
+import com.daldatec.game.dangle.DjService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubs.server.World;
 
@@ -46,5 +48,11 @@ public class StartTest extends GameTestBase {
 		waitForView("EnterGame", 12);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitForView("Start", 34);
+	}
+
+	/** The sign-in's token service, restarted by the system after a kill, gets no intent. */
+	@Test
+	public void tokenServiceRestartsWithoutIntent() {
+		Robolectric.buildService(DjService.class).create().get().onStartCommand(null, 0, 1);
 	}
 }
