@@ -3,6 +3,7 @@ package com.daldatec.game.tasks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -77,5 +78,14 @@ public class RankTest extends TasksTestBase {
 				&& shows("未完成 | " + QING + ": 已完成"));
 		click(R.id.btn_colse);
 		waitForView("Ranklist", 18);
+	}
+
+	/** The treasure tab shows its own header row, not the challenge list's too. */
+	@Test
+	public void treasureTabShowsItsHeaderOnly() {
+		openRanks();
+		tab(4);
+		assertTrue(shown(R.id.role_8));
+		assertFalse(shown(R.id.role_6));
 	}
 }
