@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.baoruan.sdk.R;
+import com.daldatec.game.data.TaskRewardData;
 import com.daldatec.game.message.TaskMessage2;
 import com.daldatec.game.utils.BaseData;
 
@@ -92,5 +93,17 @@ public class TaskTest extends TasksTestBase {
 		waitFor("the claimed task gone", () -> TaskMessage2.v0.size() == 1);
 		assertEquals(205, TaskMessage2.v0.get(0).m_TaskID);
 		assertEquals(3, server().claims);
+	}
+
+	/** A reward of 声望 alone is shown, like the eight rewards before it. */
+	@Test
+	public void showsACreditOnlyReward() {
+		enterHome();
+		waitFor("the tasks", () -> TaskMessage2.v0.size() == 2);
+		TaskRewardData reward = TaskMessage2.v0.get(0).taskreward;
+		reward.m_NimbusStone = 0;
+		reward.m_Nimbus = 0;
+		reward.m_Credit = 30;
+		assertEquals(" " + activity.getString(R.string.getbes_level_d) + 30, reward.getRewards(false));
 	}
 }
