@@ -64,6 +64,19 @@ public class GameSocketTest {
 				client.write(new byte[] { 0x0B, 3, 0, 0, 0, 0 });
 			}
 		});
+		server.register(1, 5, new GameServerStub.Handler() {
+			@Override
+			public void handle(InputMessage request, GameServerStub.Client client) throws IOException {
+				// an empty (1,5) frame whose length arrives in two segments
+				client.write(new byte[] { 0x0B, 8 });
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException ex) {
+					throw new IOException(ex);
+				}
+				client.write(new byte[] { 0, 0, 0, 0, 1, 5 });
+			}
+		});
 		server.start();
 	}
 
@@ -101,6 +114,16 @@ public class GameSocketTest {
 			assertEquals("服务器一", reply.readString(18, "name"));
 			assertEquals("任务描述", reply.readCharArray("text"));
 		}
+		socket.close();
+	}
+
+	@Test
+	public void lengthSplitAcrossSegmentsReadsWhole() throws Exception {
+		GameSocket socket = connect();
+		socket.send(MessageFactory.createOutputMessage((byte) 1, (byte) 5));
+		InputMessage reply = (InputMessage) received.poll(5, TimeUnit.SECONDS);
+		assertEquals(1, reply.getType());
+		assertEquals(5, reply.getEventType());
 		socket.close();
 	}
 
