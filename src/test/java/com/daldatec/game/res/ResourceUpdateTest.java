@@ -227,6 +227,27 @@ public class ResourceUpdateTest extends GameTestBase {
 		assertNull(activity.gSceneMan.getCurUI());
 	}
 
+	/** A zip sent without a length (chunked) is unpacked, not taken for a short one. */
+	@Test
+	public void zipWithoutLengthIsUnpacked() throws Exception {
+		answer("zip/jxcq.zip", fetch(BASE + "zip/jxcq.zip"), 0);
+		startGame();
+		assertTrue(GameData.getInstance().bUpdateResOk);
+		assertTrue(new File(UpdateRes.FILE_PATH + FILE).exists());
+	}
+
+	/** A missing file sent without a length (chunked) is taken whole, not fetched again and again. */
+	@Test
+	public void fileWithoutLengthIsFetched() throws Exception {
+		startGame();
+		File names = new File(UpdateRes.FILE_PATH + NAMES);
+		names.delete();
+		byte[] body = Files.readAllBytes(new File(ASSETS, NAMES).toPath());
+		answer("/" + NAMES, body, 0);
+		restart();
+		assertArrayEquals(body, Files.readAllBytes(names.toPath()));
+	}
+
 	private void answer(String pathEnd, byte[] body, int length) {
 		answers.put(pathEnd, new Object[] { body, length });
 	}
