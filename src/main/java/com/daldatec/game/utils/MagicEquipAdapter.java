@@ -73,9 +73,11 @@ public class MagicEquipAdapter extends BaseAdapter {
 				.loadIcon(this.list_goods.get(position).magicCnfg.m_IconID);
 		icon.setIcon(bitmapIcon);
 		tv.setText(((SMagicInfo) this.list_goods.get(position)).magicCnfg.name);
-		// Only row 0 sets the tag here. Other rows keep whatever tag the reused view already has.
+		// Only row 0's icon gets this tag; other rows clear the tag a reused view may still have.
 		if (position == 0)
 			icon.setTag(this.fashuxuanze1);
+		else
+			icon.setTag(null);
 		icon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The cursor changes here, but the highlight shows only when the list next redraws
