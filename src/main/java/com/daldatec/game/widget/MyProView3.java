@@ -14,6 +14,7 @@ import android.view.View;
 import com.baoruan.sdk.R;
 import com.daldatec.game.activity.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.TimerTask;
 
@@ -35,6 +36,7 @@ public class MyProView3 extends View {
 	private NinePatch np_progress_bg;
 	private Paint paint = new Paint();
 	private boolean flag = true;
+	private TimerTask timerTask;
 	
 	// 构造方法
 	public MyProView3(Context context, BuildButton bulit, int max_time, int cur_time) {
@@ -46,7 +48,11 @@ public class MyProView3 extends View {
 		this.cur_time = cur_time;
 		initBitmap();
 		initProgress();
-		MainActivity.getActivity().gTimer.schedule(new TimerTask() {
+		startTimer();
+	}
+
+	private void startTimer() {
+		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				MyProView3.this.postInvalidate();
@@ -67,7 +73,31 @@ public class MyProView3 extends View {
 							/ MyProView3.this.max_time;
 				}
 			}
-		}, 0, 1000);
+		};
+		MainActivity.getActivity().gTimer.schedule(timerTask, 0, 1000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Put back after a detach, the bar counts on from where it stopped.
+		if (timerTask == null) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timerTask.cancel();
+		timerTask = null;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 
 	private Handler handle = new Handler() {
@@ -86,13 +116,23 @@ public class MyProView3 extends View {
 	private void initBitmap() {
 		InputStream in = MainActivity.getActivity().getResources()
 				.openRawResource(R.drawable.battle_magic_bg);
-		Bitmap bmp = BitmapFactory.decodeStream(in);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(in);
+		} finally {
+			closeQuietly(in);
+		}
 		NinePatch tmp_np = new NinePatch(bmp, bmp.getNinePatchChunk(), null);
 		this.np_bg = tmp_np;
 
 		// 进度条
-		bmp = BitmapFactory.decodeStream(MainActivity.getActivity()
-				.getResources().openRawResource(R.drawable.rolebg));
+		in = MainActivity.getActivity()
+				.getResources().openRawResource(R.drawable.rolebg);
+		try {
+			bmp = BitmapFactory.decodeStream(in);
+		} finally {
+			closeQuietly(in);
+		}
 		NinePatch tmp_np1 = new NinePatch(bmp, bmp.getNinePatchChunk(), null);
 		this.np_progress_bg = tmp_np1;
 		// The bar is 36 pixels wider than the background nine-patch.
