@@ -71,6 +71,17 @@ public class MailTest extends SocialTestBase {
 		assertEquals(0, server().mails.get(0).factionId);
 	}
 
+	/** A title past its 48 bytes is cut back to them. */
+	@Test
+	public void cutsATooLongTitle() {
+		enterHome();
+		click(R.id.imageBtn1);
+		waitForView("Email2", 4);
+		click(R.id.email_name);
+		type(R.id.kf_emails, "问候问候问候问候问候问候问候问候问候问候问候问候问候"); // 26 chars, 52 bytes
+		assertEquals("问候问候问候问候问候问候问候问候问候问候问候问候", text(R.id.kf_emails));
+	}
+
 	private static String type(View row) {
 		return ((TextView) row.findViewById(R.id.equit_bs_hd_2)).getText().toString();
 	}
