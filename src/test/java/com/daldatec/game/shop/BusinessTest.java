@@ -133,4 +133,19 @@ public class BusinessTest extends GameTestBase {
 		DGoods back = activity.gData.gGoods.get(role.bag.get(1).uid);
 		assertTrue(activity.gData.listBagGoods.contains(back));
 	}
+
+	/** A sale count too long for an int is capped at the stack. */
+	@Test
+	public void capsASaleCountPastAnInt() {
+		role = standIns.world.createRole(World.PLAYER, "李逍遥");
+		standIns.world.give(role, 2002, 3, false);
+		openMarket();
+		business.tabHost.setCurrentTab(1);
+		cell(R.id.xianjiancao3, 0, 1);
+		((GridView) find(R.id.xianjiancao3)).performItemClick(null, 0, 0);
+		waitFor("the sale dialog", () -> find(R.id.btn_stallstub_magic) != null);
+		EditText count = (EditText) find(R.id.textView2);
+		count.setText("12345678901");
+		assertEquals("3", count.getText().toString());
+	}
 }
