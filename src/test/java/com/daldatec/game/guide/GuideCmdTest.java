@@ -26,4 +26,16 @@ public class GuideCmdTest extends SocialTestBase {
 		waitFor("guide 4's arrow on the Buddha Hole", () -> sm.getGuideView() != null);
 		assertEquals("fumodong", sm.getGuideView().flag);
 	}
+
+	/** A "/guide" without a task number runs no guide; the line goes out like any other. */
+	@Test
+	public void guideCommandWithoutANumber() {
+		enterHome();
+		touch(R.id.btn_1);
+		waitForView("Chat", 7);
+		type(R.id.chat_input, "/guide x");
+		click(R.id.chat_send);
+		waitFor("the world line", () -> server().talk.size() == 1);
+		assertNull(activity.gSceneMan.getGuideView());
+	}
 }
