@@ -1,6 +1,7 @@
 package com.daldatec.game.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +72,15 @@ public class BattleTest extends BattleTestBase {
 		assertNull(first(activity.getWindow().getDecorView(), SkillButton.class));
 		playBattle(FMDBattle.class, true);
 		assertTrue(GameData.getInstance().isAutoSkill());
+	}
+
+	@Test
+	public void spellEffectEndingOnOneTargetLeavesTheOthersArt() {
+		startGame();
+		// a spell on two targets plays one effect on each, from the same sprite data
+		GAnimation first = new GAnimation("ani/fire/fire.anu");
+		GAnimation second = new GAnimation("ani/fire/fire.anu");
+		first.release();
+		assertFalse(second.getMSpriteData().imageVector.get(0)[0].isRecycled());
 	}
 }
