@@ -62,6 +62,16 @@ public class RoleRealmTest extends RoleTestBase {
 		assertEquals(2, activity.gData.getActorMagicList(main.uid).get(0).m_MagicID);
 	}
 
+	/** At the table's last realm there is no next one: the tab shows 无 in its place. */
+	@Test
+	public void highestRealmShowsNoNext() {
+		preset();
+		main.layer = 3;
+		openRole();
+		tab(1);
+		assertEquals("无", ((TextView) tabView(R.id.textView14)).getText().toString());
+	}
+
 	private TextView spirit() {
 		return (TextView) tabView(R.id.but_pay_1).findViewById(R.id.diyiceng_1);
 	}
