@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.social.SocialTestBase;
@@ -40,5 +41,17 @@ public class InspectPlayerTest extends SocialTestBase {
 		inDialog(R.id.sell_goods_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor("the leave notice (10,9)", () -> RoleHandlers.current.viewing == 0);
+	}
+
+	/** The attribute tab fills its last sword row, 火剑伤害, too. */
+	@Test
+	public void fireSwordDamageShown() {
+		enterHome();
+		World.Role friend = standIns.world.accounts.get(SocialHandlers.OTHERS[0]).role;
+		clickRow(openFriends().friendAdapter, SocialHandlers.OTHERS[0]);
+		inDialog(R.id.chengjiuduibi).performClick();
+		waitFor("the friend's roles", () -> inDialog(R.id.ser_name) != null && shows(friend.name));
+		ViewGroup rows = (ViewGroup) inDialog(R.id.linearLayout3);
+		assertTrue(((TextView) rows.getChildAt(22)).getText().toString().startsWith("火剑伤害 "));
 	}
 }
