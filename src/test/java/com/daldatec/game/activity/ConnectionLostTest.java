@@ -21,7 +21,7 @@ import org.junit.Test;
 import stubs.server.GameServerStub;
 import stubs.server.World;
 
-/** Job 55: in the world, a lost connection or a kick (3,4) takes the player back to Start. */
+/** In the world, a lost connection or a kick (3,4) takes the player back to Start. */
 public class ConnectionLostTest extends GameTestBase {
 
 	private void enterWorld() {

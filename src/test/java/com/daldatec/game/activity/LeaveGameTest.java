@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Job 54: Back on Start (dialog_exit) and on the home scene (dialog_nexit) offers leaving. */
+/** Back on Start (dialog_exit) and on the home scene (dialog_nexit) offers leaving. */
 public class LeaveGameTest extends GameTestBase {
 
 	private void back() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.BagHandlers;
 import stubs.server.World;
 
-/** Job 32: the bag (view 0) and its requests (6,3) (6,4) (6,5) (6,7) (6,8) (6,11) (6,12) (6,13). */
+/** The bag (view 0) and its requests (6,3) (6,4) (6,5) (6,7) (6,8) (6,11) (6,12) (6,13). */
 public class BagTest extends GameTestBase {
 
 	private World.Role role;

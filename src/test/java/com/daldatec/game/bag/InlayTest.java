@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.BagHandlers;
 import stubs.server.World;
 
-/** Job 33: strengthening (7,3) (7,4), gems (7,5) (7,17) (7,18) and inheritance (27,0) in view 3. */
+/** Strengthening (7,3) (7,4), gems (7,5) (7,17) (7,18) and inheritance (27,0) in view 3. */
 public class InlayTest extends GameTestBase {
 
 	private World.Role role;

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the common battle screen, on the Buddha Hole's battles. */
+/** The common battle screen, on the Buddha Hole's battles. */
 public class BattleTest extends BattleTestBase {
 
 	@Test

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the Buddha Hole (伏魔洞), from the home scene's building of type 3; a won battle's drops
- * and experience (jobs 21, 22) reach the bag and the role panel.
+ * The Buddha Hole (伏魔洞), from the home scene's building of type 3; a won battle's drops
+ * and experience reach the bag and the role panel.
  */
 public class FuMoDongTest extends BattleTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.DungeonHandlers;
 
-/** Job 23: PvP (斗法夺宝, view 25) from the HUD's add_1: spar, duel, ladder, treasure snatch. */
+/** PvP (斗法夺宝, view 25) from the HUD's add_1: spar, duel, ladder, treasure snatch. */
 public class DouFaTest extends BattleTestBase {
 
 	private View tabPage(int id) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.DungeonHandlers;
 
-/** Job 22: the dungeons (副本), from the HUD's dungeon button (view 24). */
+/** The dungeons (副本), from the HUD's dungeon button (view 24). */
 public class DungeonTest extends BattleTestBase {
 
 	private DungeonHandlers fb() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
-/** Job 22: the XuanTian boss (玄天), the dungeon panel's second tab. */
+/** The XuanTian boss (玄天), the dungeon panel's second tab. */
 public class XuanTianTest extends BattleTestBase {
 
 	private void attack(String bloodAfter) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import stubs.server.TaskHandlers;
 
-/** Job 45: creating a faction (15,0) from the panel without one (view 22). */
+/** Creating a faction (15,0) from the panel without one (view 22). */
 public class FactionCreateTest extends FactionTestBase {
 
 	/** An empty or illegal name is not sent; a taken name is refused; a new one opens view 19. */

@@ -7,7 +7,7 @@ import com.daldatec.game.ui.FBBattle;
 
 import org.junit.Test;
 
-/** Job 45: the faction defence (15,16) and the faction dungeon (15,15)(15,17..24)(15,36). */
+/** The faction defence (15,16) and the faction dungeon (15,15)(15,17..24)(15,36). */
 public class FactionDefenceTest extends FactionTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import stubs.server.TaskHandlers;
 
-/** Job 45: joining: applying from the faction list (15,2)(15,1), a mail invitation accepted (11,4). */
+/** Joining: applying from the faction list (15,2)(15,1), a mail invitation accepted (11,4). */
 public class FactionJoinTest extends FactionTestBase {
 
 	@Test

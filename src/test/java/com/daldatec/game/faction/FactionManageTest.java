@@ -12,7 +12,7 @@ import stubs.server.SocialHandlers;
 import stubs.server.TaskHandlers;
 
 /**
- * Job 45: managing the faction: the apply list (15,4) approved (15,7), members (15,3) appointed
+ * Managing the faction: the apply list (15,4) approved (15,7), members (15,3) appointed
  * and expelled (15,5), invitations (15,6)(11,3), the notice (15,33), quitting (15,9).
  */
 public class FactionManageTest extends FactionTestBase {

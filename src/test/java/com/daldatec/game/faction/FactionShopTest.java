@@ -9,7 +9,7 @@ import org.junit.Test;
 import stubs.server.World;
 
 /**
- * Job 45: the faction shop (15,10)(15,11) and faction magic (15,12)(15,13), paid in contribution;
+ * The faction shop (15,10)(15,11) and faction magic (15,12)(15,13), paid in contribution;
  * the magic learned is the player's faction skill in the Role panel (7,14).
  */
 public class FactionShopTest extends FactionTestBase {

@@ -17,7 +17,7 @@ import stubs.server.SocialHandlers;
 import stubs.server.TaskHandlers;
 
 /**
- * Job 45: the faction war: the declaration dialog (15,26) declares war (15,27) and accepts a
+ * The faction war: the declaration dialog (15,26) declares war (15,27) and accepts a
  * declaration (15,28), whose result pops up (15,35); the war's fights (15,30..32).
  */
 public class FactionWarTest extends FactionTestBase {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.GodHouseHandlers;
 import stubs.server.ShopHandlers;
 
-/** Job 18: the God House (view 15) on Hou Shan, its companions and magic books. */
+/** The God House (view 15) on Hou Shan, its companions and magic books. */
 public class GodHouseTest extends GodHouseTestBase {
 
 	private void openCompanions() {

@@ -35,7 +35,7 @@ abstract class GodHouseTestBase extends GameTestBase {
 
 	/**
 	 * The first-recharge guide (Recharge_gui) shows the first-recharge activity of the list the
-	 * client keeps once the player has opened the activities (job 48); here that list is empty.
+	 * client keeps once the player has opened the activities; here that list is empty.
 	 */
 	protected void activitiesSeen() {
 		GameData.ActivityList = new ArrayList<>();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.server.GodHouseHandlers;
 
-/** Job 19: the Sword Grave (view 16) on Hou Shan. */
+/** The Sword Grave (view 16) on Hou Shan. */
 public class SwordGraveTest extends GodHouseTestBase {
 
 	private void openSwords() {

@@ -15,10 +15,10 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 56: the log viewer, after a Buddha Hole battle (GuideTest plays the guide's tasks 1 and 4). */
+/** The log viewer, after a Buddha Hole battle (GuideTest plays the guide's tasks 1 and 4). */
 public class GuideBattleTest extends BattleTestBase {
 
-	/** Job 56: "/log" in the chat opens the log viewer: the memory readout over the logged lines. */
+	/** "/log" in the chat opens the log viewer: the memory readout over the logged lines. */
 	@Test
 	public void logViewerFromChat() {
 		enterHome();

@@ -9,7 +9,7 @@ import com.daldatec.game.ui.SceneManager;
 
 import org.junit.Test;
 
-/** Job 56: the chat's test command "/guide N" runs guide N. */
+/** The chat's test command "/guide N" runs guide N. */
 public class GuideCmdTest extends SocialTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import stubs.server.GuideHandlers;
 import stubs.server.World;
 
 /**
- * Jobs 51, 47: the newbie guide of a new role as the stand-in leads it: task 1 (the gift) from the
+ * The newbie guide of a new role as the stand-in leads it: task 1 (the gift) from the
  * welcome notice to its claim, task 4 (the Buddha Hole's guide battle) to its claim, then task 17
  * (the 仙剑 world) to its claim and the guide's end.
  */

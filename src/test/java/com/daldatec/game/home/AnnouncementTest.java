@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubs.server.GameServerStub;
 import stubs.server.HomeHandlers;
 
-/** Job 53: (12,15) announcements on the HUD strip, (12,11) and (12,18) notices in the chat feed. */
+/** (12,15) announcements on the HUD strip, (12,11) and (12,18) notices in the chat feed. */
 public class AnnouncementTest extends HomeTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.HomeHandlers;
 
-/** Job 12: the home scene's resource buildings, their orbs, (5,1) and the record (5,25). */
+/** The home scene's resource buildings, their orbs, (5,1) and the record (5,25). */
 public class HomeSceneTest extends HomeTestBase {
 
 	@Test

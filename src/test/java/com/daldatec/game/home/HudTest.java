@@ -16,7 +16,7 @@ import stubs.server.GameServerStub;
 import stubs.server.HomeHandlers;
 import stubs.server.World;
 
-/** Job 14: the HUD's buttons, its listeners and its two guards. */
+/** The HUD's buttons, its listeners and its two guards. */
 public class HudTest extends HomeTestBase {
 
 	/** button id, the view it opens */

@@ -16,7 +16,7 @@ import stubs.server.HomeHandlers;
 import stubs.server.World;
 
 /**
- * Job 17: the training hall (view 6) on Hou Shan: training started (5,11), finished now (5,26) and
+ * The training hall (view 6) on Hou Shan: training started (5,11), finished now (5,26) and
  * stopped (5,12), whose experience the role gains; XiWu (5,31) for companions picked from the
  * list, and cancelled (5,32).
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import stubs.server.HomeHandlers;
 
-/** Job 49: the online reward chest: (22,7) countdown, the reward text, (22,8) when ripe. */
+/** The online reward chest: (22,7) countdown, the reward text, (22,8) when ripe. */
 public class OnlineRewardTest extends HomeTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.server.HomeHandlers;
 
-/** Job 52: Options from the menu key; saving (5,30) and the preferences; replies 1/2 revert. */
+/** Options from the menu key; saving (5,30) and the preferences; replies 1/2 revert. */
 public class OptionsTest extends HomeTestBase {
 
 	@Test

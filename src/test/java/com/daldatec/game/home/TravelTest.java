@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubs.server.World;
 
 /**
- * Jobs 12, 13, 16, 17: the home scene's and Hou Shan's (5,20) buildings under their names, the
+ * The home scene's and Hou Shan's (5,20) buildings under their names, the
  * training hall (5,10), Hou Shan's portal (4,6) and Back.
  */
 public class TravelTest extends HomeTestBase {

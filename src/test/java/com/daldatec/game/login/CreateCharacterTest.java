@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Job 10: CreateCharacter when (3,1) says the account has no role on the server. */
+/** CreateCharacter when (3,1) says the account has no role on the server. */
 public class CreateCharacterTest extends GameTestBase {
 
 	private EditText name() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Jobs 9 and 11: entering with a role, the world info (3,3), Loading, GameScreen and the HUD. */
+/** Entering with a role, the world info (3,3), Loading, GameScreen and the HUD. */
 public class EnterWorldTest extends GameTestBase {
 
 	@Test

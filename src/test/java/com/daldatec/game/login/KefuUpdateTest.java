@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Jobs 6-7: the service contacts (Kefu, view 29) and the update notes (UpdateInfo, view 35). */
+/** The service contacts (Kefu, view 29) and the update notes (UpdateInfo, view 35). */
 public class KefuUpdateTest extends GameTestBase {
 
 	@Test

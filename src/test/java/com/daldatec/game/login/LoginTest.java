@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Jobs 3-4: Login (view 11) and Register (view 26) with account and password. */
+/** Login (view 11) and Register (view 26) with account and password. */
 public class LoginTest extends GameTestBase {
 
 	/** Login as the program shows it for a non-partner channel (after a kick or EnterGame.back). */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: partner sign-ins. Dangle's (the build's channel) is in StartTest; Robe's login runs
+ * Partner sign-ins. Dangle's (the build's channel) is in StartTest; Robe's login runs
  * through RobeConfig and SearchUtil to its site, which is not rebuilt, and shows its error.
  */
 public class PartnerSignInTest extends GameTestBase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import stubs.server.StandIns;
 import stubs.server.World;
 
-/** Jobs 8-9: EnterGame's new servers, ServerList's other servers, entering the chosen one. */
+/** EnterGame's new servers, ServerList's other servers, entering the chosen one. */
 public class ServerChoiceTest extends GameTestBase {
 
 	private void pick(int id, int position) {

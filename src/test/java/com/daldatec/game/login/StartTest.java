@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.World;
 
-/** Job 2: the partner title screen Start, its version check and the Dangle sign-in page. */
+/** The partner title screen Start, its version check and the Dangle sign-in page. */
 public class StartTest extends GameTestBase {
 
 	@Test

@@ -56,7 +56,7 @@ import stubs.server.ResourceServerStub;
 import stubs.server.World;
 
 /**
- * Job 1 through the real start: the resource stand-in sits behind a front server on port 80 that
+ * Through the real start: the resource stand-in sits behind a front server on port 80 that
  * logs each path the client asks for and can answer some paths with other bytes (a path that
  * escapes the root, a short zip); the stand-in may be restarted on a changed copy of the pack.
  */

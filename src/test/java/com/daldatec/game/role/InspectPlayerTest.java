@@ -19,7 +19,7 @@ import stubs.server.RoleHandlers;
 import stubs.server.SocialHandlers;
 import stubs.server.World;
 
-/** Job 31: inspecting a friend's roles (10,8) → ShowRenwuDialog, closing it (10,9). */
+/** Inspecting a friend's roles (10,8) → ShowRenwuDialog, closing it (10,9). */
 public class InspectPlayerTest extends SocialTestBase {
 
 	private View inDialog(int id) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Job 25: status effects and the aptitude item preview and use. */
+/** Status effects and the aptitude item preview and use. */
 public class RoleAptitudeTest extends RoleTestBase {
 
 	private View row(ViewGroup g, String text) {

@@ -13,7 +13,7 @@ import com.daldatec.game.ui.baifang.ChatInfo;
 
 import org.junit.Test;
 
-/** Job 25: the character and equipment tab. */
+/** The character and equipment tab. */
 public class RoleEquipTest extends RoleTestBase {
 
 	/** Taps the equipment slot, then row i of its bag list. */

@@ -10,7 +10,7 @@ import com.baoruan.sdk.R;
 
 import org.junit.Test;
 
-/** Job 28: the faction skills tab (7,14): a hint when there are none. */
+/** The faction skills tab (7,14): a hint when there are none. */
 public class RoleFactionSkillTest extends RoleTestBase {
 
 	@Test

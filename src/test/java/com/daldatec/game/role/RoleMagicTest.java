@@ -14,7 +14,7 @@ import org.junit.Test;
 import stubs.server.RoleHandlers;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: the magic tab: the list (7,6), remove (7,8), equip (7,7), upgrade (7,10). */
+/** The magic tab: the list (7,6), remove (7,8), equip (7,7), upgrade (7,10). */
 public class RoleMagicTest extends RoleTestBase {
 
 	@Test

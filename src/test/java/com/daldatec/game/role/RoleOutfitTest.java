@@ -12,7 +12,7 @@ import com.baoruan.sdk.R;
 
 import org.junit.Test;
 
-/** Jobs 30 and 29: changing outfit (7,20) → RoleManChange → (7,21); dragging a head and saving (7,12). */
+/** Changing outfit (7,20) → RoleManChange → (7,21); dragging a head and saving (7,12). */
 public class RoleOutfitTest extends RoleTestBase {
 
 	@Test

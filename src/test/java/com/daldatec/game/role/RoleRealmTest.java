@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.server.RoleHandlers;
 
-/** Job 26: the realm tab's "提升" and its reply through drmsj. */
+/** The realm tab's "提升" and its reply through drmsj. */
 public class RoleRealmTest extends RoleTestBase {
 
 	/**

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.server.World;
 
-/** Job 25: battle slots, the team-fight flag and dismissing companions. */
+/** Battle slots, the team-fight flag and dismissing companions. */
 public class RoleTeamTest extends RoleTestBase {
 
 	private View inFrame(int id) {

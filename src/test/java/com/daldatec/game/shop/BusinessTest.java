@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ShopHandlers;
 import stubs.server.World;
 
-/** Job 40: the player market (view 14): listing (13,2), buying (13,1), my stall (13,0) (13,6) (13,7). */
+/** The player market (view 14): listing (13,2), buying (13,1), my stall (13,0) (13,6) (13,7). */
 public class BusinessTest extends GameTestBase {
 
 	private World.Role role;

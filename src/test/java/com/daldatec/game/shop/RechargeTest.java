@@ -29,7 +29,7 @@ import stubs.server.ShopHandlers;
 import stubs.server.World;
 
 /**
- * Job 39: recharge. The payment platforms are not rebuilt, so every payment path the code offers
+ * Recharge. The payment platforms are not rebuilt, so every payment path the code offers
  * ends unpaid; only the stand-in game server's credit (the platform's notice, played here) pays.
  */
 public class RechargeTest extends GameTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
-/** Job 38: the item mall (view 17), its tabs (9,1), buying (9,2) and the VIP view (9,5). */
+/** The item mall (view 17), its tabs (9,1), buying (9,2) and the VIP view (9,5). */
 public class ShopTest extends GameTestBase {
 
 	private World.Role role;

@@ -18,7 +18,7 @@ import stubs.server.SocialHandlers;
 import stubs.server.TaskHandlers;
 import stubs.server.World;
 
-/** Job 43: the chat panel (view 7) and the HUD's chat feed. */
+/** The chat panel (view 7) and the HUD's chat feed. */
 public class ChatTest extends SocialTestBase {
 
 	/** Gets in, opens the chat from the HUD strip and says text in the world channel. */

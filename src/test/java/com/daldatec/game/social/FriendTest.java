@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.server.SocialHandlers;
 
-/** Job 42: the friend panel (view 2) and its row menu. */
+/** The friend panel (view 2) and its row menu. */
 public class FriendTest extends SocialTestBase {
 
 	private static final String QING = SocialHandlers.OTHERS[0], BAI = SocialHandlers.OTHERS[1],

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import stubs.server.World;
 
-/** Job 41: mail (view 4) and the HUD's new-mail dot. */
+/** Mail (view 4) and the HUD's new-mail dot. */
 public class MailTest extends SocialTestBase {
 
 	@Test

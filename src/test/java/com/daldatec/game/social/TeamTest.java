@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stubs.server.SocialHandlers;
 
-/** Job 44: the team: invite, the invitation dialog, the team panel (view 37) and quitting. */
+/** The team: invite, the invitation dialog, the team panel (view 37) and quitting. */
 public class TeamTest extends SocialTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubs.server.SocialHandlers;
 
-/** Job 20: visiting a friend's home (BaiFangScreen) and collecting there. */
+/** Visiting a friend's home (BaiFangScreen) and collecting there. */
 public class VisitFriendTest extends SocialTestBase {
 
 	@Test

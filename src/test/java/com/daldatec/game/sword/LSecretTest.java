@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.World;
 
-/** Job 36: the secret realm (view 38), from the HUD at level 20 and up. */
+/** The secret realm (view 38), from the HUD at level 20 and up. */
 public class LSecretTest extends SwordTestBase {
 
 	@Test

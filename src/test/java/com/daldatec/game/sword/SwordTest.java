@@ -10,7 +10,7 @@ import com.daldatec.game.battle.Battle;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the immortal sword (view 5). */
+/** The immortal sword (view 5). */
 public class SwordTest extends SwordTestBase {
 
 	@Test

@@ -8,7 +8,7 @@ import com.baoruan.sdk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: cultivation (view 8) from the HUD; the HUD's (8,18) lists. */
+/** Cultivation (view 8) from the HUD; the HUD's (8,18) lists. */
 public class TrainTest extends SwordTestBase {
 
 	private void open() {

@@ -13,7 +13,7 @@ import com.daldatec.game.utils.BattleWinDialog;
 
 import org.junit.Test;
 
-/** Jobs 37/24: the divine weapon panel (view 20) and the talisman world's battles. */
+/** The divine weapon panel (view 20) and the talisman world's battles. */
 public class Weapon2Test extends SwordTestBase {
 
 	private void enterFloor() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubs.server.FactionHandlers;
 import stubs.server.SocialHandlers;
 
-/** Job 50: the achievement panel (view 33) from a rank row, the title, the unlocked popup. */
+/** The achievement panel (view 33) from a rank row, the title, the unlocked popup. */
 public class AchieveTest extends TasksTestBase {
 
 	/** Wearing a title (21,2); an achievement finished (21,1) while the panel shows updates it, no popup. */

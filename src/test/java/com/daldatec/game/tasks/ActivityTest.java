@@ -12,7 +12,7 @@ import com.baoruan.sdk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the activity panel (view 32): daily list, sign-in, events and the gift code. */
+/** The activity panel (view 32): daily list, sign-in, events and the gift code. */
 public class ActivityTest extends TasksTestBase {
 
 	private void openActivities() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubs.server.SocialHandlers;
 
-/** Job 46: the rankings (view 18), their paging and the row menus. */
+/** The rankings (view 18), their paging and the row menus. */
 public class RankTest extends TasksTestBase {
 
 	private static final String QING = SocialHandlers.OTHERS[0], BAI = SocialHandlers.OTHERS[1];

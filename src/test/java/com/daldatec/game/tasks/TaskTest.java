@@ -17,7 +17,7 @@ import stubs.server.GameServerStub;
 import stubs.server.HomeHandlers;
 import stubs.server.World;
 
-/** Job 47: the task panel (view 21), each role's claims and the server's task updates. */
+/** The task panel (view 21), each role's claims and the server's task updates. */
 public class TaskTest extends TasksTestBase {
 
 	@Test
