@@ -158,19 +158,19 @@ public class DungeonHandlers {
 		abstract void on(InputMessage in, Client c) throws IOException;
 	}
 
-	private void on(GameServerStub g, H h) {
+	private void register(GameServerStub g, H h) {
 		String[] n = h.name.split(",");
 		g.register(Integer.parseInt(n[0]), Integer.parseInt(n[1]), h);
 	}
 
 	private void handlers(GameServerStub g) {
 		pvp(g);
-		on(g, new H(18, 0) {
+		register(g, new H(18, 0) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(list());
 			}
 		});
-		on(g, new H(18, 1) {
+		register(g, new H(18, 1) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				if (entered >= MAX_ENTER) {
@@ -181,7 +181,7 @@ public class DungeonHandlers {
 				c.send(monsters());
 			}
 		});
-		on(g, new H(18, 23) {
+		register(g, new H(18, 23) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				SocialHandlers s = SocialHandlers.current;
@@ -195,7 +195,7 @@ public class DungeonHandlers {
 				}
 			}
 		});
-		on(g, new H(18, 18) {
+		register(g, new H(18, 18) {
 			void on(InputMessage in, Client c) throws IOException {
 				sync = in.readBoolean("同步");
 				in.readByte("副本ID");
@@ -203,7 +203,7 @@ public class DungeonHandlers {
 				c.send(GameServerStub.reply(18, 0x1A).writeBoolean(true));
 			}
 		});
-		on(g, new H(26, 6) {
+		register(g, new H(26, 6) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				// 8: waiting for a mate (matchTeam)
@@ -211,7 +211,7 @@ public class DungeonHandlers {
 						: SocialHandlers.REFUSED));
 			}
 		});
-		on(g, new H(14, 1) {
+		register(g, new H(14, 1) {
 			void on(InputMessage in, Client c) throws IOException {
 				long uid = in.readLong("怪物UID");
 				in.readByte("副本ID");
@@ -226,13 +226,13 @@ public class DungeonHandlers {
 				battles.start(c, b);
 			}
 		});
-		on(g, new H(14, 2) {
+		register(g, new H(14, 2) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				c.send(GameServerStub.reply(4, 0).writeInt(World.HOME_SCENE).writeShort(World.HOME_MAP));
 			}
 		});
-		on(g, new H(18, 2) {
+		register(g, new H(18, 2) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				Role r = me();
@@ -248,7 +248,7 @@ public class DungeonHandlers {
 				c.send(list());
 			}
 		});
-		on(g, new H(18, 14) {
+		register(g, new H(18, 14) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				in.readByte("难度");
@@ -267,29 +267,29 @@ public class DungeonHandlers {
 				c.send(list());
 			}
 		});
-		on(g, new H(18, 15) {
+		register(g, new H(18, 15) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("副本ID");
 				c.send(goods(GameServerStub.reply(18, 15)));
 			}
 		});
-		on(g, new H(18, 22) {
+		register(g, new H(18, 22) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(GameServerStub.reply(18, 22).writeByte(0));
 			}
 		});
-		on(g, new H(18, 19) {
+		register(g, new H(18, 19) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(boss());
 			}
 		});
-		on(g, new H(18, 20) {
+		register(g, new H(18, 20) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readInt("等级");
 				c.send(goods(GameServerStub.reply(18, 20)));
 			}
 		});
-		on(g, new H(18, 21) {
+		register(g, new H(18, 21) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readLong("BOSS UID");
 				if (xtBlood <= 0) {
@@ -312,7 +312,7 @@ public class DungeonHandlers {
 				battles.start(c, b);
 			}
 		});
-		on(g, new H(18, 24) {
+		register(g, new H(18, 24) {
 			void on(InputMessage in, Client c) throws IOException {
 				in.readByte("开始");
 				Reply m = GameServerStub.reply(18, 24).writeByte(xtRank.size());
@@ -322,7 +322,7 @@ public class DungeonHandlers {
 				c.send(m);
 			}
 		});
-		on(g, new H(18, 25) {
+		register(g, new H(18, 25) {
 			void on(InputMessage in, Client c) throws IOException {
 				Reply m = GameServerStub.reply(18, 25).writeByte(xtLastKill == null ? 0 : 1);
 				if (xtLastKill != null) {
@@ -335,24 +335,24 @@ public class DungeonHandlers {
 	}
 
 	private void pvp(GameServerStub g) {
-		on(g, new H(19, 10) {
+		register(g, new H(19, 10) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(rivals(GameServerStub.reply(19, 10)));
 			}
 		});
-		on(g, new H(19, 1) {
+		register(g, new H(19, 1) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(rivals(GameServerStub.reply(19, 1)));
 			}
 		});
-		on(g, new H(19, 9) {
+		register(g, new H(19, 9) {
 			void on(InputMessage in, Client c) throws IOException {
 				// the refresh brings the last rival first
 				Collections.rotate(Arrays.asList(RIVALS), 1);
 				c.send(rivals(GameServerStub.reply(19, 9)));
 			}
 		});
-		on(g, new H(19, 27) {
+		register(g, new H(19, 27) {
 			void on(InputMessage in, Client c) throws IOException {
 				// one more challenge for BUY_PRICE 灵石
 				if (me().stone < BUY_PRICE) {
@@ -365,12 +365,12 @@ public class DungeonHandlers {
 				c.send(GameServerStub.reply(19, 27).writeByte(0));
 			}
 		});
-		on(g, new H(19, 12) {
+		register(g, new H(19, 12) {
 			void on(InputMessage in, Client c) throws IOException {
 				c.send(rivals(GameServerStub.reply(19, 12).writeInt(myRank).writeByte(challenges)));
 			}
 		});
-		on(g, new H(19, 22) {
+		register(g, new H(19, 22) {
 			void on(InputMessage in, Client c) throws IOException {
 				Reply m = GameServerStub.reply(19, 22).writeByte(records.size());
 				for (Object[] r : records) {
@@ -379,12 +379,12 @@ public class DungeonHandlers {
 				c.send(m);
 			}
 		});
-		on(g, new H(19, 8) {
+		register(g, new H(19, 8) {
 			void on(InputMessage in, Client c) throws IOException {
 				fight(c, 8, rival(in.readLong("UID")), enCombatType.enCombatType_QieCuo);
 			}
 		});
-		on(g, new H(19, 2) {
+		register(g, new H(19, 2) {
 			void on(InputMessage in, Client c) throws IOException {
 				String name;
 				try {
@@ -401,12 +401,12 @@ public class DungeonHandlers {
 				}
 			}
 		});
-		on(g, new H(19, 3) {
+		register(g, new H(19, 3) {
 			void on(InputMessage in, Client c) throws IOException {
 				fight(c, 3, rival(in.readLong("UID")), enCombatType.enCombatType_DouFa);
 			}
 		});
-		on(g, new H(19, 14) {
+		register(g, new H(19, 14) {
 			void on(InputMessage in, Client c) throws IOException {
 				Object[] r = rival(in.readLong("UID"));
 				if (fight(c, 14, r, enCombatType.enCombatType_Challenge)) {
@@ -419,7 +419,7 @@ public class DungeonHandlers {
 				}
 			}
 		});
-		on(g, new H(19, 20) {
+		register(g, new H(19, 20) {
 			void on(InputMessage in, Client c) throws IOException {
 				queued = true;
 				c.send(GameServerStub.reply(19, 20).writeByte(0));
@@ -427,19 +427,19 @@ public class DungeonHandlers {
 				c.send(GameServerStub.reply(19, 18));
 			}
 		});
-		on(g, new H(19, 25) {
+		register(g, new H(19, 25) {
 			void on(InputMessage in, Client c) throws IOException {
 				queued = false;
 				c.send(GameServerStub.reply(19, 25).writeByte(0));
 			}
 		});
-		on(g, new H(19, 19) {
+		register(g, new H(19, 19) {
 			void on(InputMessage in, Client c) throws IOException {
 				queued = in.readBoolean("进入");
 				c.send(GameServerStub.reply(19, 19).writeByte(queued ? 0 : 1));
 			}
 		});
-		on(g, new H(19, 17) {
+		register(g, new H(19, 17) {
 			void on(InputMessage in, Client c) throws IOException {
 				if (!queued) {
 					return;
