@@ -65,7 +65,7 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 		setBackgroundDrawable(null);
 		imgView = new ImageView(mBuddhaHole.mActivity);
 		// Press overlay, drawn centred by draw() while isPressed is set.
-		bmpBg = ((BuddhaHole) mBuddhaHole).mActivity.gData.loadBitmap("ui/fmd_touch.png");
+		bmpBg = mBuddhaHole.mActivity.gData.loadBitmap("ui/fmd_touch.png");
 		imgView.setImageBitmap(bmpBg);
 		setOnClickListener(this);
 	}
@@ -77,8 +77,8 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 		// getAdapterX/getAdapterY. For example, level 0 is 137×135 placed at adapted (218, 346).
 		FrameLayout.LayoutParams fLayoutParams = new FrameLayout.LayoutParams(
 				BTN_LOCATION[level][2], BTN_LOCATION[level][3],Gravity.LEFT | Gravity.TOP);
-		fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]);
-		fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]);
+		fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]);
+		fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]);
 		return fLayoutParams;
 	}
 	
@@ -91,44 +91,44 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 					BTN_LOCATION[level][2], BTN_LOCATION[level][3],Gravity.LEFT | Gravity.TOP);
 		switch (level) {
 		case 0:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+47);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+110);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+47);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+110);
 			break;
 		case 1:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+20);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+49);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+20);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+49);
 			break;
 		case 2:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+47);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+47);
 			break;
 		case 3:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
 			break;
 		case 4:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+12);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+35);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+12);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+35);
 			break;
 		case 5:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
 			break;
 		case 6:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+17);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
 			break;
 		case 7:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+40);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+40);
 			break;
 		case 8:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
 			break;
 		case 9:
-			fLayoutParams.leftMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
-			fLayoutParams.topMargin = ((BuddhaHole) mBuddhaHole).mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
+			fLayoutParams.leftMargin = mBuddhaHole.mActivity.gData.getAdapterX(BTN_LOCATION[level][0]+18);
+			fLayoutParams.topMargin = mBuddhaHole.mActivity.gData.getAdapterY(BTN_LOCATION[level][1]+45);
 			break;
 		default:
 			break;
@@ -158,7 +158,7 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 					MainActivity.gServer
 							.enBuildingCmd_KillMonster(level);
 					// 关闭选择框
-					((BuddhaHole) mBuddhaHole).mActivity
+					mBuddhaHole.mActivity
 							.dismissDialogGView(R.layout.fmd_gj);
 				}
 			}else{
@@ -168,7 +168,7 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 				// The scene is locked after the command is sent, only in the normal path.
 				SceneManager.getInstance().viewLock();
 				// 关闭选择框
-				((BuddhaHole) mBuddhaHole).mActivity
+				mBuddhaHole.mActivity
 						.dismissDialogGView(R.layout.fmd_gj);
 			}
 		}
@@ -189,7 +189,7 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 					showDialog.cancel();
 				}
 			}else{
-				((BuddhaHole) mBuddhaHole).mActivity
+				mBuddhaHole.mActivity
 				.dismissDialogGView(R.layout.fmd_gj);
 				// 申请自动攻击
 				MainActivity.gServer
@@ -228,7 +228,7 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 			GuideConstant.shoeError();
 		} else {
 
-			((BuddhaHole) mBuddhaHole).mActivity.showDialog(R.layout.fmd_gj,
+			mBuddhaHole.mActivity.showDialog(R.layout.fmd_gj,
 					new OnPrepareDialog() {
 						@Override
 						public void onPrepareDialog(int id,
@@ -253,10 +253,10 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 							// level 0 that is x = 218 + (137−221)/2 = 176 and y = 346 + (135−72)/2
 							// = 377, before adapting.
 							dialog.setLocation(
-									((BuddhaHole) mBuddhaHole).mActivity.gData
+									mBuddhaHole.mActivity.gData
 											.getAdapterX(BTN_LOCATION[level][0]
 													+(BTN_LOCATION[level][2]-221)/2),
-											((BuddhaHole) mBuddhaHole).mActivity.gData
+											mBuddhaHole.mActivity.gData
 													.getAdapterY(BTN_LOCATION[level][1]
 															+(BTN_LOCATION[level][3]-72)/2));
 							//记录等级
@@ -325,31 +325,31 @@ public class FMDbutton extends ImageButton implements View.OnClickListener{
 		android.graphics.drawable.Drawable drawable=null;
 		switch (level) {  
 		   case 0:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_fmd_5);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_fmd_5);
 		       break;  
 		   case 1:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_fmd_6);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_fmd_6);
 			   break;  
 		   case 2:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_fmd_dd);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_fmd_dd);
 		       break;  
 		   case 3:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_head);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_head);
 		       break;
 		   case 4:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_fmd_ms);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_fmd_ms);
 		       break;   
 		   case 5:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_info);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_info);
 		       break;   
 		   case 6:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_friend_item);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_friend_item);
 		       break;  
 		   case 7:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_gang_buy);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_gang_buy);
 		       break;  
 		   case 8:  
-			   drawable = ((BuddhaHole) mBuddhaHole).mActivity.getResources().getDrawable(R.drawable.btn_goods);
+			   drawable = mBuddhaHole.mActivity.getResources().getDrawable(R.drawable.btn_goods);
 		       break;
 		}
 		return drawable;

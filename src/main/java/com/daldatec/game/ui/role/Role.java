@@ -290,7 +290,7 @@ public class Role extends ListTabView implements View.OnClickListener, AdapterVi
 					@Override
 					public void run() {
 						if (current_tab == 0 && vEHSelect != null) {
-							clickHeadCharact((SActorPrivateData) mActivity.gData.gActors.get(curCharacterUID));
+							clickHeadCharact(mActivity.gData.gActors.get(curCharacterUID));
 							onClick(vEHSelect);
 						}
 					}
