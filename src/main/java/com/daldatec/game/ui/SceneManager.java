@@ -1199,12 +1199,9 @@ public class SceneManager {
 		if (no_change) {
 			if(command.LastStep()){
 
-				GuideView temp = (GuideView)guideView;
-
-				temp.cancel(); 
+				guideView.cancel(); 
 			}else{
-				GuideView temp = (GuideView)guideView;
-				temp.GotoNextStep();
+				guideView.GotoNextStep();
 			}
 			return;
 		}else{
@@ -1213,13 +1210,11 @@ public class SceneManager {
 			// 就是 主界面的跳转操作。
 			if(wichButton.equals(GuideConstant.Main_HouShan)){
 				Log.v(TAG,"1824 按了  需要服务器回调的 "+GuideConstant.Main_HouShan);
-				GuideView temp = (GuideView)guideView;
-				temp.GotoNextStep();
+				guideView.GotoNextStep();
 				return;
 			}else if(wichButton.equals(GuideConstant.Main_FumoDong)){
 				Log.v(TAG,"1827    按了   需要服务器回调的"+GuideConstant.Main_FumoDong);
-				GuideView temp = (GuideView)guideView;
-				temp.GotoNextStep();
+				guideView.GotoNextStep();
 				return;
 			}else if(wichButton.equals(GuideConstant.HouShan_JianZhong)){
 				Log.v(TAG,"1830  按了   需要服务 不要回调。"+GuideConstant.HouShan_JianZhong);
@@ -1227,8 +1222,7 @@ public class SceneManager {
 				return;
 			}else if(wichButton.equals(GuideConstant.LianGongTang)){
 				Log.v(TAG,"1834     按了  后山练功堂   要系统回调"+GuideConstant.LianGongTang);
-				GuideView temp = (GuideView)guideView;
-				temp.GotoNextStep();
+				guideView.GotoNextStep();
 				return;
 			}
 			return;
@@ -1498,7 +1492,7 @@ public class SceneManager {
 								public void run() {
 									curUI.setGuiViewName(button_name);
 
-									GuideView   temp = (GuideView)guideView;
+									GuideView   temp = guideView;
 									temp.tView.performClick();
 									temp.tView = null ;
 
@@ -1514,7 +1508,7 @@ public class SceneManager {
 		}else{
 			curUI.setGuiViewName(button_name);
 			
-			GuideView   temp = (GuideView)guideView;
+			GuideView   temp = guideView;
 			// The target is clicked, then tView is cleared before cancel.
 			temp.tView.performClick();
 			temp.tView = null ;
@@ -1531,8 +1525,7 @@ public class SceneManager {
 		
 		if(guideView == null)
 			return;
-		GuideView temp = (GuideView)guideView;
-		temp.cancel();
+		guideView.cancel();
 	}
 	/**
 	 * 完成 引导动作。
@@ -1561,9 +1554,7 @@ public class SceneManager {
 			}
 			if (ta != null && ta.m_bFinished == true) {
 				Log.v(TAG,"1673    这条任务是完成的了  然后就去取消这个任务");
-				GuideView temp = (GuideView) guideView;
-
-				temp.cancel();
+				guideView.cancel();
 			}
 			else{
 
