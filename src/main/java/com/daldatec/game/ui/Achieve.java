@@ -109,7 +109,7 @@ public class Achieve extends ListTabView {
 			gData.save_max_xiuxian = 0;
 			gData.save_cur_xiuxian = 0;
 			for (AchieveDetail detail : readDetails(dis, gData.save_max_chieve_point)) {
-				if (detail.mainClass == 0) {
+				if (detail.mainClass == AchieveCM.enChengJiuClass_XiuXian) {
 					gData.save_max_xiuxian++;
 					if (detail.finish_time > 0) {
 						gData.save_cur_xiuxian++;
@@ -126,7 +126,7 @@ public class Achieve extends ListTabView {
 			detail.goal_curnum = dis.readShort("当前成就个数");
 			gData.save_cur_achieve += detail.achieve_point;
 			gData.save_cur_chieve_point++;
-			if (detail.mainClass == 0) {
+			if (detail.mainClass == AchieveCM.enChengJiuClass_XiuXian) {
 				gData.save_cur_xiuxian++;
 			}
 			gData.my_achievename.put(detail.achive_nameid, detail.achieve_getchenghao);

@@ -37,7 +37,7 @@ public class Everyday {
 	}
 
 	public void receiveMessage(GMessage message) throws IOException {
-		if (message.getType() == 22 && message.getEvent() == 0) {
+		if (message.getType() == 22 && message.getEvent() == ActivityCM.enActivityCmd_OpenDaily) {
 			mDailyList = ((ActivityTaskMessage) message).mDataOpenDaily.rcList;
 			mHandler.sendEmptyMessage(MSG_UPDATA_LIST);
 		}

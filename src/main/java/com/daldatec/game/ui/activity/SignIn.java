@@ -52,13 +52,13 @@ public class SignIn {
 		}
 		mActivityTaskMessage = (ActivityTaskMessage) message;
 		switch (message.getEvent()) {
-		case 1:
+		case ActivityCM.enActivityCmd_OpenSignIn:
 			mHandler.sendEmptyMessage(MSG_UPDATA);
 			break;
-		case 2:
+		case ActivityCM.enActivityCmd_SignIn:
 			showResult(mActivityTaskMessage.mDataSignIn.m_Result);
 			break;
-		case 3:
+		case ActivityCM.enActivityCmd_SignInAward:
 			showResult(mActivityTaskMessage.mDataSignInAward.m_Result);
 			break;
 		default:
