@@ -182,7 +182,6 @@ public class LianGongTang extends GView {
 		adapter.setXiwuID(data.m_XiWuUid);
 		adapter.notifyDataSetChanged();
 		if (data.m_XiWuUid != 0) {
-			xiWuTime.setVisibility(View.VISIBLE);
 			xiWuTime.setText(mActivity.getString(R.string.lgt_next_xiwu,
 					mActivity.gData.getTimeString(data.m_XiWuTime)));
 			xiWuTime.xiWustartCountDown(data.m_XiWuTime, new Runnable() {
