@@ -346,6 +346,8 @@ public class GMessageManager implements ConnectionListener {
 			}
 			break;
 		case 2:
+			// The connection failed: drop the socket, so the next request connects again.
+			MainActivity.gServer.setColoseAll();
 			mActivity.showPromptDialog( mActivity.getResources().getString(
 					R.string.task_1));
 			break;

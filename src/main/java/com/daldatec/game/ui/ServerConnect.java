@@ -89,7 +89,7 @@ public class ServerConnect {
 		}
 
 		// Nulling mGameSocket is what makes the next initNet open a fresh connection to whatever
-		// address it is given. initNet also resets it after a failed connect or send.
+		// address it is given. This is the only place in this class that resets it.
 		if (mGameSocket != null) {
 			mGameSocket.close();
 			mGameSocket = null;
@@ -121,10 +121,7 @@ public class ServerConnect {
 				mGameSocket.send(outputmessage);
 
 			} catch (Exception e) {
-				if (mGameSocket != null) {
-					mGameSocket.close();
-					mGameSocket = null;
-				}
+
 			}
 
 			break;
