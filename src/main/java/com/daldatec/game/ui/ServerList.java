@@ -161,6 +161,7 @@ public class ServerList extends GView {
 					public void onPrepareDialog(int id, DialogGView dialog) {
 						TextView txt = (TextView)dialog.findViewById(R.id.textView1);
 						txt.setText(RetCodeContent.getString(R.string.dangle_error304));
+						mActivity.gSceneMan.viewUnLock();
 					}
 				});
 				break;
@@ -195,6 +196,12 @@ public class ServerList extends GView {
 				break;
 			case 5: 
 				mActivity.showPromptText(RetCodeContent.getRetCodeGameFrame((byte) 5));
+				mActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mActivity.gSceneMan.viewUnLock();
+					}
+				});
 				break;
 				
 			}
