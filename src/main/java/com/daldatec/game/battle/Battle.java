@@ -187,7 +187,7 @@ public abstract class Battle extends GameSurfaceView {
 			
 		 // The skill button is shown for the master and for any actor whose m_uidMaster is the
 		 // master.
-		 if(data.m_uid== GameData.getInstance().getMasterUID()||data.m_uidMaster==GameData.getInstance().getMasterUID()){
+		 if(data != null && (data.m_uid== GameData.getInstance().getMasterUID()||data.m_uidMaster==GameData.getInstance().getMasterUID())){
 			 showSkillBtn=true;
 		 }
 		 
@@ -204,7 +204,7 @@ public abstract class Battle extends GameSurfaceView {
 			if (!isSetHead) {
 				// The name gets two colours: white for the name, and yellow from the space through
 				// the level.
-				if (data.m_uid == GameData.getInstance().masterUID) {
+				if (data != null && data.m_uid == GameData.getInstance().masterUID) {
 					SpannableString spannable=new SpannableString(
 							mCombatCombatData.m_SelfActor[i].m_szName + " "
 									+ mCombatCombatData.m_SelfActor[i].m_Level);

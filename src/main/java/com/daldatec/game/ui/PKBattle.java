@@ -83,7 +83,7 @@ public class PKBattle extends Battle {
             // by the master.
             long uid = mCombatCombatData.m_SelfActor[0].m_uidCreature;//0是主将
             SActorPrivateData data = (SActorPrivateData) GameData.getInstance().getActorData(uid);
-            if (data.m_uid == GameData.getInstance().getMasterUID() || data.m_uidMaster == GameData.getInstance().getMasterUID()) {
+            if (data != null && (data.m_uid == GameData.getInstance().getMasterUID() || data.m_uidMaster == GameData.getInstance().getMasterUID())) {
                 isBenfang = true;
                 break;
             }
@@ -107,8 +107,8 @@ public class PKBattle extends Battle {
             boolean showSkillBtn = false;
             long uid = mCombatCombatData.m_SelfActor[i].m_uidCreature;
             SActorPrivateData data = (SActorPrivateData) GameData.getInstance().getActorData(uid);
-            if (data.m_uid == GameData.getInstance().getMasterUID() ||
-                    data.m_uidMaster == GameData.getInstance().getMasterUID()) {
+            if (data != null && (data.m_uid == GameData.getInstance().getMasterUID() ||
+                    data.m_uidMaster == GameData.getInstance().getMasterUID())) {
                 // Skill buttons appear only for the master and the master's own units.
                 showSkillBtn = true;
             }
