@@ -366,7 +366,7 @@ public class ActivityTask extends ListTabView implements View.OnClickListener, A
 		tv_target.setText(taskdata.m_szTaskTarget);
 		tv_description.setText(taskdata.m_szTaskDesc);
 		// 奖励描述
-		String rewards = taskdata.m_szTaskAward;
+		String rewards = taskdata.m_szTaskAward == null ? "" : taskdata.m_szTaskAward;
 		// Non-empty extra award text is put on its own line after the generated reward text.
 		if (rewards != null && !rewards.equals("")) {
 			rewards = "\n" + rewards;
