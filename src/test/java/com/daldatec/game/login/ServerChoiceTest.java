@@ -9,10 +9,12 @@ import android.widget.ListView;
 
 import com.baoruan.sdk.R;
 import com.daldatec.game.GameTestBase;
+import com.daldatec.game.message.RetCodeContent;
 import com.daldatec.game.param.State;
 
 import org.junit.Test;
 
+import stubs.server.GameServerStub;
 import stubs.server.StandIns;
 import stubs.server.World;
 
@@ -61,6 +63,17 @@ public class ServerChoiceTest extends GameTestBase {
 		signIn(World.PLAYER);
 		waitForView("EnterGame", 12);
 		assertTrue(activity.gData.serverDataList[0].h_people && activity.gData.serverDataList[1].h_people);
+	}
+
+	@Test
+	public void busyServerLeavesServerChoiceUnlocked() {
+		standIns.game.register(3, 0, (in, c) -> c.send(GameServerStub.reply(3, 1).writeByte(5)));
+		startGame();
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+		click(R.id.button4);
+		waitForToast(RetCodeContent.getRetCodeGameFrame((byte) 5));
+		assertFalse(activity.gSceneMan.isSceneLock());
 	}
 
 	@Test

@@ -33,6 +33,16 @@ public class StartTest extends GameTestBase {
 	}
 
 	@Test
+	public void signsInOnceTheLoginServerIsBack() throws Exception {
+		standIns.login.stop();
+		startGame();
+		waitFor("the connect failure prompt", () -> shows(activity.getString(R.string.task_1)));
+		standIns.login.start();
+		signIn(World.PLAYER);
+		waitForView("EnterGame", 12);
+	}
+
+	@Test
 	public void cancelledSignInStaysOnStart() {
 		startGame();
 		click(R.id.start_enter);

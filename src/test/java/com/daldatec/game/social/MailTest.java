@@ -45,6 +45,19 @@ public class MailTest extends SocialTestBase {
 		assertEquals("问候", server().mails.get(0).title);
 	}
 
+	/** A letter has no invitation to confirm: delete removes it at once. */
+	@Test
+	public void deletesALetter() {
+		enterHome();
+		click(R.id.imageBtn1);
+		waitForView("Email2", 4);
+		ListView list = (ListView) find(R.id.btn_show_friend);
+		row(list.getAdapter(), "道友好").findViewById(R.id.equit_bs_hd).performClick();
+		waitFor("the letter", () -> shows("明日同去后山"));
+		click(R.id.button1);
+		waitFor("deleted", () -> server().mails.size() == 2);
+	}
+
 	/** A gift's attachment is taken once; a faction invitation is answered. */
 	@Test
 	public void takesAnAttachmentAndAnswersAnInvitation() {
