@@ -949,9 +949,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
     							
     							LinearLayout lay_xq = (LinearLayout)equip.findViewById(R.id.lay_qx);
     							TextView xueqi_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView ll_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView hd_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView sf_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
+    							TextView ll_bs = (TextView)equip.findViewById(R.id.equit_xq_hd);
+    							TextView hd_bs = (TextView)equip.findViewById(R.id.equit_xq_sf);
+    							TextView sf_bs = (TextView)equip.findViewById(R.id.equit_xq_tz);
     							LinearLayout layqx = (LinearLayout)equip.findViewById(R.id.lay_ll);
     							LinearLayout layll = (LinearLayout)equip.findViewById(R.id.lay_hd);
     							LinearLayout layhd = (LinearLayout)equip.findViewById(R.id.lay_sf);
@@ -1644,9 +1644,9 @@ public class Business extends com.daldatec.game.ui.ListTabView {
     							
     							LinearLayout lay_xq = (LinearLayout)equip.findViewById(R.id.lay_qx);
     							TextView xueqi_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView ll_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView hd_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
-    							TextView sf_bs = (TextView)equip.findViewById(R.id.equit_xq_ll);
+    							TextView ll_bs = (TextView)equip.findViewById(R.id.equit_xq_hd);
+    							TextView hd_bs = (TextView)equip.findViewById(R.id.equit_xq_sf);
+    							TextView sf_bs = (TextView)equip.findViewById(R.id.equit_xq_tz);
     							LinearLayout layqx = (LinearLayout)equip.findViewById(R.id.lay_ll);
     							LinearLayout layll = (LinearLayout)equip.findViewById(R.id.lay_hd);
     							LinearLayout layhd = (LinearLayout)equip.findViewById(R.id.lay_sf);

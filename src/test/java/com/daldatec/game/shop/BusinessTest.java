@@ -148,4 +148,21 @@ public class BusinessTest extends GameTestBase {
 		count.setText("12345678901");
 		assertEquals("3", count.getText().toString());
 	}
+
+	/** A red (气血) and a blue (灵力) gem each show on their own row of the sale dialog. */
+	@Test
+	public void showsEachGemKindOnItsOwnRow() {
+		role = standIns.world.createRole(World.PLAYER, "李逍遥");
+		World.Goods sword = standIns.world.give(role, 1001, 1, true);
+		sword.gems[0] = 4001;
+		sword.gems[1] = 4002;
+		openMarket();
+		business.tabHost.setCurrentTab(1);
+		cell(R.id.xianjiancao3, 0, 1);
+		((GridView) find(R.id.xianjiancao3)).performItemClick(null, 0, 0);
+		waitFor("the sale dialog", () -> find(R.id.equit_xq_ll) != null);
+		assertEquals("20", text(R.id.equit_xq_ll));
+		assertEquals("10", text(R.id.equit_xq_hd));
+		assertEquals(View.GONE, find(R.id.lay_sf).getVisibility());
+	}
 }
