@@ -19,8 +19,8 @@ import com.telrifen.android.sdk.util.WyxCustomProgressDialog;
 import java.io.File;
 
 /**
- * Shows the page named by the "URL" intent extra in a WebView. The toolbar image wipes the web
- * caches and closes the screen.
+ * Shows the page named by the "URL" intent extra in a WebView, posting the "POST" extra to it when
+ * there is one. The toolbar image wipes the web caches and closes the screen.
  */
 public class RobeDialog extends Activity {
 	private String mUrl;
@@ -140,7 +140,12 @@ public class RobeDialog extends Activity {
 		// Every load goes to the network and ignores cached copies.
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-		mWebView.loadUrl(mUrl);
+		String post = getIntent().getExtras().getString("POST");
+		if (post != null) {
+			mWebView.postUrl(mUrl, post.getBytes());
+		} else {
+			mWebView.loadUrl(mUrl);
+		}
 
 	}
 
