@@ -123,10 +123,10 @@ public class BattleWinDialog extends DialogGView {
 					+ getResources().getString(
 							R.string.enCombatCode_ErrNotGodSword));
 		}
-		if (mCombatCombatOver.m_SynScore > 0) {
-			listStr.add(mCombatCombatOver.m_SynScore
+		if (mCombatCombatOver.m_SynWarLevel > 0) {
+			listStr.add(mCombatCombatOver.m_SynWarLevel
 					+ getResources().getString(
-							R.string.enCombatCode_ErrNoFuBen));
+							R.string.syn_war_level));
 		}
 		if (mCombatCombatOver.m_SynScore > 0) {
 			listStr.add(mCombatCombatOver.m_SynScore
