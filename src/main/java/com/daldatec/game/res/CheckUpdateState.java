@@ -257,6 +257,8 @@ public class CheckUpdateState implements UpdateState {
 		} catch (Exception e) {
 		}
 		closeQuietly(in);
+		// the download rewrites md5.properties from this list
+		updateRes.setPropLocal(propLocal);
 		Properties propNeedUpdte = new Properties();
 		Iterator<Map.Entry<Object, Object>> it = propLocal.entrySet()
 				.iterator();

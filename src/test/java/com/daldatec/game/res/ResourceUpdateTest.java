@@ -236,7 +236,10 @@ public class ResourceUpdateTest extends GameTestBase {
 		assertTrue(new File(UpdateRes.FILE_PATH + FILE).exists());
 	}
 
-	/** A missing file sent without a length (chunked) is taken whole, not fetched again and again. */
+	/**
+	 * A missing file sent without a length (chunked) is taken whole, not fetched again and again,
+	 * and the hash list keeps every file.
+	 */
 	@Test
 	public void fileWithoutLengthIsFetched() throws Exception {
 		startGame();
@@ -246,6 +249,7 @@ public class ResourceUpdateTest extends GameTestBase {
 		answer("/" + NAMES, body, 0);
 		restart();
 		assertArrayEquals(body, Files.readAllBytes(names.toPath()));
+		assertEquals(served("md5.properties"), local("md5.properties")); // the other files' hashes stay
 	}
 
 	private void answer(String pathEnd, byte[] body, int length) {
