@@ -168,9 +168,17 @@ implements ServerConnection, Runnable {
 
 				conn.getInputStream());
 
-				// only the session id of the reply is kept
+				// the session id of the reply is kept and its message goes to the listener
 
-				decode(dis);
+				byte[] data = decode(dis);
+
+				if (data.length > 0) {
+
+					InputMessage reply = MessageFactory.createInputMessage(data, data.length);
+
+					listener.receiveMessageNotify(data, data.length, reply.getType(), reply.getEventType());
+
+				}
 
 			} catch (IOException ex) {
 
