@@ -20,8 +20,10 @@ public class EffectAni extends GAnimation implements IAnimalStateInfo {
             public void run() {
                 if (mStateTime > 0) 
                     mStateTime -= 1;
-                else
+                else {
                     mStateTime = 0;
+                    cancel();
+                }
             }
         }, 0, 1000);
     }

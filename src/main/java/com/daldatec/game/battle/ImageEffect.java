@@ -40,7 +40,10 @@ public class ImageEffect implements PaintElement, IAnimalStateInfo {
 			@Override
 			public void run() {
 				if(mStateTime>100)mStateTime -= 100;
-				else mStateTime = 0;
+				else {
+					mStateTime = 0;
+					cancel();
+				}
 				
 			}
 		}, 0, 100);
