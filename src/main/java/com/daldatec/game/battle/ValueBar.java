@@ -130,11 +130,12 @@ public class ValueBar {
 		
 	}
 	/**
-	 * Sets a pixel width rather than progress. For example, width 60 at 37/50 gives 74%, which is
-	 * 44 px.
+	 * Sets the progress as the int overload does, and a pixel width. For example, width 60 at 37/50
+	 * gives 74%, which is 44 px.
 	 */
 	public void setValue(long min,long max,int change) {
 		value = min+"/"+max;
+		progress = (int) (max!=0 ? min * 100 / max : 0);
 		valueWidth = (int) (max!=0 ? ((width * (long)(min * 100 / max))/100) : 0);
 	}
 
