@@ -32,7 +32,7 @@ public class AniButton3 extends SurfaceView implements SurfaceHolder.Callback
 		// Starts on animation index 2, not 0 as AniButton does.
 		setAnimation(2);
 		initialize();
-		setBackgroundColor(Color.RED);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 	public AniButton3(Context context,String path) 
 	{
@@ -117,32 +117,40 @@ public class AniButton3 extends SurfaceView implements SurfaceHolder.Callback
 	    }
 		@Override
 		public void run() {
-			
-			ani.nextFrame(); 
-			delayMillisNextFrame = ani.nextFrameTime();
-			// The holder is cleared in surfaceDestroyed, which stops the chain from rescheduling.
-			if (surfaceHolder != null) {
-				Canvas canvas = surfaceHolder.lockCanvas();
-				doDraw(canvas);
-				surfaceHolder.unlockCanvasAndPost(canvas);
-				// each frame schedules the next one with its own delay
-				timer.schedule(new UpdateTask(), delayMillisNextFrame);
-	        }
+			// Holds the view's lock, so surfaceDestroyed waits until this frame is done.
+			synchronized (AniButton3.this) {
+				ani.nextFrame(); 
+				delayMillisNextFrame = ani.nextFrameTime();
+				// The holder is cleared in surfaceDestroyed, which stops the chain from rescheduling.
+				if (surfaceHolder != null) {
+					Canvas canvas = surfaceHolder.lockCanvas();
+					if (canvas != null) {
+						doDraw(canvas);
+						surfaceHolder.unlockCanvasAndPost(canvas);
+					}
+					// each frame schedules the next one with its own delay
+					timer.schedule(new UpdateTask(), delayMillisNextFrame);
+		        }
+			}
 		}
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
 	@Override
-	public void surfaceCreated(SurfaceHolder holder) 
+	public synchronized void surfaceCreated(SurfaceHolder holder) 
 	{ 
-		// Frames start only once the surface exists. The first delay is 0.
+		// Frames start only once the surface exists, and again on each new surface. The first
+		// delay is 0.
+		surfaceHolder = holder;
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new UpdateTask(), delayMillisNextFrame);
 	}
 	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) 
+	public synchronized void surfaceDestroyed(SurfaceHolder holder) 
 	{ 
 		if (surfaceHolder != null) {
-			surfaceHolder.removeCallback(this);
 			surfaceHolder = null; 
 	    }
 	    if (updateTask != null) { 
