@@ -146,9 +146,15 @@ public class AnnouncementView extends TextView implements Runnable,
 				Thread.sleep(50);
 				if (cleanAll) {
 					cleanAll = false;
-					ShowTip.clear();
-					textFinish.clear();
-					canShowNext.clear();
+					// cleared on the UI thread, between two draws that walk these lists
+					post(new Runnable() {
+						@Override
+						public void run() {
+							ShowTip.clear();
+							textFinish.clear();
+							canShowNext.clear();
+						}
+					});
 				}
 			}
 		} catch (Exception e) {
