@@ -37,7 +37,7 @@ public class WyxAsyncRunner {
 					String resp = wyx.request(url, httpMethod, params);
 					listener.onComplete(resp);
 				} catch (Exception e) {
-
+					listener.onError(e);
 				}
 			}
 		}.start();
@@ -48,5 +48,7 @@ public class WyxAsyncRunner {
 	 */
 	public interface RequestListener {
 		public void onComplete(String response);
+
+		public void onError(Exception e);
 	}
 }
