@@ -6,6 +6,11 @@ public class ForCheckSecc {
 	private String open_id;
 	private String extraInfo;
 	private String game_Id;
+
+	public ForCheckSecc(String sessionid, String open_id) {
+		this.sessionid = sessionid;
+		this.open_id = open_id;
+	}
 	/**
 	 * 乐逗游戏  用户token 签名
 	 * @return
