@@ -6,5 +6,5 @@ package com.daldatec.game.ui.building.godhouse;
 class SELLITEM
 {
 	static final byte SELL_ITEM_BOOK=0;  //仙法
-	static final byte SELL_ITEM_EMPLOYEE=0; //部将
+	static final byte SELL_ITEM_EMPLOYEE=1; //部将
 }
