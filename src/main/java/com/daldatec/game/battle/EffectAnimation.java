@@ -23,8 +23,10 @@ public class EffectAnimation extends GAnimation implements IAnimalStateInfo {
             public void run() {
                 if (mStateTime > 100) 
                     mStateTime -= 100;
-                else
+                else {
                     mStateTime = 0;
+                    cancel();
+                }
             }
         }, 0, 100);
     }
