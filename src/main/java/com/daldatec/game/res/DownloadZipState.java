@@ -143,7 +143,9 @@ public class DownloadZipState implements UpdateState {
 			}
 
 		} catch (Exception e) {
-			Log.e(e.getClass().getName(), e.getMessage());
+			Log.e(e.getClass().getName(), String.valueOf(e.getMessage()));
+			MainActivity.getActivity().showPromptText(MainActivity.getActivity().getResources()
+					.getString(R.string.server_not_start));
 		} finally {
 			if (mSpeedTask != null) {
 				mSpeedTask.cancel();

@@ -227,6 +227,15 @@ public class ResourceUpdateTest extends GameTestBase {
 		assertNull(activity.gSceneMan.getCurUI());
 	}
 
+	/** With the resource server down, the zip download tells the user it can't reach it. */
+	@Test
+	public void unreachableServerIsTold() throws Exception {
+		front.stop(0);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		waitForToast(activity.getString(R.string.server_not_start));
+	}
+
 	/** A zip sent without a length (chunked) is unpacked, not taken for a short one. */
 	@Test
 	public void zipWithoutLengthIsUnpacked() throws Exception {
