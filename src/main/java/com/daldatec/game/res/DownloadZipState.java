@@ -113,6 +113,8 @@ public class DownloadZipState implements UpdateState {
 							fos.close();
 							is.close();
 							Log.e("下载资源", "网络异常");
+							MainActivity.getActivity().showPromptText(MainActivity.getActivity().getResources()
+									.getString(R.string.server_not_start));
 							return;
 
 						} else {

@@ -221,6 +221,7 @@ public class ResourceUpdateTest extends GameTestBase {
 		activity = controller.get();
 		waitFor("the abort", () -> ShadowLog.getLogsForTag("下载资源").size() > 0);
 		assertEquals("网络异常", ShadowLog.getLogsForTag("下载资源").get(0).msg);
+		waitForToast(activity.getString(R.string.server_not_start));
 		waitFor("a moment", () -> true);
 		assertFalse(new File(UpdateRes.FILE_PATH + "md5.properties").exists());
 		assertFalse(GameData.getInstance().bUpdateResOk);
